@@ -1,0 +1,10 @@
+package com.calberio.core.util.views
+
+import com.google.android.material.textfield.TextInputLayout
+
+/**
+ * Placeholder TextInputLayout setup step that leaves the layout untouched.
+ */
+internal object LocationPickerNoOpBlock : (textInputLayout: TextInputLayout) -> Unit {
+    override fun invoke(textInputLayout: TextInputLayout) = Unit
+}

@@ -1,0 +1,27 @@
+package com.calberio.core.util.views
+
+import android.view.View
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.calberio.core.data.view.ViewInfo
+
+internal class SwitchClickListener(
+    private val switchView: SwitchMaterial,
+    private val builder: ViewBuilder,
+    private val viewInfo: ViewInfo.Switch
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        // The stored value is shown and reported first and only then flipped, so successive clicks
+        // alternate.
+        val value: Boolean = viewInfo.resultValue
+
+        switchView.isChecked = value
+
+        builder.eventBlock?.invoke(
+            viewInfo.fieldId,
+            value
+        )
+
+        value.not().also { viewInfo.resultValue = it }
+    }
+}

@@ -1,0 +1,74 @@
+package com.calberio.homearoundme.data.model.aroundme.list.proximity.zone
+
+import android.content.res.Resources
+import com.calberio.model.core.data.action.Action
+import com.calberio.model.core.data.layouts.ProximityFilters
+import com.calberio.model.core.data.network.AppNetwork
+import com.calberio.model.core.data.place.Place
+import com.calberio.model.core.data.zone.AroundMeZone
+
+fun AroundMeZone.toZoneItem(
+    resources: Resources,
+    operators: Map<String, AppNetwork.Operator?>,
+    proximities: List<ProximityFilters>
+) = listOf(
+    when (val zone = this) {
+
+        is AroundMeZone.Tod -> {
+            // Only branded zones get an operator, and a brandId missing from the map also gives
+            // null.
+            val brand = if (zone is Place.Branded) {
+                operators[zone.brandId]
+            } else {
+                null
+            }
+            // Only the first primary and first tertiary action are kept, while every secondary
+            // action is kept. A null typeActions gives null, an empty list and null.
+            val action = zone.typeActions?.firstOrNull {it.type == Action.Type.PRIMARY }
+            val secondary = zone.typeActions?.filter {it.type == Action.Type.SECONDARY } ?: emptyList()
+            val tertiary = zone.typeActions?.firstOrNull {it.type == Action.Type.TERTIARY }
+            val actions = Triple(action, secondary, tertiary)
+
+            val categories = getZoneCategories(zone, proximities)
+
+            zone.toZoneTod(resources, brand, actions, categories)
+        }
+
+        is AroundMeZone.ConstructionArea -> {
+            zone.toConstructionArea()
+        }
+    }
+)
+
+
+private fun getZoneCategories(zone: AroundMeZone, proximities: List<ProximityFilters>): List<ProximityFilters.Category> {
+    return when (zone) {
+        is AroundMeZone.Tod -> {
+            filterProximityInstance(zone, proximities, (ProximityFilters.Type.TodZone)::class.java)
+        }
+
+        is AroundMeZone.ConstructionArea -> {
+            filterProximityInstance(zone, proximities, (ProximityFilters.Type.ConstructionArea)::class.java)
+        }
+    }
+}
+
+/**
+ * A filter's category is taken once for each filter listing this type. Two filters sharing a
+ * category add it twice, and null categories are dropped.
+ */
+private fun <T : ProximityFilters.Type?> filterProximityInstance(
+        zone: AroundMeZone,
+        proximities: List<ProximityFilters>,
+        clazz: Class<T>
+): List<ProximityFilters.Category> {
+        val categories =
+            proximities.mapNotNull { proximityFilters ->
+                if (proximityFilters.types.filterIsInstance(clazz).isNotEmpty()) { // si le filtre contient bien ce type de zone alors on ajoute la catégorie de ce filtre
+                    proximityFilters.category
+                } else {
+                    null
+                }
+            }
+    return categories
+}

@@ -1,0 +1,12 @@
+package com.calberio.homearoundme.ui.home
+
+import com.calberio.sdktagmanager.TrackBuilder
+import com.calberio.sdktagmanager.events.Events
+import kotlin.jvm.functions.Function1
+
+internal object GuidingRoadMapTrackBuilderLambda : Function1<TrackBuilder, Unit> {
+    override fun invoke(it: TrackBuilder) {
+        // Only a Mixpanel event here, carrying the live-guidance type extra.
+        it.mixpanel(Events.HOME_SHUTTER_LIVE.value, GuidingRoadMapExtrasLambda)
+    }
+}

@@ -1,0 +1,12 @@
+package com.calberio.homearoundme.ui.home
+
+import com.calberio.sdktagmanager.trackbuilder.MixpanelTrackBuilder
+import kotlin.jvm.functions.Function1
+
+/**
+ * No-op: the journey event gets no extras from this block.
+ */
+internal object JourneyItemMixpanelLambda : Function1<MixpanelTrackBuilder, Unit> {
+    override fun invoke(it: MixpanelTrackBuilder) {
+    }
+}

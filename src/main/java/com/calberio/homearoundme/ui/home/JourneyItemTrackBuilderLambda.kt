@@ -1,0 +1,12 @@
+package com.calberio.homearoundme.ui.home
+
+import com.calberio.sdktagmanager.TrackBuilder
+import com.calberio.sdktagmanager.events.Events
+import kotlin.jvm.functions.Function1
+
+internal object JourneyItemTrackBuilderLambda : Function1<TrackBuilder, Unit> {
+    override fun invoke(it: TrackBuilder) {
+        // The shutter journey event goes to Mixpanel alone; no Xiti hit.
+        it.mixpanel(Events.HOME_SHUTTER_JOURNEY.value, JourneyItemMixpanelLambda)
+    }
+}

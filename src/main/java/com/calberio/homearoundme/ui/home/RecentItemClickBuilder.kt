@@ -1,0 +1,13 @@
+package com.calberio.homearoundme.ui.home
+
+import com.calberio.sdktagmanager.trackbuilder.MixpanelTrackBuilder
+
+/**
+ * Stateless object, so one shared instance serves every RecentItemClick event.
+ */
+internal object RecentItemClickBuilder : ((MixpanelTrackBuilder) -> Unit) {
+    override fun invoke(mixpanelTrackBuilder: MixpanelTrackBuilder) {
+        // No extras for this event
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.calberio.repository.core.koin
+
+import com.calberio.repository.core.data.configuration.ConfigurationRemoteDataSource
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object ConfigurationRemoteDataSourceDefinition :
+    (Scope, DefinitionParameters) -> ConfigurationRemoteDataSource {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): ConfigurationRemoteDataSource {
+        // Both arguments are resolved by type from the scope, so each needs a registered
+        // definition.
+        return ConfigurationRemoteDataSource(
+            appNetworkManager = scope.get(),
+            api = scope.get()
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package com.`is`.android.views
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModel
+import com.`is`.android.views.bottommenu.BottomMenuViewModel
+import kotlin.jvm.functions.Function0
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+class BottomMenuViewModelProvider (
+    private val activity: ComponentActivity,private val qualifier: Qualifier?, private val state: (() -> Bundle)?,private val owner: () -> ViewModelOwner, private val parameters: (() -> ParametersHolder)?
+) : Function0<ViewModel>{
+    override fun invoke(): ViewModel {
+        // The BottomMenuViewModel lands in the store that owner returns and is returned typed only
+        // as ViewModel, so callers must cast.
+        return activity.getViewModel(qualifier, state, owner, BottomMenuViewModel::class, parameters )
+    }
+}

@@ -1,0 +1,18 @@
+package com.`is`.android.views.home.bottomsheet
+
+import com.calberio.core.feature.home.HomeItem
+
+/**
+ * Matches disruption headers and disruption rows together, so one removal clears both. All other
+ * home items stay.
+ */
+private val favoriteLinesDisruptionsFilter2: (HomeItem) -> Boolean = {
+    it is DisruptionHeader || it is com.`is`.android.views.home.bottomsheet.adapter.Disruption
+}
+
+internal object HomeBottomSheetViewModelGetFavoriteLinesDisruptions2 : (MutableList<HomeItem>) -> Unit {
+
+    override fun invoke(homeItemList: MutableList<HomeItem>) {
+        homeItemList.removeAll(favoriteLinesDisruptionsFilter2)
+    }
+}

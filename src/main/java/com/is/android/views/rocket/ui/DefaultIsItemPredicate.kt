@@ -1,0 +1,14 @@
+package com.`is`.android.views.rocket.ui
+
+import com.calberio.core.feature.rocket.DefaultItem
+
+/**
+ * Matches by type alone; the list and position are ignored.
+ */
+internal object DefaultIsItemPredicate : Function3<Any?, List<Any?>, Int, Boolean> {
+
+    override fun invoke(item: Any?, items: List<Any?>, position: Int): Boolean {
+        return item is DefaultItem
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.`is`.android.views.serveractionviews
+
+import com.`is`.android.views.serveractionviews.bikestationdetail.BikeStationDetailViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition for the bike station view model. The caller must pass the place item String as
+ * the first parameter.
+ */
+internal object BikeStationDetailViewModelDefinition : (Scope, DefinitionParameters) -> BikeStationDetailViewModel {
+    override operator fun invoke(scope: Scope, parameters: DefinitionParameters): BikeStationDetailViewModel {
+        return BikeStationDetailViewModel(
+                getProximityBikeStationBikesUseCase = scope.get(),
+                sdkTagManager = scope.get(),
+                getPlaceItemBrandUseCase = scope.get(),
+                placeItem = parameters.elementAt(0, String::class)
+        )
+    }
+}
