@@ -67,18 +67,17 @@ internal class BIDelegate(
         return defaultSDKTagDelegate.getCustomParams(withInterval)
     }
 
-    override val userProperties: Map<String, Any>
-        get() = defaultSDKTagDelegate.userProperties
+    override fun getUserProperties(): Map<String, Any?> = defaultSDKTagDelegate.getUserProperties()
 
     override fun initDebug(context: Context, enable: Boolean) {
         defaultSDKTagDelegate.initDebug(context, enable)
     }
 
-    override fun getMode(mapped: String?): String {
+    override fun getMode(mapped: String?): String? {
         return defaultSDKTagDelegate.getMode(mapped)
     }
 
-    override fun updateUserProperties(value: Map<String, Any>) {
+    override fun updateUserProperties(value: Map<String, Any?>) {
         defaultSDKTagDelegate.updateUserProperties(value)
     }
 }

@@ -87,7 +87,7 @@ interface MapKit {
         fun onMarkerDrag(marker: Marker)
     }
 
-    interface OnMarkerClickListener {
+    fun interface OnMarkerClickListener {
         /**
          * Return true to consume the click. False lets the map run its default marker handling.
          */
@@ -98,7 +98,7 @@ interface MapKit {
         fun onPolylineClick(polyline: Polyline)
     }
 
-    interface OnPolygonClickListener {
+    fun interface OnPolygonClickListener {
         fun onPolygonClick(polygon: Polygon)
     }
 
@@ -146,7 +146,7 @@ interface MapKit {
         fun onMapLongClick(latLng: LatLng)
     }
 
-    interface OnMapClickListener {
+    fun interface OnMapClickListener {
         fun onMapClick(latLng: LatLng)
     }
 
@@ -196,42 +196,42 @@ interface MapKit {
      *
      * @param listener Listener called when a map object's info window is clicked.
      */
-    fun setOnInfoWindowClickListener(listener: OnInfoWindowClickListener?)
+    fun setOnInfoWindowClickListener(listener: OnInfoWindowClickListener)
 
     /**
      * Sets a callback invoked when a marker is clicked.
      */
-    fun setOnMarkerClickListener(listener: OnMarkerClickListener?)
+    fun setOnMarkerClickListener(listener: OnMarkerClickListener)
 
     /**
      * Sets a callback for the start, progress and end of a marker drag.
      */
-    fun setOnMarkerDragListener(listener: OnMarkerDragListener?)
+    fun setOnMarkerDragListener(listener: OnMarkerDragListener)
 
     /**
      * Sets a callback invoked when a marker's info window is long clicked.
      */
-    fun setOnInfoWindowLongClickListener(listener: OnInfoWindowLongClickListener?)
+    fun setOnInfoWindowLongClickListener(listener: OnInfoWindowLongClickListener)
 
     /**
      * Sets a callback invoked when a marker's info window is closed.
      */
-    fun setOnInfoWindowCloseListener(listener: OnInfoWindowCloseListener?)
+    fun setOnInfoWindowCloseListener(listener: OnInfoWindowCloseListener)
 
     /**
      * Sets a callback invoked when a polyline is clicked.
      */
-    fun setOnPolylineClickListener(listener: OnPolylineClickListener?)
+    fun setOnPolylineClickListener(listener: OnPolylineClickListener)
 
     /**
      * Sets a callback invoked when a polygon is clicked.
      */
-    fun setOnPolygonClickListener(listener: OnPolygonClickListener?)
+    fun setOnPolygonClickListener(listener: OnPolygonClickListener)
 
     /**
      * Sets a callback invoked when a circle is clicked.
      */
-    fun setOnCircleClickListener(listener: OnCircleClickListener?)
+    fun setOnCircleClickListener(listener: OnCircleClickListener)
 
     /**
      * Stops any animation that is currently in progress. If no animation is currently in
@@ -248,38 +248,38 @@ interface MapKit {
      * listeners below.
      */
     @Deprecated("Deprecated ong Google' side")
-    fun setOnCameraChangeListener(listener: OnCameraChangeListener?)
+    fun setOnCameraChangeListener(listener: OnCameraChangeListener)
 
     /**
      * Fires once the camera has stopped, after a gesture or an animation ends.
      */
-    fun setOnCameraIdleListener(listener: OnCameraIdleListener?)
+    fun setOnCameraIdleListener(listener: OnCameraIdleListener)
 
     /**
      * Sets a callback invoked when a camera move is canceled.
      */
-    fun setOnCameraMoveCanceledListener(listener: OnCameraMoveCanceledListener?)
+    fun setOnCameraMoveCanceledListener(listener: OnCameraMoveCanceledListener)
 
     /**
      * Sets a callback invoked while the camera moves.
      */
-    fun setOnCameraMoveListener(listener: OnCameraMoveListener?)
+    fun setOnCameraMoveListener(listener: OnCameraMoveListener)
 
     /**
      * Sets a callback invoked when the camera starts moving.
      */
-    fun setOnCameraMoveStartedListener(listener: OnCameraMoveStartedListener?)
+    fun setOnCameraMoveStartedListener(listener: OnCameraMoveStartedListener)
 
     /**
      * Sets a callback invoked when the map is long pressed.
      * @param listener the callback to be notified when a long press occurs on the map.
      */
-    fun setOnMapLongClickListener(listener: OnMapLongClickListener?)
+    fun setOnMapLongClickListener(listener: OnMapLongClickListener)
 
     /**
      * Sets a callback invoked when the map is clicked.
      */
-    fun setOnMapClickListener(listener: OnMapClickListener?)
+    fun setOnMapClickListener(listener: OnMapClickListener)
 
     /**
      * Delete all Polygons, Polylines, Markers, etc, from the map.
@@ -289,7 +289,7 @@ interface MapKit {
     /**
      * Sets a callback invoked when the map has finished loading.
      */
-    fun setOnMapLoadedCallback(callback: OnMapLoadedCallback?)
+    fun setOnMapLoadedCallback(callback: OnMapLoadedCallback)
 
     /**
      * Repositions the camera according to the instructions defined in the update. The move is

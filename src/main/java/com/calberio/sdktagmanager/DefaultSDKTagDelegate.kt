@@ -12,11 +12,11 @@ class DefaultSDKTagDelegate : SDKTagDelegate {
         return
     }
 
-    override fun updateUserProperties(value: Map<String, Any>) {
+    override fun updateUserProperties(value: Map<String, Any?>) {
         return
     }
 
-    override fun getUserProperties(): Map<String, Any> {
+    override fun getUserProperties(): Map<String, Any?> {
         return mapOf()
     }
 

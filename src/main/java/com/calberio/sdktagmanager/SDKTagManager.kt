@@ -3,6 +3,7 @@ package com.calberio.sdktagmanager
 import android.content.Context
 
 import com.calberio.flipper.SDKTagReporterFlipperPlugin
+import com.calberio.sdktagmanager.events.XitiValues
 import com.calberio.sdktagmanager.tags.ISTag
 
 /**
@@ -73,6 +74,14 @@ class SDKTagManager(
     fun getMainLineOrEmpty(subLine: String?): String {
         // Empty for a null input or one with no colon.
         return getMainLine(subLine) ?: ""
+    }
+
+    /**
+     * The Xiti page name of a screen for a line mode, e.g. "fp1_bus"; without a mapped mode only
+     * the screen value is used.
+     */
+    fun buildXitiPageNameFromScreen(screen: XitiValues, mode: String?): String {
+        return listOfNotNull(screen.value, getMode(mode)).joinToString("_")
     }
 
     fun getCustomParams(): List<ISTag<*>> {

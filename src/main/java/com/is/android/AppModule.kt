@@ -29,7 +29,7 @@ import com.`is`.android.infrastructure.fcm.DefaultMessagingListener
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
-val appModule = module {
+val appModule = module(override = true) {
     single { ActivityProvider(get()) }
 
     /* Domain */
@@ -41,11 +41,11 @@ val appModule = module {
     single { UserManager(androidContext()) }
 
     /* Interop */
-    factory<GetAuthenticatedUserUseCase>(override = true) { GetUserLoggedUseCase(get<UserManager>()) }
+    factory<GetAuthenticatedUserUseCase> { GetUserLoggedUseCase(get<UserManager>()) }
     // override = true lets these bindings replace definitions of the same interop types declared
     // in another module instead of failing at startup.
-    factory<GetUserUseCase>(override = true) { com.`is`.android.domain.usecases.GetUserUseCase(get<UserManager>()) }
-    factory<SaveUserPasses>(override = true) { com.`is`.android.domain.usecases.SaveUserPasses(get()) }
+    factory<GetUserUseCase> { com.`is`.android.domain.usecases.GetUserUseCase(get<UserManager>()) }
+    factory<SaveUserPasses> { com.`is`.android.domain.usecases.SaveUserPasses(get()) }
     single { LegacyFavoriteSchedulesManager(androidContext()) }
     // Bound under FavoritesManagerImpl, so lookups must ask for that type and not
     // FavoritesManager; the cast throws if getInstance returns another implementation.

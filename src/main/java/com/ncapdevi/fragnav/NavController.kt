@@ -423,7 +423,7 @@ class NavController(
             options?.unset == true -> (fragNavController?.currentFrag as? NavigationFragment)?.transactionOptions()
             else -> options
         }
-        fragNavController?.popFragment(transactionOptions) ?: return false
+        fragNavController?.popFragment(transactionOptions) ?: false
     } catch (e: UnsupportedOperationException) {
         when {
             activity.supportFragmentManager.backStackEntryCount > 0 -> {

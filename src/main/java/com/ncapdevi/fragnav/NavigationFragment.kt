@@ -100,7 +100,7 @@ open class NavigationFragment @JvmOverloads constructor(
             }
         }
 
-        Insetter.setOnApplyInsetsListener(view, object : OnApplyInsetsListener {
+        Insetter.builder().setOnApplyInsetsListener(object : OnApplyInsetsListener {
             override fun onApplyInsets(view: View, insets: WindowInsetsCompat, initialState: ViewState) {
                 fragmentViewChange?.onStatusBarPaddingSet(insets.systemWindowInsetTop)
                 fragmentViewChange?.onNavigationBarPaddingSet(insets.systemWindowInsetBottom)
@@ -110,7 +110,7 @@ open class NavigationFragment @JvmOverloads constructor(
                     fragmentResumed()
                 }
             }
-        })
+        }).applyToView(view)
     }
 
     fun setLayoutBehaviour(view: View) {
@@ -168,7 +168,7 @@ open class NavigationFragment @JvmOverloads constructor(
 
     open fun onBackPressed(): Boolean = true
 
-    open fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean = false
+    open fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean = false
 
     open fun onRootStatePressed(): Boolean = true
 

@@ -58,28 +58,28 @@ val okHttpModule = module {
 val interceptorModule = module {
     single {
         TokenInterceptor(
-                tokenRepository = get(),
-                coroutinesDispatcherProvider = get()
+                repository = get(),
+                dispatcherProvider = get()
         )
     }
 
     single {
         LegacyTokenInterceptor(
-                tokenRepository = get(),
-                coroutinesDispatcherProvider = get()
+                repository = get(),
+                dispatcherProvider = get()
         )
     }
 
     single {
         TokenAuthenticator(
-                tokenRepository = get(),
-                context = androidContext()
+                repository = get(),
+                androidContext = androidContext()
         )
     }
 
     single {
         ExpireTokenAuthenticator(
-                tokenRepository = get()
+                repository = get()
         )
     }
 

@@ -20,6 +20,10 @@ class LocationRequest {
      * Zero sets no minimum distance between updates.
      */
     var smallestDisplacement: Float = 0f
+    /**
+     * Int.MAX_VALUE keeps the updates coming until they are removed.
+     */
+    var numUpdates: Int = Int.MAX_VALUE
 
     fun setPriority(@Priority priority: Int): LocationRequest {
         this.priority = priority

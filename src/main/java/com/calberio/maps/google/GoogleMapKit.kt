@@ -3,6 +3,7 @@ package com.calberio.maps.google
 import com.google.android.gms.maps.GoogleMap
 import com.calberio.maps.CameraUpdate
 import com.calberio.maps.MapKit
+import com.calberio.maps.MapKit.*
 import com.calberio.maps.Projection
 import com.calberio.maps.UiSettings
 import com.calberio.maps.google.ext.toModel
@@ -53,30 +54,30 @@ class GoogleMapKit(
      * A Google projection only reflects the camera at the moment it is fetched, so fetch a new one
      * after the camera moves.
      */
-    override fun getProjection(): Projection = GoogleProjection.wrap(delegate.projection)
-
-    override fun getMapType() = delegate.mapType
+    override val projection: Projection get() = GoogleProjection.wrap(delegate.projection)
 
     /**
      * The value is handed straight to GoogleMap, so it must be one of the GoogleMap MAP_TYPE_
      * constants.
      */
-    override fun setMapType(value: Int) {
-        delegate.mapType = value
-    }
-
-    override fun isMyLocationEnabled() = delegate.isMyLocationEnabled
+    override var mapType: Int
+        get() = delegate.mapType
+        set(value) {
+            delegate.mapType = value
+        }
 
     /**
      * GoogleMap throws a SecurityException when this is enabled without location permission.
      */
-    override fun setMyLocationEnabled(value: Boolean) {
-        delegate.isMyLocationEnabled = value
-    }
+    override var isMyLocationEnabled: Boolean
+        get() = delegate.isMyLocationEnabled
+        set(value) {
+            delegate.isMyLocationEnabled = value
+        }
 
-    override fun getUiSettings(): UiSettings = GoogleUiSettings.wrap(delegate.uiSettings)
+    override val uiSettings: UiSettings get() = GoogleUiSettings.wrap(delegate.uiSettings)
 
-    override fun getCameraPosition(): CameraPosition = GoogleCameraPosition.wrap(delegate.cameraPosition)
+    override val cameraPosition: CameraPosition get() = GoogleCameraPosition.wrap(delegate.cameraPosition)
 
     /**
      * GoogleMap.addMarker can return null, so null is passed through rather than wrapped.
@@ -104,7 +105,7 @@ class GoogleMapKit(
     /**
      * Returns false when GoogleMap reports problems parsing the style.
      */
-    override fun setMapStyle(mapStyleOptions: MapStyleOptions): Boolean = delegate.setMapStyle(mapStyleOptions.toGoogle())
+    override fun setMapStyle(mapStyleOptions: MapStyleOptions?): Boolean = delegate.setMapStyle(mapStyleOptions?.toGoogle())
 
     override fun addTileOverlay(tile: TileOverlayOptions): TileOverlay {
         val tileOverlay = delegate.addTileOverlay(tile.toGoogle())

@@ -6,7 +6,7 @@ import com.calberio.feature.interop.airship.Airship
 import com.calberio.feature.interop.mixpanel.Mixpanel
 import com.calberio.log.Timber
 import com.calberio.messaging.MessagingListener
-import org.koin.android.ext.android.injectOrNull
+import org.koin.android.ext.android.getKoin
 
 /**
  * Forwards Firebase callbacks to whichever of the listener, Airship and Mixpanel are registered in
@@ -17,10 +17,10 @@ internal class FcmListenerService : FirebaseMessagingService() {
      * Each dependency comes from injectOrNull, so any of them may be absent; every use goes
      * through ?. and is skipped when null.
      */
-    private val messagingListener: MessagingListener? by injectOrNull()
+    private val messagingListener: MessagingListener? by getKoin().injectOrNull()
 
-    private val airship: Airship? by injectOrNull()
-    private val mixpanel: Mixpanel? by injectOrNull()
+    private val airship: Airship? by getKoin().injectOrNull()
+    private val mixpanel: Mixpanel? by getKoin().injectOrNull()
 
     override fun onCreate() {
         super.onCreate()

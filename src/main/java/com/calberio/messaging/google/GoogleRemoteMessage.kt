@@ -115,5 +115,6 @@ class GoogleRemoteMessage(private val delegate: com.google.firebase.messaging.Re
 
     override fun toIntent(): Intent = delegate.toIntent()
 
-    override fun getSenderId(): String? = delegate.senderId
+    // This Firebase version has no getSenderId; the sender id is read from the message bundle.
+    override fun getSenderId(): String? = delegate.toIntent().getStringExtra("google.c.sender.id")
 }

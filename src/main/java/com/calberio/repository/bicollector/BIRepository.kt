@@ -54,7 +54,7 @@ class BIRepository(
     private fun BITagWithContentEntity.toEntity(): BIRequest {
         return BIRequest(
             tag = biTag.tag,
-            biContents = biContents.map { BIContent(it.key, it.value) }
+            events = biContents.map { BIContent(it.key, it.value) }
         )
     }
 }

@@ -22,11 +22,11 @@ internal class DefaultTransitPassRepository(
      * locally, so until one succeeds readers keep getting the error below.
      */
     override val passes: Store<Unit, Result<TransitPasses>> = StoreBuilder.from(
-        fetcher = Fetcher.of {
+        fetcher = Fetcher.of { _: Unit ->
             // The network id is read at each fetch and is not part of the key.
             remote.fetchPasses(appNetworkManager.network.id)
         },
-        sourceOfTruth = SourceOfTruth.ofFlow(
+        sourceOfTruth = SourceOfTruth.of(
             reader = {
                 local.passes.map { passes ->
                     // Local passes count as data only once they have been loaded from the remote source
@@ -41,10 +41,10 @@ internal class DefaultTransitPassRepository(
             },
             writer = { _, response ->
                 response.branch(
-                    ifSuccess = {
+                    success = {
                         local.updatePasses(it)
                     },
-                    ifError = {
+                    error = {
                         // Errors are not persisted
                     }
                 )

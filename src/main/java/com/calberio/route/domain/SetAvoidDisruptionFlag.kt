@@ -15,7 +15,7 @@ class SetAvoidDisruptionFlag: com.calberio.core.domain.SetAvoidDisruptionFlag() 
         // Sets the flag on the view model of the RouteFragment in the navigation stack, not this
         // fragment's; with no fragment returned, nothing changes.
         routeFragment?.getViewModel<RouteViewModel>()?.apply {
-            avoidDisruptionFlag = flag
+            setAvoidDisruptionFlag(flag)
         }
     }
 }

@@ -15,7 +15,7 @@ class SetRouteRefreshFlag: com.calberio.core.domain.SetRouteRefreshFlag() {
         // Writes to the RouteFragment's view model, not this fragment's; if no fragment is
         // returned at that depth, the call does nothing.
         routeFragment?.getViewModel<RouteViewModel>()?.apply {
-            refreshFlag = flag
+            setRefreshFlag(flag)
         }
     }
 }

@@ -33,7 +33,7 @@ import org.koin.dsl.module
  * The trailing "+ routeRepoModule" makes this value a list of modules, so loading it always brings
  * the repository definitions along.
  */
-val routeModule = module {
+val routeModule = module(override = true) {
 
     single { GetJourneyUseCase(get(), get()) }
 
@@ -52,8 +52,8 @@ val routeModule = module {
     // The full name picks the route implementation, since it shares its simple name with the core
     // interface. override = true lets this binding replace another definition of the same
     // interface, and factory gives a new instance on every injection.
-    factory<SetRouteRefreshFlag>(override = true) { com.calberio.route.domain.SetRouteRefreshFlag() }
-    factory<SetAvoidDisruptionFlag>(override = true) { com.calberio.route.domain.SetAvoidDisruptionFlag() }
+    factory<SetRouteRefreshFlag> { com.calberio.route.domain.SetRouteRefreshFlag() }
+    factory<SetAvoidDisruptionFlag> { com.calberio.route.domain.SetAvoidDisruptionFlag() }
 
     // The SavedStateHandle comes from the injection parameters, so callers must supply one or
     // resolution fails.

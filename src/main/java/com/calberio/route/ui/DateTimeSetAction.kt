@@ -7,5 +7,5 @@ import kotlinx.coroutines.delay
 internal suspend fun applyDateTimeSet(model: RouteViewModel, routeDate: JourneyRequest.RouteDateType) {
     // Cancelling the coroutine during this 200 ms wait skips the update.
     delay(200)
-    model.updateParams { it.copy(routeDate = routeDate) }
+    model.updateParams { copy(dateTime = routeDate) }
 }

@@ -13,7 +13,7 @@ internal class DestinationClickListener(private val fragment: RouteFragment) : V
         // Runs in the fragment's lifecycle scope, so it is cancelled when the fragment is
         // destroyed. The current origin is passed to the search.
         fragment.lifecycleScope.launch {
-            fragment.viewModel.updateTo(Feature.Search.getPoi(fragment.requireActivity(), Feature.Search.SearchMode.DESTINATION, fragment.viewModel.currentOriginPoi))
+            fragment.viewModel.updateTo(Feature.Search.getPoi(fragment.requireActivity(), Feature.Search.SearchMode.DESTINATION, fragment.viewModel.getCurrentOriginPoi()))
         }
     }
 }

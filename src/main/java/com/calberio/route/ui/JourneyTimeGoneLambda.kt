@@ -15,8 +15,8 @@ private class JourneyTimeGoneLambda(
     override fun invoke(transition: Transition) {
         with(binding) {
             arriveEarlierButton.gone(true)
-            goLaterButton.gone(true)
-            updateJourneyTimeDivider.gone(true)
+            leaveLaterButton.gone(true)
+            separatorView.gone(true)
         }
     }
 }

@@ -16,11 +16,11 @@ private class JourneyTimeVisibilityLambda(
         with(binding) {
             // The divider appears only when both buttons do; with neither flag, nothing changes.
             if (isArriveEarlierVisible && isLeaveLaterVisible) {
-                updateJourneyTimeDivider.visible(true, duration = 150L)
+                separatorView.visible(true, duration = 150L)
                 arriveEarlierButton.visible(true, duration = 150L)
-                goLaterButton.visible(true, duration = 150L)
+                leaveLaterButton.visible(true, duration = 150L)
             } else if (isLeaveLaterVisible) {
-                goLaterButton.visible(true, duration = 150L)
+                leaveLaterButton.visible(true, duration = 150L)
             } else if (isArriveEarlierVisible) {
                 arriveEarlierButton.visible(true, duration = 150L)
             }

@@ -13,7 +13,7 @@ internal class OriginClickListener(private val fragment: RouteFragment) : View.O
         // Runs in the fragment's lifecycle scope, so it is cancelled when the fragment is
         // destroyed. The current destination is passed to the search.
         fragment.lifecycleScope.launch {
-            fragment.viewModel.updateFrom(Feature.Search.getPoi(fragment.requireActivity(), Feature.Search.SearchMode.ORIGIN, fragment.viewModel.currentDestinationPoi))
+            fragment.viewModel.updateFrom(Feature.Search.getPoi(fragment.requireActivity(), Feature.Search.SearchMode.ORIGIN, fragment.viewModel.getCurrentDestinationPoi()))
         }
     }
 }

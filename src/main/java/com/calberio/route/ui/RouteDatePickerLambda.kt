@@ -6,8 +6,8 @@ import com.calberio.model.core.data.journey.JourneyRequest
 internal class RouteDatePickerLambda(private val fragment: RouteFragment) : (DatePickerEvent) -> Unit {
     override fun invoke(routeDate: DatePickerEvent) {
         // Type must be Timed, otherwise the cast throws ClassCastException.
-        fragment.requireContext().dateTimePicker(date = (routeDate.type as JourneyRequest.RouteDateType.Timed).date, maximumDate = routeDate.maximumDate) { result ->
-            fragment.viewModel.onDateTimeSet(type = (routeDate.type as JourneyRequest.RouteDateType.Timed).apply {
+        dateTimePicker(fragment.requireContext(), currentDate = (routeDate.routeDateType as JourneyRequest.RouteDateType.Timed).date, maxDate = routeDate.maximumDate) { result ->
+            fragment.viewModel.onDateTimeSet(routeDate = (routeDate.routeDateType as JourneyRequest.RouteDateType.Timed).apply {
                 // Changes the existing Timed object in place rather than building a new one.
                 date = result.time
             })

@@ -61,18 +61,18 @@ import com.ncapdevi.fragnav.ToolbarOptions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.stateViewModel
 import kotlin.math.abs
 
-class RouteFragment : CoreDataFragment<RouteFragmentBinding, RouteViewModel>(R.layout.route_fragment) {
+class RouteFragment : CoreDataFragment<RouteFragmentBinding, RouteViewModel>(R.layout.route_fragment, useViewModelWithViewBinding = true) {
 
-    private var journeyTimeUpdateWaitDelayResolved = false
+    internal var journeyTimeUpdateWaitDelayResolved = false
     private lateinit var adapter: ResultAdapter
     /**
      * The view model receives the fragment arguments as its state, or an empty bundle when there
      * are none.
      */
-    override val viewModel: RouteViewModel by viewModel(state = { arguments ?: bundleOf() })
+    override val viewModel: RouteViewModel by stateViewModel(state = { arguments ?: bundleOf() })
 
     private var toolbarBinding: RouteToolbarBinding? = null
     private var avoidItemsAdapter: AsyncListDifferDelegationAdapter<AvoidItem> by autoClearedValue()
@@ -149,8 +149,8 @@ class RouteFragment : CoreDataFragment<RouteFragmentBinding, RouteViewModel>(R.l
         return when (item.itemId) {
             R.id.more -> {
                 val bottomSheetItem = BottomSheetMenuItem(
-                    titleRes = if (viewModel.hasAtLeastOneVia()) R.string.route_update_via_steps else R.string.route_add_via_step,
-                    click = if (viewModel.hasAtLeastOneVia()) ::onUpdateViaClicked else ::onAddViaClicked
+                    label = if (viewModel.hasAtLeastOneVia()) R.string.route_update_via_steps else R.string.route_add_via_step,
+                    interaction = if (viewModel.hasAtLeastOneVia()) ::onUpdateViaClicked else ::onAddViaClicked
                 )
                 BottomSheetMenu.show(requireActivity(), listOf(bottomSheetItem))
                 true
@@ -214,10 +214,10 @@ class RouteFragment : CoreDataFragment<RouteFragmentBinding, RouteViewModel>(R.l
         }
         binding.swap.backgroundTintList = requireContext().getThemeColorStateList(R.attr.networkGradientEnd)
         binding.fromButton.setOnClickListener {
-            viewModel.onClickFrom()
+            OriginClickListener(this).onClick(it)
         }
         binding.viaButton.setOnClickListener {
-            viewModel.tagManager.track { trackActionClickOnItineraryTabBar(wayPointsCount = 1) }
+            viewModel.tagManager.track(ViaTrackLambda)
             // With at most one via, the tap goes through the single-via search flow, which writes
             // the result at index 0.
             if (viewModel.hasMoreThanOneVia()) {
@@ -227,14 +227,14 @@ class RouteFragment : CoreDataFragment<RouteFragmentBinding, RouteViewModel>(R.l
             }
         }
         binding.toButton.setOnClickListener {
-            viewModel.onClickTo()
+            DestinationClickListener(this).onClick(it)
         }
         binding.options.setOnClickListener {
-            viewModel.tagManager.track { trackActionClickOnModeOptions() }
+            viewModel.tagManager.track(TripOptionsTrackLambda)
             displayJourneyOptions()
         }
         binding.date.setOnClickListener {
-            viewModel.tagManager.track { trackActionClickOnDateAndTimeDeparture() }
+            viewModel.tagManager.track(TripDateTrackLambda)
             viewModel.onClickDateOptions()
         }
         viewModel.dateSelectedEvent.observeEvent(viewLifecycleOwner) {
@@ -262,14 +262,14 @@ class RouteFragment : CoreDataFragment<RouteFragmentBinding, RouteViewModel>(R.l
             BottomSheetMenu.show(requireActivity(), bottomSheetItemList)
         }
         showDateTimePicker.observeEvent(viewLifecycleOwner) {
-            this@RouteFragment.showDateTimePicker(viewModel.calendar)
+            it?.let(RouteDatePickerLambda(this@RouteFragment))
         }
         displayTab.observe(viewLifecycleOwner, Observer {
             // When tabs are disabled the whole tab group is hidden and no mediator is attached.
             if (it) binding.tabLayout.setupTabLayout() else binding.tabLayoutGroup.visibility = View.GONE
         })
         showJourneyTimeUpdateButtons.observe(viewLifecycleOwner, Observer {
-            updateJourneyTimeContainerVisibility(it.isArriveEarlierVisible, it.isLeaveLaterVisible)
+            updateJourneyTimeContainerVisibility(it.arriveEarlier, it.leaveLater)
         })
         errorButton.observeEvent(viewLifecycleOwner) { displayJourneyOptions() }
         avoidItems.observe(viewLifecycleOwner, Observer { items ->
@@ -282,7 +282,7 @@ class RouteFragment : CoreDataFragment<RouteFragmentBinding, RouteViewModel>(R.l
     }
 
     private fun displayJourneyOptions() {
-        viewModel.tagManager.track { trackActionClickOnCTAModifyOptions() }
+        viewModel.tagManager.track(JourneyOptionsTrackLambda)
         lifecycleScope.launch {
             viewModel.updateSettings(Feature.Settings.changeSettings(findNavController()))
         }

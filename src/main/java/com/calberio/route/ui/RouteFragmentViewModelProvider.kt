@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getStateViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -20,5 +20,5 @@ internal class RouteFragmentViewModelProvider(
      * owner and parameters go through unchanged.
      */
     override fun invoke(): ViewModel =
-        fragment.getViewModel<RouteViewModel>(qualifier, state, owner, RouteViewModel::class, parameters)
+        fragment.getStateViewModel(qualifier, RouteViewModel::class, state ?: { Bundle() }, owner, parameters)
 }

@@ -34,7 +34,7 @@ import com.`is`.android.sharedextensions.toString
 import kotlinx.coroutines.launch
 import java.util.Date
 
-internal class RouteViewModel(
+class RouteViewModel(
     val handle: SavedStateHandle,
     val tagManager: SDKTagManager,
     private val res: Resources,
@@ -110,7 +110,7 @@ internal class RouteViewModel(
     private val _showJourneyTimeUpdateButtons = MutableLiveData<EarlierLaterVisibility>()
     val showJourneyTimeUpdateButtons: LiveData<EarlierLaterVisibility> = _showJourneyTimeUpdateButtons
 
-    private val _avoidItems = MutableLiveData<List<AvoidItem>>()
+    internal val _avoidItems = MutableLiveData<List<AvoidItem>>()
     val avoidItems: LiveData<List<AvoidItem>> = _avoidItems
 
     private var lastTabPosition: Int = 0
@@ -121,7 +121,7 @@ internal class RouteViewModel(
     private var refreshFlag = false
     private var avoidDisruptionFlag = false
 
-    private lateinit var tabList: List<RouteTabs.Itinerary>
+    internal lateinit var tabList: List<RouteTabs.Itinerary>
 
     /**
      * Read once per ViewModel, so later network layout changes are not seen here.
@@ -186,7 +186,7 @@ internal class RouteViewModel(
                             res.getInteger(R.integer.default_bike_speed).toString()
                         )!!
                     ),
-                    wheelchair = getBoolean("pref_wheelchair", false),
+                    accessible = getBoolean("pref_wheelchair", false),
                     criterion = getString("pref_criterion", res.getString(R.string.default_criterion))!!,
                     excludedModes = PreferenceModesHelper.getExcludedModes().mapNotNull { it.mode },
                     excludedOperators = getExcludedOperators(),
@@ -195,13 +195,13 @@ internal class RouteViewModel(
                             "pref_walk_speed",
                             res.getInteger(R.integer.default_walk_speed).toString()
                         )!!,
-                        distance = if (hasWalkDistanceOption) getInt(
+                        maxDistance = if (hasWalkDistanceOption) getInt(
                             "pref_walk_distance",
                             res.getInteger(R.integer.default_walk_duration)
                         ) else null
                     ),
                     car = JourneyRequest.Car(getBoolean("pref_avoid_tolls", false)),
-                    useSchoolTrip = getBoolean("pref_use_school_trip", false),
+                    useScholarLines = getBoolean("pref_use_school_trip", false),
                     evictLines = getEvictLines(),
                     evictStops = getEvictStops(),
                 )
@@ -363,16 +363,16 @@ internal class RouteViewModel(
         _dateOptions.value = Event(
             listOf(
                 BottomSheetMenuItem(
-                    titleId = R.string.leave_now,
-                    titleColorRes = R.color.black,
-                    action = {
+                    label = R.string.leave_now,
+                    color = R.color.black,
+                    interaction = {
                         onDateTimeSet(JourneyRequest.RouteDateType.Now)
                     }
                 ),
                 BottomSheetMenuItem(
-                    titleId = R.string.set_departure_time,
-                    titleColorRes = R.color.black,
-                    action = {
+                    label = R.string.set_departure_time,
+                    color = R.color.black,
+                    interaction = {
                         _showDateTimePicker.value = Event(
                             DatePickerEvent(
                                 routeDateType = JourneyRequest.RouteDateType.DepartureAt(Date()),
@@ -383,9 +383,9 @@ internal class RouteViewModel(
                     },
                 ),
                 BottomSheetMenuItem(
-                    titleId = R.string.set_arrival_time,
-                    titleColorRes = R.color.black,
-                    action = {
+                    label = R.string.set_arrival_time,
+                    color = R.color.black,
+                    interaction = {
                         _showDateTimePicker.value = Event(
                             DatePickerEvent(
                                 routeDateType = JourneyRequest.RouteDateType.ArrivalBy(Date()),
@@ -419,7 +419,7 @@ internal class RouteViewModel(
         // The request is updated in a main-dispatcher coroutine, after selectedDate and
         // dateSelectedEvent have already been emitted.
         viewModelScope.launch(coroutineDispatcher.main) {
-            updateParams { copy(dateType = routeDate) }
+            updateParams { copy(dateTime = routeDate) }
         }
     }
 
@@ -480,8 +480,8 @@ internal class RouteViewModel(
 
     internal fun updateAvoidedItems() {
         viewModelScope.task {
-            onRun { getAvoidItems() }
-            onSuccess { _avoidItems.postValue(it) }
+            request { getAvoidItems() }
+            success { _avoidItems.postValue(it) }
         }
     }
 
@@ -489,8 +489,8 @@ internal class RouteViewModel(
         viewModelScope.task {
             // After a successful removal, the avoided list is reloaded and the request is rebuilt
             // from preferences. A failure changes nothing.
-            onRun { removeAvoidLine(id) }
-            onSuccess {
+            request { removeAvoidLine(id) }
+            success {
                 updateAvoidedItems()
                 refresh()
             }
@@ -500,8 +500,8 @@ internal class RouteViewModel(
     fun onClickAvoidStop(id: String) {
         viewModelScope.task {
             // Same as onClickAvoidLine, for stops.
-            onRun { removeAvoidStop(id) }
-            onSuccess {
+            request { removeAvoidStop(id) }
+            success {
                 updateAvoidedItems()
                 refresh()
             }

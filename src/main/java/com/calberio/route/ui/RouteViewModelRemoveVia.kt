@@ -7,7 +7,7 @@ private class RouteViewModelRemoveVia(private val index: Int) :
     override fun invoke(request: JourneyRequest): JourneyRequest {
 
         // A lone via is cleared whatever index is; otherwise index must be in range.
-        val vat = request.viaList.apply {
+        val vat = request.viaList.toMutableList().apply {
             if (size == 1) clear()
             else removeAt(index)
         }

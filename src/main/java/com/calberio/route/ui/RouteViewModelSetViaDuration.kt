@@ -6,9 +6,9 @@ private class RouteViewModelSetViaDuration(private val duration: Int?, private v
     (JourneyRequest) -> JourneyRequest {
 
     override fun invoke(request: JourneyRequest): JourneyRequest {
-        // viaIndex must be in range; the via is edited inside the request's existing list.
-        val vias = request.viaList.apply {
-            this[viaIndex].duration = duration
+        // viaIndex must be in range; the via is replaced in a copy of the request's list.
+        val vias = request.viaList.toMutableList().apply {
+            this[viaIndex] = this[viaIndex].copy(duration = duration)
         }
 
         return request.copy(viaList = vias)

@@ -5,10 +5,10 @@ import com.calberio.model.core.data.place.Poi
 
 private class ViaUpdate(private val viaIndex: Int, private val via: Poi) : (JourneyRequest) -> JourneyRequest {
     override fun invoke(request: JourneyRequest): JourneyRequest {
-        val viaList = request.viaList
+        val viaList = request.viaList.toMutableList()
         // An index past the end appends the via at the end of the list, not at viaIndex.
         if (viaList.size > viaIndex) {
-            viaList[viaIndex].poi = via
+            viaList[viaIndex] = viaList[viaIndex].copy(poi = via)
         } else {
             viaList.add(JourneyRequest.Via(via))
         }

@@ -12,6 +12,6 @@ internal class ViewPagerTabSelectedLambda(
     override fun invoke(view: View) {
         // The flag is set before the view model is told which tab the pager now shows.
         fragment.journeyTimeUpdateWaitDelayResolved = true
-        fragment.viewModel.onTabSelected(tab = binding.viewPager.currentItem)
+        fragment.viewModel.onTabSelected(position = binding.viewPager.currentItem)
     }
 }

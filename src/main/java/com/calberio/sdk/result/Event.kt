@@ -23,3 +23,29 @@ fun <T> LiveData<Event<T>?>.observeEvent(lifecycle: LifecycleOwner, onEventUnhan
 fun <T> LiveData<Event<T>?>.observeNullableEvent(lifecycle: LifecycleOwner, onEventUnhandledContent: (T?) -> Unit) {
     observe(lifecycle, Observer { event -> onEventUnhandledContent.invoke(event?.getContentIfNotHandled()) })
 }
+
+/**
+ * Data exposed through a LiveData that represents an event: its content is handed out once.
+ */
+open class Event<out T>(private val content: T) {
+
+    var hasBeenHandled = false
+        private set
+
+    /**
+     * Returns the content and marks it handled, or null once it has been handled.
+     */
+    fun getContentIfNotHandled(): T? {
+        return if (hasBeenHandled) {
+            null
+        } else {
+            hasBeenHandled = true
+            content
+        }
+    }
+
+    /**
+     * Returns the content, even if it has already been handled.
+     */
+    fun peekContent(): T = content
+}

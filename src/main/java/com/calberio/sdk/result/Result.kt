@@ -5,7 +5,7 @@ import retrofit2.Response
 
 sealed class Result<out T : Any?> {
 
-    data class Success<out T : Any>(val data: T) : Result<T>()
+    data class Success<out T>(val data: T) : Result<T>()
     data class Error(
         val exception: Throwable,
         val code: Int? = null,

@@ -7,7 +7,7 @@ import dev.chrisbanes.insetter.Insetter
 @Suppress("FunctionName")
 @JvmOverloads
 internal fun <T : ViewGroup> T.setBottomScrollingInsets(keepInitialBottomPadding: Boolean = true) {
-  Insetter.setOnApplyInsetsListener(this) { view, insets, initialState ->
+  Insetter.builder().setOnApplyInsetsListener { view, insets, initialState ->
     val canScrollDown = view.canScrollVertically(0)
     val canScrollUp = view.canScrollVertically(-1)
     if (view.layoutParams != null) {
@@ -33,5 +33,5 @@ internal fun <T : ViewGroup> T.setBottomScrollingInsets(keepInitialBottomPadding
     if (!canScrollDown && canScrollUp) {
       view.scrollBy(0, insets.systemWindowInsetBottom)
     }
-  }
+  }.applyToView(this)
 }

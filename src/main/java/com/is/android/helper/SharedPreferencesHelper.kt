@@ -49,7 +49,7 @@ object SharedPreferencesHelper {
      * Fetched from the root Koin scope on each call.
      */
     private fun getTokenManager(): TokenRepository {
-        return (ISApp.applicationContext as ISApp).getKoin().scopeRegistry.rootScope.get()
+        return (ISApp.appContext as ISApp).getKoin().scopeRegistry.rootScope.get()
     }
 
     /**

@@ -2,7 +2,7 @@ package com.`is`.android.koin
 
 import com.calberio.sdk.data.commons.BaseUrlString
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -89,7 +89,7 @@ fun Context.resolveAttribute(@AttrRes attrRes: Int): Int {
  * A null res returns null before ContextCompat is called.
  */
 fun Activity.getCompatDrawable(@DrawableRes res: Int?): Drawable? =
-    ContextCompat.getDrawable(this, res ?: return null)
+    res?.let { ContextCompat.getDrawable(this, it) }
 
 fun Fragment.getCompatDrawable(@DrawableRes res: Int?): Drawable? = context
     ?.run {

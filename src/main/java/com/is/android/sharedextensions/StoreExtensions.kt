@@ -36,13 +36,13 @@ fun <T> Flow<StoreResponse<T>>.onLoading(block: (StoreResponse<T>) -> Unit) = on
     if (it is StoreResponse.Loading) block(it)
 }
 
-suspend fun <Output> Store<Unit, Output>.get(): Output = get(Unit)
+suspend fun <Output : Any> Store<Unit, Output>.get(): Output = get(Unit)
 
 /** Like [get] but skips the memory cache.
  *
  * Returns the first response that is not a loading state.
  */
-suspend fun <Key, Output> Store<Key, Output>.skipMemory(key: Key): Output {
+suspend fun <Key : Any, Output : Any> Store<Key, Output>.skipMemory(key: Key): Output {
     // The false means no forced fetch, so a disk-cached value can answer; an Error or NoNewData
     // response makes requireData throw instead of returning.
     return stream(StoreRequest.skipMemory(key, false))
@@ -52,9 +52,9 @@ suspend fun <Key, Output> Store<Key, Output>.skipMemory(key: Key): Output {
 
 }
 
-suspend fun <Output> Store<Unit, Output>.fresh(): Output = fresh(Unit)
+suspend fun <Output : Any> Store<Unit, Output>.fresh(): Output = fresh(Unit)
 
-suspend fun <Output> Store<Unit, Output>.clear() {
+suspend fun <Output : Any> Store<Unit, Output>.clear() {
     this.clear(Unit)
 }
 

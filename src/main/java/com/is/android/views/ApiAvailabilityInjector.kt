@@ -13,6 +13,6 @@ class ApiAvailabilityInjector (
     override fun invoke(): ApiAvailability {
         // Resolves from Koin's root scope on every call; throws instead of returning null when no
         // ApiAvailability definition matches.
-        return callbacks.getKoin().scopeRegistry.rootScope.get(ApiAvailability::class, qualifier, parameters )
+        return callbacks.getKoin().get(ApiAvailability::class, qualifier, parameters )
     }
 }

@@ -16,6 +16,6 @@ class BottomMenuViewModelProvider (
     override fun invoke(): ViewModel {
         // The BottomMenuViewModel lands in the store that owner returns and is returned typed only
         // as ViewModel, so callers must cast.
-        return activity.getViewModel(qualifier, state, owner, BottomMenuViewModel::class, parameters )
+        return activity.getViewModel<BottomMenuViewModel>(qualifier, owner, parameters)
     }
 }

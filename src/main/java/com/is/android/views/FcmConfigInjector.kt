@@ -13,6 +13,6 @@ class FcmConfigInjector (
     override fun invoke(): FCMConfig {
         // Root-scope lookup on every call; throws when no FCMConfig definition matches the given
         // qualifier.
-        return callbacks.getKoin().scopeRegistry.rootScope.get(FCMConfig::class, qualifier, parameters )
+        return callbacks.getKoin().get(FCMConfig::class, qualifier, parameters )
     }
 }

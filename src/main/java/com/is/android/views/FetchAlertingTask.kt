@@ -11,7 +11,7 @@ internal class FetchAlertingTask(val model: MainActivityViewModel) : () -> Unit 
 
     private fun startTask() {
         // Runs in viewModelScope, so it is cancelled when the model clears.
-        model.viewModelScope.task(block = FetchAlertingBuilderBlock(this))
+        model.viewModelScope.task(builder = FetchAlertingBuilderBlock(this))
     }
 
 

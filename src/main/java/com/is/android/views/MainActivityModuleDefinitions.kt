@@ -5,30 +5,24 @@ import org.koin.core.module.Module
 
 internal object MainActivityModuleDefinitions : (Module) -> Unit {
     override fun invoke(module: Module) {
-        // Singles are created lazily on first request and then shared, and override = false
-        // rejects duplicate definitions.
+        // Singles are created lazily on first request and then shared.
         module.single(
             createdAtStart = false,
-            override = false,
             definition = StartFlowDelegateFactory
         )
         module.single(
             createdAtStart = false,
-            override = false,
             definition = ResourcesDelegateFactory
         )
 
         // Factories hand out a fresh use case on every injection.
         module.factory(
-            override = false,
             definition = GetIfLocalNetworkExistUseCaseFactory
         )
         module.viewModel(
-            override = false,
             definition = MainActivityViewModelFactory
         )
         module.factory(
-            override = false,
             definition = CheckDataUseCaseFactory
         )
     }

@@ -71,7 +71,7 @@ class MainActivityViewModel(
      * is resolved once, on first use.
      */
     private val wootric by lazy {
-        getKoin().scopeRegistry.rootScope.getOrNull<WootricSDK>()
+        getKoin().getOrNull<WootricSDK>()
     }
 
     private val _launchNewsEvent = MutableLiveData<Event<String>>()
@@ -146,7 +146,7 @@ class MainActivityViewModel(
     suspend fun configureAppStart() {
         // Runs the collector for every network emitted, which can be once for the cached value and
         // again after the refresh.
-        loadNetwork().collect(ConfigureAppStartCollector(this))
+        loadNetwork().collect(AppNetworkCollector(this))
     }
 
     private fun showAroundMeAccessibleIfNeeded(fragments: MutableList<NavigationFragment>) {
@@ -220,7 +220,7 @@ class MainActivityViewModel(
 
     private fun fetchAlerting() {
         Timber.d("fetchAlerting")
-        AlertingCompat.getSubscriptionsOrInitSubscriber(FetchAlertingAction(this))
+        AlertingCompat.getSubscriptionsOrInitSubscriber(FetchAlertingTask(this))
     }
 
     private fun fetchLines() {

@@ -6,11 +6,11 @@ import com.calberio.flipper.NavigationFlipperTransmitter
 import com.calberio.sdktagmanager.SDKTagManager
 import com.`is`.android.domain.disruptions.NotificationCountUpdater
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object MainActivityViewModelFactory : Function2<Scope, DefinitionParameters, MainActivityViewModel> {
-    override fun invoke(scope: Scope, it: DefinitionParameters): MainActivityViewModel {
+internal object MainActivityViewModelFactory : Function2<Scope, ParametersHolder, MainActivityViewModel> {
+    override fun invoke(scope: Scope, it: ParametersHolder): MainActivityViewModel {
         val context: Context = scope.androidContext()
         val startFlowDelegate: StartFlowDelegate = scope.get()
         val resourcesDelegate: ResourcesDelegate = scope.get()

@@ -15,6 +15,6 @@ class MainActivityViewModelProvider (
     override fun invoke(): ViewModel {
         // MainActivityViewModel is stored under owner's ViewModel store and returned typed as
         // ViewModel, so callers cast it back.
-        return activity.getViewModel(qualifier, state, owner, MainActivityViewModel::class, parameters )
+        return activity.getViewModel<MainActivityViewModel>(qualifier, owner, parameters)
     }
 }

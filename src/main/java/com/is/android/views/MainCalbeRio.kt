@@ -32,6 +32,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.calberio.commonservices.ApiAvailability
 import com.calberio.core.domain.NavigateToTripSearchFragmentUseCase
 import com.calberio.core.feature.deeplink.DeepLinkInterceptorInterface
+import com.calberio.core.feature.rocket.RocketBottomSheetMenuItem
 import com.calberio.core.feature.rocket.RocketExternalAction
 import com.calberio.core.ui.bottomsheetmenu.BottomSheetMenu
 import com.calberio.core.util.CoreActivity
@@ -41,6 +42,7 @@ import com.calberio.core.util.views.ViewOutlineProvider
 import com.calberio.feature.interop.islogger.IScheduleLoggerUseCase
 import com.calberio.feature.interop.maas.RedirectToMaas
 import com.calberio.log.Timber
+import com.calberio.model.core.data.layouts.ProximityFilters
 import com.calberio.navigation.bottomsheet.BottomSheetFlowListener
 import com.calberio.navigation.bottomsheet.BottomSheetFragment
 import com.calberio.navigation.bottomsheet.BottomSheetNavigation
@@ -113,13 +115,13 @@ open class MainCalbeRio : BaseActivity(),
         BottomSheetFlowListener, RocketExternalAction {
 
 
-    private lateinit var binding: MainCalbeRioActivityBinding
+    internal lateinit var binding: MainCalbeRioActivityBinding
 
 
     private val apiAvailability: ApiAvailability by inject()
     private val sharedPreferences: SharedPreferences by inject()
     private val rocketHandler: RocketView by inject()
-    protected val rocketViewModel: RocketHubViewModel by viewModel()
+    internal val rocketViewModel: RocketHubViewModel by viewModel()
     private val dispatcherProvider: CoroutinesDispatcherProvider by inject()
     private val bottomMenuViewModel: BottomMenuViewModel by viewModel()
     /**
@@ -326,7 +328,7 @@ open class MainCalbeRio : BaseActivity(),
                     // If it's the last Fragment, than just exit
                     moveTaskToBack(true)
                 }
-                setCurrentFragment(_navController?.currentFragment)
+                currentFragment = _navController?.currentFragment
             }
         } else {
             goBack()
@@ -451,7 +453,7 @@ open class MainCalbeRio : BaseActivity(),
 
     private fun registerPreStartUI() {
         viewModel.rootedDeviceDetectedEvent.observeEvent(this) {
-            if (it) showRootedDeviceDialog()
+            showRootedDeviceDialog()
         }
     }
 
@@ -498,11 +500,11 @@ open class MainCalbeRio : BaseActivity(),
 
         // Rocket
         rocketViewModel.goToAroundMeEvent.observeEvent(this) {
-            onGoToAroundMe()
+            onGoToAroundMe(it)
         }
 
         rocketViewModel.openBottomMenuEvent.observeEvent(this) {
-            onOpenBottomMenu()
+            onOpenBottomMenu(it)
         }
 
         rocketViewModel.openPrimaryActionViewEvent.observeEvent(this) {
@@ -529,6 +531,16 @@ open class MainCalbeRio : BaseActivity(),
             onShowLoginDialog()
         }
     }
+
+    private fun showRootedDeviceDialog() = PreStartUiHandler(this)(Unit)
+
+    // Around me opens on the chosen category, or as it is when none is given.
+    private fun onGoToAroundMe(category: ProximityFilters.Category?) =
+            category?.let(HomeAroundMeHandler(this)) ?: HomeAroundMeLauncher.run()
+
+    private fun onOpenBottomMenu(items: List<RocketBottomSheetMenuItem>?) = RocketMenuHandler(this)(items.orEmpty())
+
+    private fun onShowLoginDialog() = LoginRequiredHandler(this)(Unit)
 
     private fun registerTagging() {
         // Debug taggers stay off unless the preference is set.
@@ -563,14 +575,13 @@ open class MainCalbeRio : BaseActivity(),
 
     private fun setNavController() {
         _navController = NavController(
-                activity = this, containerId = R.id.frame_container, appBarLayout = binding.mainInstantAppBarLayout,
+                activity = this, fragmentContainerId = R.id.frame_container, appBarLayout = binding.mainInstantAppBarLayout,
                 collapsingToolbarLayout = binding.mainInstantCollapsingToolbarLayout,
                 toolbar = binding.mainInstantToolbar,
                 tabLayout = binding.tabLayout,
                 floatingActionButton = null,
-                extraViewsWithBottomSheetBehaviour = getPrimaryActionButton()?.let { listOf(it, binding.primaryBottomBarIcon) },
-                bottomNavigationView = binding.bottomNavigation,
-                navigationToolBar = null,
+                bottomActionViews = getPrimaryActionButton()?.let { listOf(it, binding.primaryBottomBarIcon) },
+                bottomView = binding.bottomNavigation,
                 remoteConfigCallback = object : NavigationFragment.RemoteConfigCallback {
                     override fun onRemoteConfigNeeded(fragment: NavigationFragment) {
                         Timber.d("Reinstatiating an FCM Config tied to the lifecycle of the fragment")
@@ -579,13 +590,13 @@ open class MainCalbeRio : BaseActivity(),
                         getKoin().get<FCMConfig> { parametersOf(fragment) }.fetchRemoteConfig(fragment)
                     }
                 },
-                instantiator = object : FragmentInstantiator {
+                fragmentInstantiator = object : FragmentInstantiator {
                     override fun <T : Fragment> instantiate(clazz: KClass<T>): T? {
                         // Returns null when Koin has no definition for the class.
                         return getKoin().getOrNull(clazz)
                     }
                 },
-                defaultToolbarOptionFun = { defaultToolBarFor(it) })
+                onNavigation = { defaultToolBarFor(it) })
 
         val defaultToolbarLayout = mutableListOf<NavComponentOptions>()
         defaultToolbarLayout.add(defaultToolbarOptions())
@@ -607,6 +618,9 @@ open class MainCalbeRio : BaseActivity(),
         _navController?.setRootFragments(rootFragments)
         Timber.d("rootFragments added : $rootFragments")
     }
+
+    // Each navigation is reported to the Flipper navigation plugin, when there is one.
+    private fun defaultToolBarFor(fragmentName: String) = FragmentNavigationHandler(this)(fragmentName)
 
     /**
      * Returns the primary action button when the bottom menu has a rocket spacing
@@ -939,6 +953,7 @@ open class MainCalbeRio : BaseActivity(),
             saveFlags = BottomSheetBehavior.SAVE_ALL
             isHideable = true
             state = BottomSheetBehavior.STATE_HIDDEN
+            addBottomSheetCallback(BottomSheetStateCallback(this@MainCalbeRio))
             addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {
                     // NoOp

@@ -16,6 +16,6 @@ class RocketHubViewModelProvider (
     override fun invoke(): ViewModel {
         // The RocketHubViewModel is held by whatever owner returns and is returned typed as
         // ViewModel, so callers cast it back.
-        return activity.getViewModel(qualifier, state, owner, RocketHubViewModel::class, parameters )
+        return activity.getViewModel<RocketHubViewModel>(qualifier, owner, parameters)
     }
 }

@@ -11,7 +11,7 @@ internal class RocketMenuHandler(
 
     override fun invoke(items: List<RocketBottomSheetMenuItem>) {
         val bottomSheetMenuItems = items.map { item ->
-            BottomSheetMenuItem(titleRes = item.titleId) {
+            BottomSheetMenuItem(label = item.titleId) {
                 // Only navigation items act on click; other item types still show a row that does
                 // nothing.
                 when (item) {

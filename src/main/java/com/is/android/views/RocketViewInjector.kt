@@ -13,6 +13,6 @@ class RocketViewInjector (
     override fun invoke(): RocketView {
         // Resolved from the root scope on every invocation; a missing RocketView definition throws
         // rather than yielding null.
-        return callbacks.getKoin().scopeRegistry.rootScope.get(RocketView::class, qualifier, parameters )
+        return callbacks.getKoin().get(RocketView::class, qualifier, parameters )
     }
 }

@@ -13,6 +13,6 @@ class SharedPreferencesInjector (
     override fun invoke(): SharedPreferences {
         // Looks up the root scope on each call; throws if no SharedPreferences definition matches
         // the qualifier and parameters.
-        return callbacks.getKoin().scopeRegistry.rootScope.get(SharedPreferences::class, qualifier, parameters )
+        return callbacks.getKoin().get(SharedPreferences::class, qualifier, parameters )
     }
 }

@@ -16,6 +16,6 @@ class UserViewModelProvider (
     override fun invoke(): ViewModel {
         // UserViewModel is stored under the owner's ViewModel store and returned typed only as
         // ViewModel; callers cast it back.
-        return activity.getViewModel(qualifier, state, owner, UserViewModel::class, parameters )
+        return activity.getViewModel<UserViewModel>(qualifier, owner, parameters)
     }
 }

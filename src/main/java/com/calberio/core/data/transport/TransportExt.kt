@@ -5,6 +5,7 @@ import android.content.res.ColorStateList
 import android.content.res.Resources
 import android.graphics.drawable.LayerDrawable
 import com.calberio.model.core.data.transport.Transport
+import com.calberio.model.core.data.transport.Poi as PoiType
 import kotlin.NotImplementedError
 
 /**
@@ -24,7 +25,7 @@ fun Transport.getCapitalizedName(resources: Resources): String? {
 fun Transport.getDrawableCircle(context: Context): LayerDrawable? {
     return when (this) {
         is Transport.Step -> throw NotImplementedError()
-        is Transport.Mode -> getDrawableCircle(mode, context)
+        is Transport.Mode -> mode.getDrawableCircle(context)
         is Transport.Poi -> poi.getDrawableCircle(context)
     }
 }
@@ -35,7 +36,7 @@ fun Transport.getDrawableCircle(context: Context): LayerDrawable? {
 fun Transport.getDrawable(): Int? {
     return when (this) {
         is Transport.Step -> throw NotImplementedError()
-        is Transport.Mode -> getDrawable(mode)
+        is Transport.Mode -> mode.getDrawable()
         is Transport.Poi -> poi.drawable
     }
 }
@@ -43,7 +44,7 @@ fun Transport.getDrawable(): Int? {
 fun Transport.getColorRes(): Int? {
     return when (this) {
         is Transport.Step -> throw NotImplementedError()
-        is Transport.Mode -> getColorRes(mode)
+        is Transport.Mode -> mode.getColorRes()
         is Transport.Poi -> poi.colorRes
     }
 }
@@ -51,7 +52,7 @@ fun Transport.getColorRes(): Int? {
 fun Transport.getColor(context: Context): ColorStateList {
     return when (this) {
         is Transport.Step -> throw NotImplementedError()
-        is Transport.Mode -> getColor(mode, context)
+        is Transport.Mode -> mode.getColor(context)
         is Transport.Poi -> poi.getColor(context)
     }
 }
@@ -59,8 +60,9 @@ fun Transport.getColor(context: Context): ColorStateList {
 fun Transport.getModeName(): Int? {
     return when (this) {
         is Transport.Step -> throw NotImplementedError()
-        is Transport.Mode -> getModeName(mode)
-        is Transport.Poi -> poi.name
+        is Transport.Mode -> mode.getModeName()
+        // Read through the nullable type, so the string resource extension is used and not the enum's own name.
+        is Transport.Poi -> (poi as PoiType?).name
     }
 }
 
@@ -70,7 +72,7 @@ fun Transport.getModeName(): Int? {
 fun Transport.getRoadmapTimeLineColorRes(): Int? {
     return when (this) {
         is Transport.Step -> throw NotImplementedError()
-        is Transport.Mode -> getRoadmapTimeLineColorRes(mode)
+        is Transport.Mode -> mode.getRoadmapTimeLineColorRes()
         is Transport.Poi -> poi.colorRes
     }
 }

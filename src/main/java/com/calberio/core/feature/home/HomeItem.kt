@@ -8,7 +8,10 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.card.MaterialCardView
+import androidx.annotation.DrawableRes
 import com.calberio.core.R
+import com.calberio.model.core.data.type.ColorResource
+import com.calberio.model.core.util.adapters.DiffComparator
 import com.calberio.core.util.views.ViewOutlineProvider
 import com.`is`.android.sharedextensions.getCompatDrawable
 import com.`is`.android.sharedextensions.dp2px
@@ -59,5 +62,71 @@ fun HomeItem.CardOptions.applyOptionsToView(view: View) {
                     else -> R.drawable.card_view_not_cornered
                 }
         )
+    }
+}
+
+/**
+ * An item of the home bottom sheet list. Headers title a panel; cards may carry options that shape
+ * them from their place in the list.
+ */
+abstract class HomeItem : DiffComparator<HomeItem> {
+
+    interface Header {
+        val titleRes: Int
+        var hasImageDecoration: Boolean
+    }
+
+    interface Card {
+        val cardOptions: CardOptions?
+    }
+
+    /**
+     * How a card is drawn: which corners are rounded, margins, background, elevation in dp and
+     * whether it reacts to clicks.
+     */
+    open class CardOptions(
+        val isTopCornersRounded: Boolean = true,
+        val isBottomCornersRounded: Boolean = true,
+        val hasMargins: Boolean = true,
+        val hasBackground: Boolean = true,
+        val hasElevation: Boolean = true,
+        val isClickable: Boolean = true,
+        val elevationSize: Int = DEFAULT_ELEVATION,
+        val backgroundColor: ColorResource? = null,
+    ) {
+        val hasTopCorners: Boolean get() = isTopCornersRounded
+        val hasBottomCorners: Boolean get() = isBottomCornersRounded
+        val hasTopMargin: Boolean get() = hasMargins
+        val hasBottomMargin: Boolean get() = hasMargins
+        val hasLeftMargin: Boolean get() = hasMargins
+        val hasRightMargin: Boolean get() = hasMargins
+
+        @get:DrawableRes
+        val background: Int? get() = if (hasBackground) R.drawable.card_view_not_cornered else null
+        val elevation: Int? get() = if (hasElevation) elevationSize else null
+        val strokeColor: ColorResource? get() = backgroundColor
+        val shadowColor: ColorResource? get() = backgroundColor
+
+        override fun equals(other: Any?): Boolean = other is CardOptions &&
+            other.isTopCornersRounded == isTopCornersRounded &&
+            other.isBottomCornersRounded == isBottomCornersRounded &&
+            other.hasMargins == hasMargins &&
+            other.hasBackground == hasBackground &&
+            other.hasElevation == hasElevation &&
+            other.isClickable == isClickable &&
+            other.elevationSize == elevationSize &&
+            other.backgroundColor?.colorRes == backgroundColor?.colorRes &&
+            other.backgroundColor?.colorStr == backgroundColor?.colorStr
+
+        override fun hashCode(): Int = listOf(
+            isTopCornersRounded, isBottomCornersRounded, hasMargins, hasBackground, hasElevation, isClickable, elevationSize,
+        ).hashCode()
+
+        /** A card standing alone: rounded all round, with margins, background and elevation. */
+        class All : CardOptions()
+
+        private companion object {
+            const val DEFAULT_ELEVATION = 4
+        }
     }
 }

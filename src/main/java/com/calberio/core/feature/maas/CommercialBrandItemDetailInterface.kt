@@ -15,12 +15,12 @@ import kotlin.reflect.KClass
  */
 interface CommercialBrandItemDetailInterface {
   val context: ItemDetailContext
-  val verificationCodeFragment: KClass<out NavigationFragment>
+  fun getVerificationCodeFragment(): KClass<out NavigationFragment>
   val currentDetailInfoPosition: MutableLiveData<Int>
   val detailsInfo: MutableLiveData<List<ItemDetailInfo>>
-  val lockCodeInfo: Result<ItemDetailInfo>
-  val unlockCodeInfo: Result<ItemDetailInfo>
-  val returnCodeInfo: Result<ItemDetailInfo>
+  fun getLockCodeInfo(): Result<ItemDetailInfo>
+  fun getUnlockCodeInfo(): Result<ItemDetailInfo>
+  fun getReturnCodeInfo(): Result<ItemDetailInfo>
   /**
    * Car place and car search both take the same callContext and date pair.
    */

@@ -14,6 +14,6 @@ sealed class RocketHubItem : DiffComparator<RocketHubItem> {
     }
 
     interface Clickable {
-        val action: Action
+        val action: Action?
     }
 }

@@ -28,7 +28,7 @@ class BiInterceptor(
   private fun Request.Builder.addLocationHeader() = apply {
     // If no FusedLocationClient is registered or it has no last position, the location header is
     // left off and the request still goes out.
-    koin.scopeRegistry.rootScope.getOrNull<FusedLocationClient>()?.fastLastPositionNoBounds?.apply {
+    koin.getOrNull<FusedLocationClient>()?.getFastLastPositionNoBounds()?.apply {
       // Sent as "latitude;longitude", e.g. "48.85;2.35".
       addHeader(USER_LOCATION_HEADER, "$latitude;$longitude")
     }

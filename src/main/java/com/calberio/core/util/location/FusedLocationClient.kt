@@ -240,7 +240,7 @@ class FusedLocationClient(private val context: Context, private val appNetwork: 
 
                 try {
                     // Hand the resolution over to the caller
-                    failureCallback?.invoke(e.resolution)
+                    failureCallback?.invoke(e.getResolution())
                 } catch (sendEx: IntentSender.SendIntentException) {
                     Timber.d(sendEx)
                 }
@@ -250,7 +250,7 @@ class FusedLocationClient(private val context: Context, private val appNetwork: 
 
     }
 
-    fun getLocationLiveData(withLastLocation: Boolean) = LocationLiveData(context, withLastLocation)
+    fun getLocationLiveData(withLastLocation: Boolean) = location ?: LocationLiveData(context, withLastLocation).also { location = it }
 
     @SuppressLint("MissingPermission")
     suspend fun requestExactLocation(timeOut : Long = 15000) :Location?{
@@ -307,3 +307,18 @@ class FusedLocationClient(private val context: Context, private val appNetwork: 
         }
     }
 }
+
+
+/**
+ * Only latitude and longitude are set; every other field of the wrapped location keeps the
+ * platform default.
+ */
+fun LatLng.toLocation(): Location {
+    val location = android.location.Location("DEFAULT")
+    location.latitude = latitude
+    location.longitude = longitude
+
+    return AndroidLocation.wrap(location)
+}
+
+fun Location.toLatLng(): LatLng = LatLng(latitude, longitude)

@@ -20,7 +20,7 @@ import kotlinx.coroutines.channels.Channel
  */
 interface IMapKitViewModelDelegate {
     var hasLocation: Boolean
-    var savedPosition: LatLng
+    var savedPosition: LatLng?
     /**
      * Null means no saved level, so zoom-less move and animate calls reset the zoom instead.
      */
@@ -134,16 +134,16 @@ interface IMapKitViewModelDelegate {
      * @see getBrandBitmapDescriptor
      */
     fun getBitmapDescriptor(
-        brand: AppNetwork.Operator,
+        brand: AppNetwork.Operator?,
         iconSize: Int? = null,
         @DrawableRes iconRes: Int,
         @ColorRes colorRes: Int,
-        onBitmapRetrieved: (operatorId: String, bitmap: BitmapDescriptor) -> Unit,
+        onBitmapRetrieved: (operatorId: String, bitmap: BitmapDescriptor?) -> Unit,
     ): BitmapDescriptor?
 
     fun getBrandBitmapDescriptor(
         brand: AppNetwork.Operator,
         iconSize: Int? = null,
-        onBitmapRetrieved: (operatorId: String, bitmap: BitmapDescriptor) -> Unit,
+        onBitmapRetrieved: (operatorId: String, bitmap: BitmapDescriptor?) -> Unit,
     ): BitmapDescriptor?
 }

@@ -60,11 +60,11 @@ class MapKitViewModelDelegate(
 
     override fun onMapReady(map: MapKit) {
         this.map = map
-        // Sends one map per waiter counted in whenMapIsReady. offer on this rendezvous channel
+        // Sends one map per waiter counted in whenMapIsReady. trySend on this rendezvous channel
         // only hands the map to a receiver already suspended in receive; any other send is dropped
         // without blocking.
         repeat(mapChannelWaitingSize) {
-            mapReadyChannel.offer(element = map)
+            mapReadyChannel.trySend(element = map)
         }
         map.setOptions()
     }
@@ -84,7 +84,7 @@ class MapKitViewModelDelegate(
      * result, or no map yet, counts one more waiter and suspends until the next onMapReady, then
      * runs the block again on that map.
      */
-    override suspend fun <R> whenMapIsReady(block: suspend (MapKit) -> R?): R? {
+    override suspend fun <R> whenMapIsReady(block: suspend (MapKit) -> R): R? {
         map?.let {
             block.invoke(it)?.let { value ->
                 return value
@@ -190,7 +190,7 @@ class MapKitViewModelDelegate(
         // The my-location layer is turned on only when location use is wanted and the permission
         // is already granted.
         if (hasLocation && locationClient.checkLocationPermission()) {
-            setMyLocationEnabled(true)
+            isMyLocationEnabled = true
         }
         uiSettings.apply {
             isMyLocationButtonEnabled = false
@@ -212,7 +212,7 @@ class MapKitViewModelDelegate(
         iconSize: Int?,
         iconRes: Int,
         colorRes: Int,
-        onBitmapRetrieved: (String, BitmapDescriptor) -> Unit,
+        onBitmapRetrieved: (String, BitmapDescriptor?) -> Unit,
     ): BitmapDescriptor? {
 
         val requestBrand = brand?.run {
@@ -235,7 +235,7 @@ class MapKitViewModelDelegate(
     override fun getBrandBitmapDescriptor(
         brand: AppNetwork.Operator,
         iconSize: Int?,
-        onBitmapRetrieved: (String, BitmapDescriptor) -> Unit
+        onBitmapRetrieved: (String, BitmapDescriptor?) -> Unit
     ): BitmapDescriptor? {
 
         return getBrandIconInfo(
@@ -390,3 +390,5 @@ class MapKitViewModelDelegate(
 
     override val operatorIconsStack = mutableSetOf<String>()
 }
+
+private fun Bitmap.createScaledBitmap(newWidth: Int, newHeight: Int): Bitmap = createScaledBitmap(this, newWidth, newHeight)

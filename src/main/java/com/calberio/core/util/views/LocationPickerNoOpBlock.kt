@@ -5,6 +5,6 @@ import com.google.android.material.textfield.TextInputLayout
 /**
  * Placeholder TextInputLayout setup step that leaves the layout untouched.
  */
-internal object LocationPickerNoOpBlock : (textInputLayout: TextInputLayout) -> Unit {
+internal object LocationPickerNoOpBlock : (TextInputLayout) -> Unit {
     override fun invoke(textInputLayout: TextInputLayout) = Unit
 }

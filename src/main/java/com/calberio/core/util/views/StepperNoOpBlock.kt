@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Placeholder view setup step that ignores the view it gets.
  */
-internal object StepperNoOpBlock : (minus: View) -> Unit {
+internal object StepperNoOpBlock : (View) -> Unit {
     override fun invoke(view: View) = Unit
 
 }

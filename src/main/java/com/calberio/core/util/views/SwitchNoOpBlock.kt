@@ -5,6 +5,6 @@ import android.view.View
 /**
  * Placeholder view setup step that ignores the view it gets.
  */
-internal object SwitchNoOpBlock : (minus: View) -> Unit {
+internal object SwitchNoOpBlock : (View) -> Unit {
     override fun invoke(view: View) = Unit
 }

@@ -23,4 +23,5 @@ internal fun LocationRequest.toGoogle(): com.google.android.gms.location.Locatio
         .setFastestInterval(fastestInterval)
         .setExpirationDuration(expirationDuration)
         .setSmallestDisplacement(smallestDisplacement)
+        .setNumUpdates(numUpdates)
 }

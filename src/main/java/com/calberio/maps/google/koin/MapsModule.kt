@@ -6,17 +6,17 @@ import com.calberio.maps.MapOptions
 import com.calberio.maps.google.GoogleMapsInitializer
 import com.calberio.maps.google.GoogleSupportMapFragment
 import com.calberio.maps.google.GoogleSupportNestedScrollMapFragment
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 internal val mapsModule = module {
     // Parameters may be absent, so a missing MapOptions reaches newInstance as null.
-    factory<Fragment>(named("SupportMapFragmentStringQualifier")) { params: DefinitionParameters? ->
+    factory<Fragment>(named("SupportMapFragmentStringQualifier")) { params: ParametersHolder? ->
         val mapOptions = params?.getOrNull<MapOptions>()
         GoogleSupportMapFragment.newInstance(mapOptions)
     }
-    factory<Fragment>(named("SupportNestedScrollMapFragmentQualifier")) { params: DefinitionParameters? ->
+    factory<Fragment>(named("SupportNestedScrollMapFragmentQualifier")) { params: ParametersHolder? ->
         val mapOptions = params?.getOrNull<MapOptions>()
         GoogleSupportNestedScrollMapFragment.newInstance(mapOptions)
     }

@@ -52,28 +52,29 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import kotlin.time.minutes
+import kotlin.time.Duration.Companion.minutes
+import kotlin.time.ExperimentalTime
 
 class DefaultUserRepository(
     dispatcherProvider: CoroutinesDispatcherProvider,
     private val remoteData: UserRemoteDataSource,
     private val localData: UserLocalDataSource,
     private val prefs: SharedPreferences,
-    private val tokenRepository: TokenRepository,
+    internal val tokenRepository: TokenRepository,
 ) : UserRepository {
 
     /**
      * Last ride-sharing user read from local storage, kept in sync by the collector started in
      * init, so legacyUser can be read without suspending.
      */
-    private var _legacyUser: UserInfo.RideSharing? = null
+    internal var _legacyUser: UserInfo.RideSharing? = null
 
     /**
      * Store for the default user. The writer ignores None, so a fetch that yields no user leaves
      * the stored row as it was.
      */
     override val user: Store<Unit, Option<UserInfo.Default>> = userStore(
-        SourceOfTruth.ofFlow(
+        SourceOfTruth.of(
             reader = { localData.readDefault() },
             writer = { _, user: Option<UserResponse> ->
                 when (user) {
@@ -92,7 +93,7 @@ class DefaultUserRepository(
      * ride-sharing data and the base user row, in that order.
      */
     override val userRideSharing: Store<Unit, Option<UserInfo.RideSharing>> = userStore(
-        SourceOfTruth.ofFlow(
+        SourceOfTruth.of(
             reader = { localData.readRideSharing() },
             writer = { _, user: Option<UserResponse> ->
                 when (user) {
@@ -143,11 +144,12 @@ class DefaultUserRepository(
     /**
      * Both stores share the same fetcher and differ only in how they persist and read the user.
      */
+    @OptIn(ExperimentalTime::class)
     private fun <User : UserInfo> userStore(
         sourceOfTruth: SourceOfTruth<Unit, Option<UserResponse>, Option<User>>,
     ): Store<Unit, Option<User>> {
         return StoreBuilder.from(
-            fetcher = Fetcher.of {
+            fetcher = Fetcher.of { _: Unit ->
                 // A null response becomes None rather than an error, so the source-of-truth writer
                 // skips it.
                 fetchUser().toOption()
@@ -178,7 +180,7 @@ class DefaultUserRepository(
             if (user.email == "instant-mobile") {
                 // Only the locally stored token is cleared here; the fetched user is still
                 // returned below.
-                tokenRepository.getUserToken().clear(local())
+                tokenRepository.userToken.clear(local())
                 Result.Error(Exception("Bad token"))
             }
             return user
@@ -211,8 +213,9 @@ class DefaultUserRepository(
         provider: String,
         openIdRedirectUrl: String,
     ): Result<Unit> {
-        // The access token is carried as the "access_token" query parameter of the redirect URL.
-        val accessToken = openIdRedirectUrl.queryParams("access_token")
+        // The access token is carried as the "access_token" query parameter of the redirect URL;
+        // without one an empty token is sent and the server refuses the login.
+        val accessToken = openIdRedirectUrl.queryParams("access_token").orEmpty()
         val request = OpenIdLoginRequest(accessToken, provider)
         val result = when (val resultat = sendOpenIdLoginRequest(request)) {
             is Result.Success -> resultat.data
@@ -338,8 +341,8 @@ class DefaultUserRepository(
     override suspend fun changeAddress(newAddress: UserAdress): Result<Unit> {
         val request = ChangeAddressRequest(
             address = newAddress.address,
-            address2 = newAddress.detail,
-            postal_code = newAddress.postalCode,
+            addressDetail = newAddress.detail,
+            postalCode = newAddress.postalCode,
             city = newAddress.city,
             country = newAddress.country,
         )
@@ -433,8 +436,8 @@ class DefaultUserRepository(
     ): Result<Unit> {
         val request = ChangePreferencesRequest(
             ChangePreferencesRequest.PreferencesRequest(
-                smoking = acceptSmokers,
-                transport = ChangePreferencesRequest.PreferencesRequest.RideSharingRequest(
+                acceptSmokers = acceptSmokers,
+                rideSharing = ChangePreferencesRequest.PreferencesRequest.RideSharingRequest(
                     smsNotification,
                     emailNotification,
                 ),
@@ -479,7 +482,7 @@ class DefaultUserRepository(
     override suspend fun logout() {
         // The token is read before anything is cleared, because the refresh token goes in the
         // logout body and the access token is needed for unregistering.
-        val token = tokenRepository.getUserToken().get(local()).orNull()
+        val token = tokenRepository.userToken.get(local()).orNull()
         val request = LogoutBodyRequest(
             LogoutBodyRequest.Subscriber(
                 prefs.getString("alerting_subscriber_id_pref", ""),
@@ -500,7 +503,7 @@ class DefaultUserRepository(
         val result = remoteData.deleteUser()
         if (result is Result.Success) {
             // Remove token and user
-            val token = tokenRepository.getUserToken().get(local()).orNull()
+            val token = tokenRepository.userToken.get(local()).orNull()
             removeLocalTokenAndUser(token)
         }
         return result

@@ -16,9 +16,9 @@ internal fun DefaultUserRepository.optionalUser(): Flow<UserInfo.Default?> {
 
     // Both streams read from the cache only; distinctUntilChanged keeps identical repeated
     // responses from re-running the combine block.
-    return tokenRepository.getUserToken().stream(StoreRequest.cached(local(), refresh = false)).distinctUntilChanged()
+    return tokenRepository.userToken.stream(StoreRequest.cached(local(), refresh = false)).distinctUntilChanged()
             .combine(
-                    getUser().stream(StoreRequest.cached(Unit, refresh = false)).distinctUntilChanged()
+                    user.stream(StoreRequest.cached(Unit, refresh = false)).distinctUntilChanged()
             ) { tokenResponse, userResponse ->
         val isAuthenticated = when (tokenResponse.requireData()) {
             is Option.None -> false
@@ -30,9 +30,9 @@ internal fun DefaultUserRepository.optionalUser(): Flow<UserInfo.Default?> {
         when (userResponse) {
             is StoreResponse.Data -> {
                 // An empty cached user, like a non-data response, falls back to a fresh fetch.
-                userResponse.value.orNull() ?: getUser().fresh().orNull()
+                userResponse.value.orNull() ?: user.fresh().orNull()
             }
-            else -> getUser().fresh().orNull()
+            else -> user.fresh().orNull()
         }
     }
 }

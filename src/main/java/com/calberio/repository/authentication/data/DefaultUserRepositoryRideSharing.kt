@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.collect
 // Keeps _legacyUser in sync with the ride-sharing profile; non-data responses clear it.
 internal suspend fun DefaultUserRepository.collectLegacyUser() {
     // Collects until cancelled; the cached value is emitted first, then a refresh is requested.
-    getUserRideSharing()
+    userRideSharing
             .stream(StoreRequest.cached(Unit, refresh = true))
             .collect { response ->
                 _legacyUser = (response as? StoreResponse.Data)?.value?.orNull()

@@ -106,15 +106,15 @@ internal fun UserAddressEntity.toUserAddress() = UserAdress(
 
 fun UserEntity.toUserModel(userPreferences: UserPreferences) = UserInfo.Default(
     id = id,
-    lastname = last_name,
-    firstname = first_name,
+    lastName = last_name,
+    firstName = first_name,
     email = email,
     phone = phone,
     imageUrl = imageUrl,
-    birthDate = birthdate,
-    userAdress = address?.toUserAddress(),
+    birthdate = birthdate,
+    address = address?.toUserAddress(),
     preferences = userPreferences,
-    transitPassesItineraries = registeredTransitPassesIds.map {
+    transitPassesItinerary = registeredTransitPassesIds.map {
         TransitPassesItinerary(id = it)
     }.toSet()
 )
@@ -127,13 +127,13 @@ fun UserEntity.toUserModel(userPreferences: UserPreferences) = UserInfo.Default(
 fun UserAndRideSharingEntity.toUserRideSharingModel(userPreferences: UserPreferences) =
     UserInfo.RideSharing(
         id = this.userEntity.id,
-        lastname = this.userEntity.last_name,
-        firstname = this.userEntity.first_name,
+        lastName = this.userEntity.last_name,
+        firstName = this.userEntity.first_name,
         email = this.userEntity.email,
         phone = this.userEntity.phone,
         imageUrl = this.userEntity.imageUrl,
         preferences = userPreferences,
-        userAdress = rideSharingAndVehicleEntity?.rideSharingEntity?.address?.toUserAddress(),
+        address = rideSharingAndVehicleEntity?.rideSharingEntity?.address?.toUserAddress(),
         alias = rideSharingAndVehicleEntity?.rideSharingEntity?.alias,
         hasWallet = rideSharingAndVehicleEntity?.rideSharingEntity?.has_wallet ?: false,
         birthDate = rideSharingAndVehicleEntity?.rideSharingEntity?.birth_date,
@@ -156,7 +156,7 @@ fun UserAndRideSharingEntity.toUserRideSharingModel(userPreferences: UserPrefere
                 provider = it.social_login_provider
             )
         },
-        acceptSmoker = rideSharingAndVehicleEntity?.rideSharingEntity?.accept_smokers ?: false,
+        acceptSmokers = rideSharingAndVehicleEntity?.rideSharingEntity?.accept_smokers ?: false,
         notifications = rideSharingAndVehicleEntity?.rideSharingEntity?.let {
             UserInfo.RideSharing.Notifications(
                 email = it.email_notification ?: false,

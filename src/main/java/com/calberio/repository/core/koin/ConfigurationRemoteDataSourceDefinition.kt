@@ -1,7 +1,7 @@
 package com.calberio.repository.core.koin
 
 import com.calberio.repository.core.data.configuration.ConfigurationRemoteDataSource
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object ConfigurationRemoteDataSourceDefinition :
@@ -11,7 +11,7 @@ internal object ConfigurationRemoteDataSourceDefinition :
         // definition.
         return ConfigurationRemoteDataSource(
             appNetworkManager = scope.get(),
-            api = scope.get()
+            service = scope.get()
         )
     }
 }

@@ -2,7 +2,7 @@ package com.calberio.repository.core.koin
 
 import com.calberio.repository.core.data.configuration.ConfigurationRepository
 import com.calberio.repository.core.data.configuration.DefaultConfigurationRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object ConfigurationRepositoryDefinition : (Scope, DefinitionParameters) -> ConfigurationRepository {
@@ -10,7 +10,7 @@ internal object ConfigurationRepositoryDefinition : (Scope, DefinitionParameters
         // Registered under the ConfigurationRepository interface, so callers must request that
         // type rather than DefaultConfigurationRepository.
         return DefaultConfigurationRepository(
-            remoteDataSource = scope.get(),
+            remote = scope.get(),
             sharedPreferences = scope.get()
         )
     }

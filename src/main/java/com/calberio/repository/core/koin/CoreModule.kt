@@ -30,8 +30,15 @@ import com.calberio.repository.core.data.transport.networkplans.RemoteNetworkPla
 import com.calberio.repository.core.data.transport.trafficinfos.DefaultTrafficInfosRepository
 import com.calberio.repository.core.data.transport.trafficinfos.RemoteTrafficInfosDataSource
 import com.calberio.repository.core.data.transport.trafficinfos.TrafficInfosRepository
+import com.calberio.repository.core.layouts.data.DefaultLayoutsRepository
+import com.calberio.repository.core.layouts.data.LayoutsLocalDataSource
+import com.calberio.repository.core.layouts.data.LayoutsRemoteDataSource
+import com.calberio.repository.core.layouts.data.LayoutsRepository
 import com.calberio.repository.core.okhttpclients.interceptors.BasicInterceptor
 import com.calberio.repository.core.security.ISCrypto
+import com.calberio.repository.core.zones.data.DefaultZonesRepository
+import com.calberio.repository.core.zones.data.ZonesRemoteDataSource
+import com.calberio.repository.core.zones.data.ZonesRepository
 import com.calberio.sdk.data.commons.BaseUrlString
 import com.calberio.sdk.data.commons.createJsonConverterFactory
 import com.`is`.android.sharedextensions.versionCode
@@ -89,7 +96,7 @@ val coreModules = module {
 
   single {
     LineRemoteDataSource(
-      remoteCoreService = get<InstantCoreServiceV3>(),
+      service = get<InstantCoreServiceV3>(),
       appNetworkManager = get<AppNetworkManager>()
     )
   }
@@ -102,13 +109,13 @@ val coreModules = module {
 
   single {
     CheckDataSource(
-      remoteCoreService = get<InstantCoreServiceV3>(),
+      service = get<InstantCoreServiceV3>(),
       appNetworkManager = get<AppNetworkManager>()
     )
   }
 
   single {
-    CheckDataRepository(checkDataBaseSource = get<CheckDataSource>())
+    CheckDataRepository(remote = get<CheckDataSource>())
   }
 
   //NetworkRepository
@@ -139,8 +146,7 @@ val coreModules = module {
    */
   single {
     // With fallbackToDestructiveMigration, an upgrade that no chain of the listed migrations
-    // covers drops and recreates every table instead of throwing. There is no 5 to 6 step, so a
-    // database at version 5 comes back empty.
+    // covers drops and recreates every table instead of throwing.
     Room.databaseBuilder(
       androidContext(),
       TransportDatabase::class.java,
@@ -151,6 +157,7 @@ val coreModules = module {
         TransportDatabase.Migrations.MIGRATION_2_3,
         TransportDatabase.Migrations.MIGRATION_3_4,
         TransportDatabase.Migrations.MIGRATION_4_5,
+        TransportDatabase.Migrations.MIGRATION_5_6,
         TransportDatabase.Migrations.MIGRATION_6_7
       )
       .build()
@@ -177,9 +184,9 @@ val coreModules = module {
 
   single {
     RemoteNetworkPlanDataSource(
-      remoteCoreService = get<InstantCoreServiceV3>(),
+      service = get<InstantCoreServiceV3>(),
       appNetworkManager = get<AppNetworkManager>(),
-      okHttpClient = get<OkHttpClient>()
+      httpClient = get<OkHttpClient>()
     )
   }
 
@@ -189,8 +196,8 @@ val coreModules = module {
 
   single<NetworkPlanRepository> {
     DefaultNetworkPlanRepository(
-      remoteNetworkPlanDataSource = get<RemoteNetworkPlanDataSource>(),
-      localNetworkPlanDataSource = get<LocalNetworkPlanDataSource>()
+      remote = get<RemoteNetworkPlanDataSource>(),
+      local = get<LocalNetworkPlanDataSource>()
     )
   }
 
@@ -204,12 +211,36 @@ val coreModules = module {
     DefaultTrafficInfosRepository(remoteTrafficInfosDataSource = get<RemoteTrafficInfosDataSource>())
   }
 
+  //LayoutsRepository
+
+  single {
+    LayoutsRemoteDataSource(service = get<InstantCoreServiceV3>(), sharedPreferences = get<SharedPreferences>())
+  }
+
+  single {
+    LayoutsLocalDataSource(sharedPreferences = get<SharedPreferences>())
+  }
+
+  single<LayoutsRepository> {
+    DefaultLayoutsRepository(remote = get<LayoutsRemoteDataSource>(), local = get<LayoutsLocalDataSource>())
+  }
+
+  //ZonesRepository
+
+  single {
+    ZonesRemoteDataSource(appNetworkManager = get<AppNetworkManager>(), service = get<InstantCoreServiceV3>())
+  }
+
+  single<ZonesRepository> {
+    DefaultZonesRepository(remote = get<ZonesRemoteDataSource>(), appNetworkManager = get<AppNetworkManager>())
+  }
+
   //DisruptionRepository
 
   single {
     // Both arguments come from the same TransportDatabase singleton, so the DAO always belongs to
     // the database passed alongside it.
-    LocalDisruptionDataSource(database = get<TransportDatabase>(), disruptionDAO = get<TransportDatabase>().disruptionDao())
+    LocalDisruptionDataSource(database = get<TransportDatabase>(), disruptionDao = get<TransportDatabase>().disruptionDao())
   }
 
   single {
@@ -218,8 +249,8 @@ val coreModules = module {
 
   single<DisruptionRepository> {
     DefaultDisruptionRepository(
-      localDisruptionDataSource = get<LocalDisruptionDataSource>(),
-      remoteDisruptionDataSource = get<RemoteDisruptionDataSource>()
+      localDataSource = get<LocalDisruptionDataSource>(),
+      remoteDataSource = get<RemoteDisruptionDataSource>()
     )
   }
 

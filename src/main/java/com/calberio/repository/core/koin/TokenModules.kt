@@ -25,7 +25,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 val tokenModules = listOf(
     tokenServiceModule,
-    configurationModule
+    configurationModule,
+    keycloakModule
 ) +
 
     module(createdAtStart = false, override = false) {

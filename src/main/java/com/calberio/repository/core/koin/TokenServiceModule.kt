@@ -19,7 +19,7 @@ val tokenServiceModule = module {
     single {
         // Retrofit requires the base URL to end in "/" for relative endpoint paths to resolve,
         // hence the trailing slash after "kas/v1".
-        BaseUrlString.Kas(getStoredServerAddress(get<SharedPreferences>(), androidContext().resources) + "kas/v1/")
+        BaseUrlString.Kas(get<SharedPreferences>().getStoredServerAddress(androidContext().resources) + "kas/v1/")
     }
 
     // TokenService built on its own KAS OkHttp client

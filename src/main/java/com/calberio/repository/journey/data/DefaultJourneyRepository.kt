@@ -10,6 +10,7 @@ import com.dropbox.android.external.store4.Fetcher
 import com.dropbox.android.external.store4.MemoryPolicy
 import com.dropbox.android.external.store4.Store
 import com.dropbox.android.external.store4.StoreBuilder
+import com.dropbox.android.external.store4.get
 import com.google.gson.Gson
 import com.calberio.log.Timber
 import com.calberio.model.core.data.journey.AvoidLine
@@ -49,7 +50,7 @@ import java.util.Date
 
 import kotlin.math.max
 import kotlin.time.ExperimentalTime
-import kotlin.time.seconds
+import kotlin.time.Duration.Companion.seconds
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -88,8 +89,8 @@ class DefaultJourneyRepository constructor(
                     toStopPointId = key.toStopPointId,
                     direction = key.direction,
                     lineId = key.lineId,
-                    destinationDirection = key.destinationDisplay,
-                    date = key.startDateTime
+                    destinationDisplay = key.destinationDisplay,
+                    startDateTime = key.startDateTime
                 )
             }
         ).cachePolicy(
@@ -133,6 +134,26 @@ class DefaultJourneyRepository constructor(
             Timber.w(error.exception, error.localizedMessage)
             error
         }
+    }
+
+    override suspend fun fetchJourneysSchedule(
+        path: JourneysResponse.Group.ResultJourney.Journey.Path,
+    ): Result<JourneySchedulesResponse> {
+        // The leg's ends are sent as stop area or stop point ids, whichever kind they are.
+        val start = path.start
+        val end = path.end
+        return journeyDepartures.get(
+            JourneyScheduleKey(
+                stopAreaId = start?.id?.takeIf { start.type == STOP_AREA },
+                stopPointId = start?.id?.takeIf { start.type != STOP_AREA },
+                toStopAreaId = end?.id?.takeIf { end.type == STOP_AREA },
+                toStopPointId = end?.id?.takeIf { end.type != STOP_AREA },
+                direction = path.vehiclejourney?.direction,
+                lineId = path.vehiclejourney?.line?.id,
+                destinationDisplay = path.vehiclejourney?.destinationdisplay,
+                startDateTime = path.startDateTimeIso8601 ?: path.startdatetime
+            )
+        )
     }
 
     override fun saveLastRequest(journeyRequest: JourneyRequest) {
@@ -471,5 +492,12 @@ class DefaultJourneyRepository constructor(
                 it.toJourneysReportContainer(appNetworkManager.network.brands)
             }
         }
+    }
+
+    private companion object {
+        /**
+         * Type of a journey stop that is a stop area; any other type is sent as a stop point.
+         */
+        const val STOP_AREA = "STOPAREA"
     }
 }

@@ -13,6 +13,7 @@ import com.calberio.repository.journey.data.model.JourneySchedulesResponse
 import com.calberio.repository.journey.data.model.RoadmapJourneyItem
 import com.calberio.sdk.result.Result
 import com.calberio.sdktagmanager.tags.ISTag
+import com.calberio.webservice.route.data.JourneysResponse
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -24,7 +25,7 @@ interface JourneyRepository {
      * Each stored value is itself a Result, so fetch failures arrive as values instead of Store
      * errors.
      */
-    fun getJourneyDepartures(): Store<JourneyScheduleKey, Result<JourneySchedulesResponse>>
+    val journeyDepartures: Store<JourneyScheduleKey, Result<JourneySchedulesResponse>>
 
     fun pagedJourneyHistory(from: Long): Flow<PagingData<JourneysContainer>>
 
@@ -44,13 +45,19 @@ interface JourneyRepository {
 
     fun getAvoidedStops(): List<AvoidStop>
 
-    fun getJourneysKpi(): Store<Long, List<Kpi>>
+    val journeysKpi: Store<Long, List<Kpi>>
 
     fun startRoadMapWithJourneyItem(journeyType: String, id: String): RoadmapJourneyItem?
 
     fun getJourney(id: String): Journey?
 
     fun getMixpanelJourneyTags(journeyType: String, id: String): List<ISTag<*>>?
+
+    /**
+     * Next departures of a public transport leg of a journey shown on the road map, read through
+     * journeyDepartures.
+     */
+    suspend fun fetchJourneysSchedule(path: JourneysResponse.Group.ResultJourney.Journey.Path): Result<JourneySchedulesResponse>
 
     suspend fun getJourney(
         mode: String,

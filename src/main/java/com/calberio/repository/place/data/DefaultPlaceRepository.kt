@@ -2,6 +2,7 @@ package com.calberio.repository.place.data
 
 import com.dropbox.android.external.store4.Fetcher
 import com.dropbox.android.external.store4.MemoryPolicy
+import com.dropbox.android.external.store4.Store
 import com.dropbox.android.external.store4.StoreBuilder
 import com.calberio.log.Timber
 import com.calberio.model.core.data.place.Place
@@ -15,10 +16,12 @@ import com.calberio.webservice.core.data.place.toKickScooterStation
 import com.calberio.webservice.core.data.place.toModel
 import com.calberio.webservice.core.data.place.toPark
 import kotlin.time.Duration.Companion.seconds
+import kotlin.time.ExperimentalTime
 
 internal class DefaultPlaceRepository(private val remoteDataSource: PlaceRemoteDataSource) : PlaceRepository {
 
-    override val kickScooterStation = StoreBuilder.from(
+    @OptIn(ExperimentalTime::class)
+    private val kickScooterStation = StoreBuilder.from(
         fetcher = Fetcher.of { id: String ->
             when (val result = remoteDataSource.getKickScooterStation(id)) {
                 is Result.Success -> Result.Success(result.data.toKickScooterStation())
@@ -28,6 +31,12 @@ internal class DefaultPlaceRepository(private val remoteDataSource: PlaceRemoteD
     ).cachePolicy(
         memoryPolicy = MemoryPolicy.builder<Any, Any>().setExpireAfterWrite(15.seconds).build(),
     ).build()
+
+    override fun getKickScooterStation(): Store<String, Result<Place.KickScooterStation>> = kickScooterStation
+
+    override fun getStopPoint(): Store<String, Result<Place.StopPoint>> = stopPoint
+
+    override fun getUpcomingDepartures(): Store<UpcomingDeparturesKey, Result<List<StopPointTimeSchedule>>> = upcomingDepartures
 
     override suspend fun getCarSharingStation(
         carSharingStationId: String,
@@ -46,7 +55,7 @@ internal class DefaultPlaceRepository(private val remoteDataSource: PlaceRemoteD
     /**
      * No memory policy is set here, unlike the kick scooter and departure stores.
      */
-    override val stopPoint = StoreBuilder.from(
+    private val stopPoint = StoreBuilder.from(
         fetcher = Fetcher.of { id: String ->
             when (val result = remoteDataSource.getStopPoint(id)) {
                 is Result.Success -> Result.Success(result.data.toStopPoint())
@@ -63,7 +72,8 @@ internal class DefaultPlaceRepository(private val remoteDataSource: PlaceRemoteD
         is Result.Error -> result
     }
 
-    override val upcomingDepartures = StoreBuilder.from(
+    @OptIn(ExperimentalTime::class)
+    private val upcomingDepartures = StoreBuilder.from(
         fetcher = Fetcher.of { key: UpcomingDeparturesKey ->
             val upcomingDeparturesResult = when (val result = when (key.pointType) {
                 // Both endpoints take (lineId, pointId); only the point type decides which one is

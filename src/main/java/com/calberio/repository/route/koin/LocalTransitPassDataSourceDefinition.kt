@@ -1,7 +1,7 @@
 package com.calberio.repository.route.koin
 
 import com.calberio.repository.route.LocalTransitPassDataSource
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object LocalTransitPassDataSourceDefinition : Function2<Scope, DefinitionParameters, LocalTransitPassDataSource> {

@@ -2,7 +2,7 @@ package com.calberio.repository.route.koin
 
 import com.calberio.repository.core.api.InstantCoreServiceV3
 import com.calberio.repository.route.RemoteTransitPassDataSource
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -5,7 +5,7 @@ import com.calberio.repository.route.DefaultTransitPassRepository
 import com.calberio.repository.route.LocalTransitPassDataSource
 import com.calberio.repository.route.RemoteTransitPassDataSource
 import com.calberio.repository.route.TransitPassRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object TransitPassRepositoryDefinition : Function2<Scope, DefinitionParameters, TransitPassRepository> {

@@ -80,7 +80,7 @@ class PlaceLocalDataSource(
                     // LOADING is excluded by the filter above but listed to keep the when
                     // exhaustive.
                     Status.LOADING, Status.ERROR -> {
-                        Result.Error(IOException("Error getting favorites"), message = favoritePlaces.message)
+                        Result.Error(IOException("Error getting favorites"), body = favoritePlaces.message)
                     }
                 }
             } else {

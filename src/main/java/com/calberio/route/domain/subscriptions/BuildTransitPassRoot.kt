@@ -5,7 +5,7 @@ import com.calberio.model.route.transitpass.TransitPassSet
 import com.calberio.route.R
 import com.calberio.route.ui.subscriptions.adapter.SubscriptionItem
 
-internal class BuildTransitPassRoot(
+class BuildTransitPassRoot(
       private val buildTransitPassSet: BuildTransitPassSet,
       private val resources: Resources
 ) {

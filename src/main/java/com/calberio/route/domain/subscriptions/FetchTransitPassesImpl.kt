@@ -24,7 +24,7 @@ class FetchTransitPassesImpl(
 
         // With refresh set to true, cached passes are emitted first and then a fresh fetch is
         // made.
-        val transitPasses = repository.getPasses().stream(StoreRequest.cached(Unit, true))
+        val transitPasses = repository.passes.stream(StoreRequest.cached(Unit, true))
         // combine emits only once both flows have emitted, and again whenever either changes. A
         // user change therefore re-marks the current passes without a new fetch.
         return transitPasses.combine(userFlow) { response, user ->
@@ -54,7 +54,7 @@ class FetchTransitPassesImpl(
     private fun TransitPassSet.initializeWithUserInfo(user: UserInfo.Default?): TransitPassSet =
             if (user != null)
                 /**
-                 * A null user leaves the isSubscribed flags exactly as the repository returned
+                 * A null user leaves the enabled flags exactly as the repository returned
                  * them.
                  */
                 copy(
@@ -62,7 +62,7 @@ class FetchTransitPassesImpl(
                             // A pass is subscribed when its id appears among the user's itinerary
                             // passes.
                             it.copy(
-                                    isSubscribed = user.transitPassesItinerary
+                                    enabled = user.transitPassesItinerary
                                             .map { it.id }
                                             .contains(it.id)
                             )

@@ -82,7 +82,7 @@ private fun journeyDelegate(inflater: LayoutInflater, onClickListener: (Route) -
 
         binding.data = result
 
-        if (result.totalTimeWalker > 0) {
+        if (result.totalTimeWalk > 0) {
           binding.walkDurationGroup.visibility = View.VISIBLE
         } else {
           binding.walkDurationGroup.visibility = View.GONE
@@ -141,7 +141,7 @@ private fun journeyDelegate(inflater: LayoutInflater, onClickListener: (Route) -
         // The description is shown for a non-zero price with an operator step,
         // or for a visible "starting at" price that isn't fixed
         val notDisplayDescription = !(totalCost != null && totalCost != 0 && hasOperator) &&
-            (result.hasFixedPrice || !priceVisible || displayedPrice != PricingDisplay.StartingAt)
+            (result.fixedPrice || !priceVisible || displayedPrice != PricingDisplay.StartingAt)
         binding.priceDescription.visibility = if (notDisplayDescription) View.GONE else View.VISIBLE
       }
 
@@ -216,7 +216,7 @@ private fun ResultItemBinding.inflateSteps(inflater: LayoutInflater, result: Jou
         createDefaultLayout(inflater, step, i)
         // A walking step already shows its own duration, so the separate walk duration group is
         // hidden.
-        if (step.transport.innerEquals(Modes.WALK)) walkDurationGroup.visibility = View.GONE
+        if (step.mode.innerEquals(Modes.WALK)) walkDurationGroup.visibility = View.GONE
       }
 
       is RidesharingAd -> createRidesharingLayout(inflater, step)
@@ -307,7 +307,7 @@ private fun ResultItemBinding.createOperatorLayout(inflater: LayoutInflater, ste
     data = step
     // The label uses typeName first, then the mode name resource, and 0 when neither exists.
     DataBindingAdapters.bindTextCapitalized(mode, step.typeName ?: step.mode.getModeName() ?: 0)
-    Glide.with(icon.context).load(step.iconUri).fitCenter().into(icon)
+    Glide.with(icon.context).load(step.logoUrl).fitCenter().into(icon)
   }
 }
 
@@ -315,14 +315,14 @@ private fun ResultItemBinding.createVtcLayout(inflater: LayoutInflater, step: Vt
   ResultItemVtcOperatorLayoutBinding.inflate(this, steps, true).apply {
     data = step
 
-    Glide.with(icon.context).load(step.iconUri).into(icon)
+    Glide.with(icon.context).load(step.logoUrl).into(icon)
   }
 }
 
 private fun ResultItemBinding.createDefaultLayout(inflater: LayoutInflater, result: JourneyItem.Result.Route.Step.Default, resultIndex: Int) = with(inflater) {
   ResultItemDefaultLayoutBinding.inflate(this, steps, true).apply {
-    modeName.text = result.transport.getModeName()?.let { modeNameRes -> root.context.getString(modeNameRes).capitalize(Locale.getDefault()) }
-    modeIcon.setImageDrawable(getDrawableCircle(result.transport, root.context))
+    modeName.text = result.mode.getModeName()?.let { modeNameRes -> root.context.getString(modeNameRes).capitalize(Locale.getDefault()) }
+    modeIcon.setImageDrawable(result.mode.getDrawableCircle(root.context))
     // The criterion label is shown only when the Default step is the first step of the route.
     if (resultIndex == 0) {
       criterion.setCriterion(result.criterion)
@@ -381,7 +381,7 @@ private fun ResultItemBinding.showDistance(steps: List<JourneyItem.Result.Route.
       distance.apply {
         text = ResultDatabindingAdapters.formatDistance(context.resources, it.distance)
         visibility = View.VISIBLE
-        getTransportIcon(it.transport)?.let { icon ->
+        getTransportIcon(it.mode)?.let { icon ->
           distanceIcon.setImageDrawable(ContextCompat.getDrawable(context, icon))
           // The icon is tinted black whatever colours the drawable carries.
           distanceIcon.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.black))

@@ -155,7 +155,7 @@ class ResultViewModel(val tagManager: SDKTagManager, private var itineraryType: 
         _isLoading.value = true
         viewModelScope.task(requestJob) {
             request {
-                getJourneys(itineraryType.name, parameters)
+                getJourneys(itineraryType.mode, parameters)
             }
             success {
                 _isLoading.postValue(false)
@@ -261,7 +261,7 @@ class ResultViewModel(val tagManager: SDKTagManager, private var itineraryType: 
      * This runs on the IO dispatcher, so results are delivered with postValue.
      */
     fun seeRoadMap(id: String) = viewModelScope.launch(Dispatchers.IO) {
-        val item = startRoadMapUseCase(itineraryType.name, id)
+        val item = startRoadMapUseCase(itineraryType.mode, id)
         if (item != null) {
             Timber.d("${item}")
             _startRoadMap.postValue(Event(item))
@@ -275,7 +275,7 @@ class ResultViewModel(val tagManager: SDKTagManager, private var itineraryType: 
      * receives only its own navigation event.
      */
     fun seeAdDetails(id: String) = viewModelScope.launch(Dispatchers.IO) {
-        val item = startRoadMapUseCase(itineraryType.name, id)
+        val item = startRoadMapUseCase(itineraryType.mode, id)
         if (item != null) {
             Timber.d("${item}")
             _startAdDetails.postValue(Event(item))

@@ -56,11 +56,11 @@ class SubscriptionsSettingsFragment : CoreFragment<SubscriptionsSettingsFragment
             // The adapter is auto-cleared along with the view, so a new one is built on every
             // onCreateView. It must exist before the list and the decorations below use it.
             adapter = subscriptionAdapter(
-                onCategoryClickListener = viewModel::onCategoryClicked,
-                onCategoryLinkClickListener = viewModel::onCategoryExplanationLinkClicked,
-                onValueClickListener = viewModel::onValueClicked,
-                onClickSharedButton = { },
-                onLinkClickListener = viewModel::onExplanationLinkClicked
+                onCategoryClicked = viewModel::onCategoryClicked,
+                onCategoryExplanationClicked = viewModel::onCategoryExplanationLinkClicked,
+                onValueClicked = viewModel::onValueClicked,
+                onEnableEverythingClicked = { },
+                onExplanationClicked = viewModel::onExplanationLinkClicked
             )
 
             it.list.adapter = adapter

@@ -20,7 +20,7 @@ import com.calberio.sdk.tools.fragment.autoClearedValue
 import com.`is`.android.sharedextensions.bundleOf
 import com.ncapdevi.fragnav.ToolbarOptions
 import com.ncapdevi.fragnav.fragnavcontroller.FragNavTransactionOptions
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 class SubscriptionsSettingsSublevelFragment : CoreFragment<SubscriptionsSettingsSublevelFragmentBinding, SubscriptionsSublevelViewModel>() {
 
@@ -44,7 +44,7 @@ class SubscriptionsSettingsSublevelFragment : CoreFragment<SubscriptionsSettings
      * The view model's state is built from the fragment arguments, falling back to an empty bundle
      * when the fragment was created without any.
      */
-    override val viewModel: SubscriptionsSublevelViewModel by viewModel(state = { arguments ?: bundleOf() })
+    override val viewModel: SubscriptionsSublevelViewModel by stateViewModel(state = { arguments ?: bundleOf() })
 
     private var adapter by autoClearedValue<AsyncListDifferDelegationAdapter<SubscriptionItem>>()
 
@@ -57,10 +57,10 @@ class SubscriptionsSettingsSublevelFragment : CoreFragment<SubscriptionsSettings
 
         adapter = subscriptionAdapter(
             onCategoryClicked = viewModel::onCategoryClicked,
-            onLinkClicked = viewModel::onExplanationLinkClicked,
-            onValueChanged = viewModel::onValueClicked,
-            onToggleAllClicked = viewModel::onToggleAllClicked,
-            onCategoryLinkClicked = viewModel::onCategoryExplanationLinkClicked
+            onExplanationClicked = viewModel::onExplanationLinkClicked,
+            onValueClicked = viewModel::onValueClicked,
+            onEnableEverythingClicked = viewModel::onToggleAllClicked,
+            onCategoryExplanationClicked = viewModel::onCategoryExplanationLinkClicked
         )
 
         binding.list.adapter = adapter

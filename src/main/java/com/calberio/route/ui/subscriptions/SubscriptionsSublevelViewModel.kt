@@ -19,7 +19,7 @@ import com.`is`.android.sharedextensions.onEachData
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 
-internal class SubscriptionsSublevelViewModel(
+class SubscriptionsSublevelViewModel(
     savedInstanceState: SavedStateHandle,
     fetchSublevelTransitPasses: FetchSublevelTransitPasses,
     buildTransitPassSet: BuildTransitPassSet,

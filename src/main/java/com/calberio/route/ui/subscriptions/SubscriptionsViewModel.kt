@@ -66,7 +66,7 @@ class SubscriptionsViewModel(
                             )
                         )
                     },
-                    onError = {
+                    error = {
                         _items.postValue(listOf(SubscriptionItem.Empty))
                     }
                 )

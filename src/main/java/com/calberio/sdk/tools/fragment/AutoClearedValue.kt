@@ -34,3 +34,8 @@ class AutoClearedValue<T : Any> : ReadWriteProperty<Fragment, T>, LifecycleObser
         _value = null
     }
 }
+
+/**
+ * A property delegate whose value is cleared when the fragment's view is destroyed.
+ */
+fun <T : Any> Fragment.autoClearedValue() = AutoClearedValue<T>()

@@ -69,14 +69,14 @@ fun JourneysResponse.Group.ResultJourney.Journey.toJourneyReport(brands: Map<Str
     return Journey(
         id = id!!,
         origin = origin!!,
-        departure = start,
-        arrival = arrival,
+        startDatetime = start,
+        arrivalDatetime = arrival,
         totalTime = totaltime ?: 0,
-        timeWalking = totaltimewalker ?: 0,
-        distanceWalking = totaldistancewalker ?: 0,
+        totalTimeWalker = totaltimewalker ?: 0,
+        totalDistanceWalker = totaldistancewalker ?: 0,
         co2 = co2!!,
         carco2 = carco2!!,
-        changes = changescount ?: 0,
+        changesCount = changescount ?: 0,
         criterion = criterion ?: "",
         score = Journey.Score(score?.value ?: 0),
         paths = paths.mapNotNull {
@@ -130,8 +130,8 @@ fun JourneysResponse.Group.ResultJourney.Journey.toJourneyReport(brands: Map<Str
                     }
                     val line = Line(
                         id = safeDataLine.id!!,
-                        name = safeDataLine.sName!!,
-                        longName = safeDataLine.lName,
+                        sName = safeDataLine.sName!!,
+                        lName = safeDataLine.lName,
                         imageTimestamp = safeDataLine.imageTimestamp,
                         imageName = safeDataLine.imageName,
                         mode = modes,
@@ -139,7 +139,7 @@ fun JourneysResponse.Group.ResultJourney.Journey.toJourneyReport(brands: Map<Str
                         color = color,
                         textColor = safeDataLine.textColor ?: safeVehicleJourney.textColor,
                         scheduleSearchModes = safeDataLine.scheduleSearchModes,
-                        favoriteSchedule = safeDataLine.favoriteModes,
+                        favoriteModes = safeDataLine.favoriteModes,
                         codes = code,
                         hasTwitter = safeDataLine.hasTwitter ?: false,
                         operatorId = safeDataLine.operatorId!!
@@ -223,18 +223,18 @@ fun JourneysResponse.Group.ResultJourney.Journey.toJourneyReport(brands: Map<Str
                     placesAvailability = safeUj.vehicle.placesAvailability,
                     rideSharingDepartureId = origin,
                     operator = brands[ridesharingOperator],
-                    userAlias = safeUj.user.alias,
-                    userImageUrl = safeUj.user.imageUrl,
-                    rideSharingMode = safeUj.ridesharingmode,
-                    departureDateTime = safeUj.departure,
-                    fromAddressId = safeUj.from.addressId,
-                    toAddressId = safeUj.to.addressId,
+                    driverName = safeUj.user.alias,
+                    iconUri = safeUj.user.imageUrl,
+                    ridesharingmode = safeUj.ridesharingmode,
+                    departureDate = safeUj.departure,
+                    fromId = safeUj.from.addressId,
+                    toId = safeUj.to.addressId,
                 )}
                 // Only the first ad is used, and its user alias is required.
                 val ridesharingAds = it.ridesharingads?.firstOrNull()?.let { safeRa -> Journey.Path.RidesharingAd(
                     id = safeRa.id,
-                    userAlias = safeRa.user?.alias!!,
-                    userImageUrl = safeRa.user.imageUrl
+                    driverName = safeRa.user?.alias!!,
+                    iconUri = safeRa.user.imageUrl
                 )}
                 // waittime has no default, so a path without it is dropped.
                 val wait = it.waittime!!
@@ -307,7 +307,7 @@ fun JourneysResponse.Group.ResultJourney.Journey.toJourneyReport(brands: Map<Str
                     null
                 }
                 Journey.Path(
-                    mode = type,
+                    transport = type,
                     originPlace = stopPointFrom,
                     destinationPlace = stopPointTo,
                     start = startDateTime,
@@ -326,10 +326,10 @@ fun JourneysResponse.Group.ResultJourney.Journey.toJourneyReport(brands: Map<Str
                     vtcInformation = vtcInformation,
                     carrental = carrental,
                     carRentalStation = carRentalStation,
-                    bikesharingstation = bikeSharingStation,
+                    bikeSharingStation = bikeSharingStation,
                     kickScooterStation = kickScooterStation,
                     ridesharing = ridesharing,
-                    ridesharingads = ridesharingAds,
+                    ridesharingAd = ridesharingAds,
                     rideSharingParkWrapper = rideSharingParkWrapper,
                     parking = parking,
                     origin = origin,
@@ -342,7 +342,7 @@ fun JourneysResponse.Group.ResultJourney.Journey.toJourneyReport(brands: Map<Str
                 null
             }
         },
-        cost = totalcost ?: 0,
+        totalCost = totalcost ?: 0,
         fareAvailability = fareAvailability?.let { Journey.FareAvailability.valueOf(it) },
         fareInformations = fareinformations.mapNotNull {
             // A fare whose ticket name is blank or missing, or whose cost is missing, is skipped.

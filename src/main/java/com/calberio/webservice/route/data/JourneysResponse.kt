@@ -1,6 +1,7 @@
 package com.calberio.webservice.route.data
 
 import android.util.Log
+import com.google.gson.annotations.SerializedName
 import com.calberio.log.Timber
 import com.calberio.maps.model.LatLng
 import com.calberio.model.core.data.journey.Journey
@@ -14,13 +15,354 @@ import com.calberio.model.core.data.transport.Line
 import com.calberio.model.core.data.transport.Modes
 import com.calberio.model.core.data.transport.SubNetwork
 import com.calberio.model.core.data.transport.Transport
+import com.calberio.webservice.core.data.ActionResponse
+import com.calberio.webservice.core.data.LineResponse
+import com.calberio.webservice.core.data.StopPointResponse
 import com.calberio.webservice.core.data.toPlaceTypeAction
 import com.calberio.webservice.core.data.toStopPoint
+import com.calberio.webservice.core.data.msp.FleetInfoResponse
 import com.calberio.webservice.core.data.msp.toOperatorModel
 import com.`is`.android.sharedextensions.setNullIfBlank
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+
+/**
+ * Trip search results, one group per result tab. Dates come twice: the legacy fields
+ * ("yyyy-MM-dd HH:mm:ss") and their ISO 8601 counterparts, which win when present. Durations
+ * are in seconds, distances in metres and costs in cents.
+ */
+data class JourneysResponse(
+    @SerializedName("groups") val groups: List<Group> = emptyList(),
+    @SerializedName("errors") val errors: List<Error> = emptyList()
+) {
+
+    data class Error(
+        @SerializedName("type") val type: String? = null,
+        @SerializedName("code") val code: String? = null,
+        @SerializedName("message") val message: String? = null
+    )
+
+    data class Group(
+        @SerializedName("name") val name: String = "",
+        @SerializedName("display") val display: Boolean? = null,
+        @SerializedName("results") val results: ResultJourney = ResultJourney(),
+        @SerializedName("errors") val errors: List<Error> = emptyList()
+    ) {
+
+        /**
+         * The journeys between from and to; the next and previous dates are where the following
+         * and preceding pages of results start.
+         */
+        data class ResultJourney(
+            @SerializedName("journeysId") val journeysId: String? = null,
+            @SerializedName("nextStartDate") val nextStartDate: String? = null,
+            @SerializedName("nextStartDateIso8601") val nextStartDateIso8601: String? = null,
+            @SerializedName("previousArrivalDate") val previousArrivalDate: String? = null,
+            @SerializedName("previousArrivalDateIso8601") val previousArrivalDateIso8601: String? = null,
+            @SerializedName("from") val from: StopPointResponse? = null,
+            @SerializedName("to") val to: StopPointResponse? = null,
+            @SerializedName("journeys") val journeys: List<Journey> = emptyList()
+        ) {
+
+            data class Journey(
+                @SerializedName("id") val id: String? = null,
+                @SerializedName("origin") val origin: String? = null,
+                @SerializedName("realstartdatetime") val realstartdatetime: String? = null,
+                @SerializedName("realStartDateTimeIso8601") val realStartDateTimeIso8601: String? = null,
+                @SerializedName("arrivaldatetime") val arrivaldatetime: String? = null,
+                @SerializedName("arrivalDateTimeIso8601") val arrivalDateTimeIso8601: String? = null,
+                @SerializedName("totaltime") val totaltime: Int? = null,
+                @SerializedName("totaltimewalker") val totaltimewalker: Int? = null,
+                @SerializedName("totaldistancewalker") val totaldistancewalker: Int? = null,
+                @SerializedName("co2") val co2: Int? = null,
+                @SerializedName("carco2") val carco2: Int? = null,
+                @SerializedName("changescount") val changescount: Int? = null,
+                @SerializedName("criterion") val criterion: String? = null,
+                @SerializedName("score") val score: Score? = null,
+                @SerializedName("modes") val modes: List<String> = emptyList(),
+                @SerializedName("paths") val paths: List<Path> = emptyList(),
+                @SerializedName("totalcost") val totalcost: Int? = null,
+                @SerializedName("fareAvailability") val fareAvailability: String? = null,
+                @SerializedName("fareinformations") val fareinformations: List<FareInformation> = emptyList(),
+                @SerializedName("pricing") val pricing: Pricing? = null,
+                @SerializedName("ridesharingOperator") val ridesharingOperator: String? = null
+            ) {
+
+                data class Score(
+                    @SerializedName("value") val value: Int? = null
+                )
+
+                /**
+                 * One leg. Only the blocks that describe its mode are set; cost is -1 when
+                 * unknown.
+                 */
+                data class Path(
+                    @SerializedName("mode") val mode: String? = null,
+                    @SerializedName("origin") val origin: String? = null,
+                    @SerializedName("start") val start: StopPointResponse? = null,
+                    @SerializedName("end") val end: StopPointResponse? = null,
+                    @SerializedName("startdatetime") val startdatetime: String? = null,
+                    @SerializedName("startDateTimeIso8601") val startDateTimeIso8601: String? = null,
+                    @SerializedName("arrivaldatetime") val arrivaldatetime: String? = null,
+                    @SerializedName("arrivalDateTimeIso8601") val arrivalDateTimeIso8601: String? = null,
+                    @SerializedName("waittime") val waittime: Int? = null,
+                    @SerializedName("commutetime") val commutetime: Int? = null,
+                    @SerializedName("duration") val duration: Int? = null,
+                    @SerializedName("distance") val distance: Double? = null,
+                    @SerializedName("score") val score: Score? = null,
+                    @SerializedName("cost") val cost: Int? = null,
+                    @SerializedName("indications") val indications: List<Indication> = emptyList(),
+                    @SerializedName("shapes") val shapes: List<String>? = null,
+                    @SerializedName("vehiclejourney") val vehiclejourney: VehicleJourney? = null,
+                    @SerializedName("freeFloatingVehicleInformation") val freeFloatingVehicleInformation: FreeFloatingVehicleInformation? = null,
+                    @SerializedName("freeFloatingVehicleInformationCheckIn") val freeFloatingVehicleInformationCheckIn: FreeFloatingVehicleInformation? = null,
+                    @SerializedName("rideHailingInformation") val rideHailingInformation: RideHailingInformation? = null,
+                    @SerializedName("vtcInformation") val vtcInformation: VtcInformation? = null,
+                    @SerializedName("carrental") val carrental: CarRental? = null,
+                    @SerializedName("carRentalStation") val carRentalStation: CarRentalStation? = null,
+                    @SerializedName("bikesharingstation") val bikesharingstation: BikeSharingStation? = null,
+                    @SerializedName("kickScooterStation") val kickScooterStation: KickScooterStation? = null,
+                    @SerializedName("parking") val parking: Parking? = null,
+                    @SerializedName("userjourneys") val userjourneys: List<UserJourney>? = null,
+                    @SerializedName("ridesharingads") val ridesharingads: List<RidesharingAd> = emptyList(),
+                    @SerializedName("rideSharingPark") val rideSharingPark: RideSharingParkWrapper? = null,
+                    @SerializedName("disruptions") val disruptions: List<Disruption>? = null,
+                    @SerializedName("taxiRides") val taxiRides: TaxiRides? = null
+                ) {
+
+                    /**
+                     * A turn-by-turn instruction starting at latStart, lonStart.
+                     */
+                    data class Indication(
+                        @SerializedName("distance") val distance: Int? = null,
+                        @SerializedName("duration") val duration: Int? = null,
+                        @SerializedName("latStart") val latStart: Double? = null,
+                        @SerializedName("lonStart") val lonStart: Double? = null,
+                        @SerializedName("instruction") val instruction: String? = null,
+                        @SerializedName("icon") val icon: String? = null
+                    )
+
+                    /**
+                     * The public transport run taken on the leg; color and textColor stand in
+                     * for the line's own when it has none.
+                     */
+                    data class VehicleJourney(
+                        @SerializedName("id") val id: String? = null,
+                        @SerializedName("destinationdisplay") val destinationdisplay: String? = null,
+                        @SerializedName("direction") val direction: String? = null,
+                        @SerializedName("operatorid") val operatorid: String? = null,
+                        @SerializedName("color") val color: String? = null,
+                        @SerializedName("textColor") val textColor: String? = null,
+                        @SerializedName("line") val line: LineResponse? = null
+                    )
+
+                    data class FreeFloatingVehicleInformation(
+                        @SerializedName("id") val id: String? = null,
+                        @SerializedName("name") val name: String? = null,
+                        @SerializedName("mode") val mode: String? = null,
+                        @SerializedName("operatorId") val operatorId: String? = null
+                    )
+
+                    /**
+                     * fleetInfo describes the operator when it is not one of the network's.
+                     */
+                    data class RideHailingInformation(
+                        @SerializedName("id") val id: String? = null,
+                        @SerializedName("serviceName") val serviceName: String? = null,
+                        @SerializedName("waitingTime") val waitingTime: Int? = null,
+                        @SerializedName("operatorId") val operatorId: String? = null,
+                        @SerializedName("fleetInfo") val fleetInfo: FleetInfoResponse? = null
+                    )
+
+                    data class VtcInformation(
+                        @SerializedName("serviceName") val serviceName: String = "",
+                        @SerializedName("waitingTime") val waitingTime: Int = 0,
+                        @SerializedName("nbSeats") val nbSeats: Int = 0,
+                        @SerializedName("bookingLink") val bookingLink: String? = null,
+                        @SerializedName("operatorId") val operatorId: String? = null
+                    )
+
+                    data class CarRental(
+                        @SerializedName("id") val id: String? = null,
+                        @SerializedName("category") val category: String? = null,
+                        @SerializedName("brand") val brand: String? = null,
+                        @SerializedName("model") val model: String? = null,
+                        @SerializedName("limitStartTime") val limitStartTime: String? = null,
+                        @SerializedName("operatorId") val operatorId: String? = null
+                    )
+
+                    data class CarRentalStation(
+                        @SerializedName("id") val id: String? = null,
+                        @SerializedName("operatorId") val operatorId: String? = null
+                    )
+
+                    data class BikeSharingStation(
+                        @SerializedName("id") val id: String? = null,
+                        @SerializedName("name") val name: String? = null,
+                        @SerializedName("operatorId") val operatorId: String? = null,
+                        @SerializedName("chance") val chance: Chance? = null
+                    ) {
+                        /**
+                         * The forecast of bikes and stands available at date.
+                         */
+                        data class Chance(
+                            @SerializedName("date") val date: String? = null,
+                            @SerializedName("bikes") val bikes: Int? = null,
+                            @SerializedName("stands") val stands: Int? = null,
+                            @SerializedName("origin") val origin: String? = null
+                        )
+                    }
+
+                    data class KickScooterStation(
+                        @SerializedName("id") val id: String? = null,
+                        @SerializedName("name") val name: String? = null,
+                        @SerializedName("operatorId") val operatorId: String? = null
+                    )
+
+                    /**
+                     * parkingChild is the car park actually used, run by its own operator.
+                     */
+                    data class Parking(
+                        @SerializedName("id") val id: String? = null,
+                        @SerializedName("operatorId") val operatorId: String? = null,
+                        @SerializedName("parkingChild") val parkingChild: ParkingChild = ParkingChild()
+                    ) {
+                        data class ParkingChild(
+                            @SerializedName("operatorId") val operatorId: String? = null
+                        )
+                    }
+
+                    data class RideSharingUser(
+                        @SerializedName("alias") val alias: String? = null,
+                        @SerializedName("imageUrl") val imageUrl: String? = null
+                    )
+
+                    /**
+                     * A ride sharing trip offered by a driver; ridesharingmode is a
+                     * RidesharingMode id.
+                     */
+                    data class UserJourney(
+                        @SerializedName("id") val id: String? = null,
+                        @SerializedName("departure") val departure: String? = null,
+                        @SerializedName("ridesharingmode") val ridesharingmode: Int? = null,
+                        @SerializedName("user") val user: RideSharingUser = RideSharingUser(),
+                        @SerializedName("vehicle") val vehicle: Vehicle = Vehicle(),
+                        @SerializedName("from") val from: Address = Address(),
+                        @SerializedName("to") val to: Address = Address()
+                    ) {
+                        data class Vehicle(
+                            @SerializedName("availableSeats") val availableSeats: Int? = null,
+                            @SerializedName("placesAvailability") val placesAvailability: Int? = null
+                        )
+
+                        data class Address(
+                            @SerializedName("addressId") val addressId: String? = null
+                        )
+                    }
+
+                    data class RidesharingAd(
+                        @SerializedName("id") val id: String? = null,
+                        @SerializedName("user") val user: RideSharingUser? = null
+                    )
+
+                    /**
+                     * The ride sharing park reached by car before the shared ride, with that car
+                     * leg.
+                     */
+                    data class RideSharingParkWrapper(
+                        @SerializedName("access") val access: String? = null,
+                        @SerializedName("carPath") val carPath: CarPath? = null,
+                        @SerializedName("rideSharingPark") val rideSharingPark: RideSharingPark? = null
+                    ) {
+                        data class CarPath(
+                            @SerializedName("mode") val mode: String? = null,
+                            @SerializedName("shape") val shape: String? = null,
+                            @SerializedName("origin") val origin: String? = null
+                        )
+
+                        data class RideSharingPark(
+                            @SerializedName("id") val id: String? = null,
+                            @SerializedName("operatorId") val operatorId: String? = null,
+                            @SerializedName("name") val name: String? = null,
+                            @SerializedName("lat") val lat: Double? = null,
+                            @SerializedName("lon") val lon: Double? = null,
+                            @SerializedName("city") val city: String? = null,
+                            @SerializedName("capacity") val capacity: Int? = null,
+                            @SerializedName("actions") val actions: List<ActionResponse> = emptyList()
+                        )
+                    }
+
+                    data class Disruption(
+                        @SerializedName("id") val id: String? = null,
+                        @SerializedName("title") val title: String? = null,
+                        @SerializedName("message") val message: String? = null,
+                        @SerializedName("category") val category: String? = null,
+                        @SerializedName("criticity") val criticity: String? = null
+                    )
+
+                    /**
+                     * Taxi rides found for the leg, with the range of waiting times.
+                     */
+                    data class TaxiRides(
+                        @SerializedName("minTime") val minTime: Int? = null,
+                        @SerializedName("maxTime") val maxTime: Int? = null,
+                        @SerializedName("rides") val rides: List<Ride> = emptyList()
+                    ) {
+                        data class Ride(
+                            @SerializedName("carDuration") val carDuration: Int? = null,
+                            @SerializedName("waitDuration") val waitDuration: Int? = null,
+                            @SerializedName("driver") val driver: Driver = Driver()
+                        )
+
+                        data class Driver(
+                            @SerializedName("name") val name: String? = null,
+                            @SerializedName("phoneNumber") val phoneNumber: String? = null,
+                            @SerializedName("city") val city: String? = null,
+                            @SerializedName("association") val association: String? = null
+                        )
+                    }
+                }
+
+                data class FareInformation(
+                    @SerializedName("ticket") val ticket: FareInformationTicket? = null
+                ) {
+                    data class FareInformationTicket(
+                        @SerializedName("name") val name: String? = null,
+                        @SerializedName("cost") val cost: Int? = null,
+                        @SerializedName("currency") val currency: String? = null,
+                        @SerializedName("isTransitPass") val isTransitPass: Boolean? = null,
+                        @SerializedName("actions") val actions: List<ActionResponse> = emptyList()
+                    )
+                }
+
+                /**
+                 * fareAvailability and fareSubscriptionCoverage must name a Journey enum constant.
+                 */
+                data class Pricing(
+                    @SerializedName("totalcost") val totalcost: Int? = null,
+                    @SerializedName("currency") val currency: String? = null,
+                    @SerializedName("fareAvailability") val fareAvailability: String? = null,
+                    @SerializedName("fareSubscriptionCoverage") val fareSubscriptionCoverage: String? = null,
+                    @SerializedName("fareinformations") val fareinformations: List<FareInformation> = emptyList(),
+                    @SerializedName("pricingInformation") val pricingInformation: PricingInformation? = null,
+                    @SerializedName("fareLabels") val fareLabels: List<String>? = null
+                ) {
+                    data class PricingInformation(
+                        @SerializedName("title") val title: String? = null,
+                        @SerializedName("description") val description: String? = null,
+                        @SerializedName("link") val link: Link? = null
+                    ) {
+                        data class Link(
+                            @SerializedName("url") val url: String? = null,
+                            @SerializedName("label") val label: String? = null
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
 
 /**
  * Minute precision with a literal T separator. Used only as the fallback for the container's
@@ -75,11 +417,11 @@ internal fun JourneysResponse.toGroupsContainer(brands: Map<String, AppNetwork.O
 }
 
 /**
- * The group name becomes its id. A missing display flag counts as false.
+ * The group name becomes its group. A missing display flag counts as false.
  */
 private fun JourneysResponse.Group.toGroup(brands: Map<String, AppNetwork.Operator>): JourneyGroup {
     return JourneyGroup(
-        id = name,
+        group = name,
         display = display ?: false,
         journeys = results.toJourneysContainer(brands),
         errors = errors.mapNotNull { error ->
@@ -107,9 +449,9 @@ private fun JourneysResponse.Group.ResultJourney.toJourneysContainer(brands: Map
         id = journeysId!!,
         previousArrivalDate = previousArrivalDate1,
         nextStartDate = nextStartDate1,
-        departure = from?.toStopPoint()!!,
-        arrival = to?.toStopPoint()!!,
-        journeyList = journeys.mapNotNull { journeyResponse ->
+        from = from?.toStopPoint()!!,
+        to = to?.toStopPoint()!!,
+        journeys = journeys.mapNotNull { journeyResponse ->
             try {
                 // A journey with any missing required field is skipped here, while the rest of the
                 // container is kept.
@@ -126,7 +468,7 @@ private fun JourneysResponse.Group.ResultJourney.toJourneysContainer(brands: Map
  * All three fields are mandatory. Callers wrap this in try so a partial error is dropped.
  */
 private fun JourneysResponse.Error.toError(): JourneyError = JourneyError(
-    category = type!!,
+    type = type!!,
     code = code!!,
     message = message!!
 )
@@ -143,18 +485,18 @@ internal fun JourneysResponse.Group.ResultJourney.Journey.toJourney(brands: Map<
     val start1 = (realStartDateTimeIso8601?.let { formatDateTime(it)!! } ?: formatDateTime(date = realstartdatetime!!, pattern = JOURNEY_DATE_PATTERN)!!)
     val arrival1 = (arrivalDateTimeIso8601?.let { formatDateTime(it)!! } ?: formatDateTime(date = arrivaldatetime!!, pattern = JOURNEY_DATE_PATTERN)!!)
     return Journey(
-        trip = id!!,
+        id = id!!,
         origin = origin!!,
-        departure = start1,
-        arrival = arrival1,
-        duration = totaltime!!,
-        commutetime = totaltimewalker!!,
-        walkDuration = totaldistancewalker!!,
+        startDatetime = start1,
+        arrivalDatetime = arrival1,
+        totalTime = totaltime!!,
+        totalTimeWalker = totaltimewalker!!,
+        totalDistanceWalker = totaldistancewalker!!,
         carco2 = carco2!!,
         co2 = co2!!,
         changesCount = changescount!!,
         criterion = criterion!!,
-        steps = paths.mapNotNull { path1 ->
+        paths = paths.mapNotNull { path1 ->
             try {
                 // Same precedence as the journey dates, but a missing or bad date here drops only
                 // this step.
@@ -167,17 +509,17 @@ internal fun JourneysResponse.Group.ResultJourney.Journey.toJourney(brands: Map<
                 // drops the step. For the other services, a missing operator just leaves operator
                 // null.
                 Journey.Path(
-                    mode = Transport.from(path1.mode!!)!!,
-                    start = path1.start?.toStopPoint()!!,
-                    end = path1.end?.toStopPoint()!!,
-                    departure = start,
-                    arrival = arrival,
-                    waitDurationTime = path1.waittime!!,
-                    durationTime = path1.commutetime!!,
+                    transport = Transport.from(path1.mode!!)!!,
+                    originPlace = path1.start?.toStopPoint()!!,
+                    destinationPlace = path1.end?.toStopPoint()!!,
+                    start = start,
+                    end = arrival,
+                    wait = path1.waittime!!,
+                    commuteTime = path1.commutetime!!,
                     origin = path1.origin!!,
                     duration = path1.duration!!,
                     distance = path1.distance!!,
-                    malus = Journey.Score(path1.score!!.value!!),
+                    score = Journey.Score(path1.score!!.value!!),
                     indications = path1.indications.mapNotNull { indication1 ->
                         try {
                             // An indication needs distance, duration and start coordinates.
@@ -185,7 +527,7 @@ internal fun JourneysResponse.Group.ResultJourney.Journey.toJourney(brands: Map<
                             Journey.Path.Indication(
                                 distance = indication1.distance!!,
                                 duration = indication1.duration!!,
-                                latLng = LatLng(indication1.latStart!!, indication1.lonStart!!),
+                                from = LatLng(indication1.latStart!!, indication1.lonStart!!),
                                 instruction = indication1.instruction ?: "",
                                 icon = indication1.icon ?: ""
                             )
@@ -194,24 +536,24 @@ internal fun JourneysResponse.Group.ResultJourney.Journey.toJourney(brands: Map<
                             null
                         }
                     },
-                    shapes = path1.shapes ?: emptyList(),
+                    polyline = path1.shapes ?: emptyList(),
                     vehicleJourney = path1.vehiclejourney?.let { vehicle ->
                         Journey.Path.VehicleJourney(
                             id = vehicle.id,
-                            destinationDisplay = vehicle.destinationdisplay,
-                            direction = vehicle.direction,
+                            direction = vehicle.destinationdisplay,
+                            firstDirection = vehicle.direction,
                             line = vehicle.line!!.let { lineResponse ->
                                 Line(
                                     id = lineResponse.id!!,
-                                    code = lineResponse.sName!!,
-                                    name = lineResponse.lName,
-                                    backColor = lineResponse.color ?: vehicle.color ?: "000000",
-                                    frontColor = lineResponse.textColor ?: vehicle.textColor,
+                                    sName = lineResponse.sName!!,
+                                    lName = lineResponse.lName,
+                                    color = lineResponse.color ?: vehicle.color ?: "000000",
+                                    textColor = lineResponse.textColor ?: vehicle.textColor,
                                     imageName = lineResponse.imageName,
                                     imageTimestamp = lineResponse.imageTimestamp,
                                     hasTwitter = lineResponse.hasTwitter ?: false,
                                     mode = Modes.fromEnumNullable(lineResponse.mode!!)!!,
-                                    network = lineResponse.subNetwork.let { subNetworkResponse ->
+                                    subNetwork = lineResponse.subNetwork.let { subNetworkResponse ->
                                         SubNetwork(
                                             id = subNetworkResponse?.id,
                                             name = subNetworkResponse?.name!!
@@ -232,23 +574,23 @@ internal fun JourneysResponse.Group.ResultJourney.Journey.toJourney(brands: Map<
                                     },
                                     favoriteModes = lineResponse.favoriteModes,
                                     scheduleSearchModes = lineResponse.scheduleSearchModes,
-                                    operator = lineResponse.operatorId!!
+                                    operatorId = lineResponse.operatorId!!
                                 )
                             }
                         )
                     },
-                    freeFloating = path1.freeFloatingVehicleInformation?.let { freeFloatingInformation ->
+                    freeFloatingVehicleInformation = path1.freeFloatingVehicleInformation?.let { freeFloatingInformation ->
                         Journey.Path.FreeFloatingVehicleInformation(
                             freeFloatingInformation.id!!,
-                            freeFloatingInformation.name,
+                            freeFloatingInformation.name!!,
                             Modes.fromEnumNullable(freeFloatingInformation.mode)!!,
                             brands[freeFloatingInformation.operatorId]!!
                         )
                     },
-                    freeFloatingCheckIn = path1.freeFloatingVehicleInformationCheckIn?.let { freeFloatingInformation ->
+                    freeFloatingVehicleInformationCheckIn = path1.freeFloatingVehicleInformationCheckIn?.let { freeFloatingInformation ->
                         Journey.Path.FreeFloatingVehicleInformation(
                             freeFloatingInformation.id!!,
-                            freeFloatingInformation.name,
+                            freeFloatingInformation.name!!,
                             Modes.fromEnumNullable(freeFloatingInformation.mode)!!,
                             brands[freeFloatingInformation.operatorId]!!
                         )
@@ -256,28 +598,28 @@ internal fun JourneysResponse.Group.ResultJourney.Journey.toJourney(brands: Map<
                     rideHailingInformation = path1.rideHailingInformation?.let { rideHailingInformationResponse ->
                         Journey.Path.RideHailingInformation(
                             id = rideHailingInformationResponse.id,
-                            name = rideHailingInformationResponse.serviceName,
+                            serviceName = rideHailingInformationResponse.serviceName,
                             waitingTime = rideHailingInformationResponse.waitingTime,
                             operator = rideHailingInformationResponse.fleetInfo?.toOperatorModel() ?: brands[rideHailingInformationResponse.operatorId]
                         )
                     },
                     vtcInformation = path1.vtcInformation?.let { vtcInformationResponse ->
                         Journey.Path.VtcInformation(
-                            name = vtcInformationResponse.serviceName,
+                            serviceName = vtcInformationResponse.serviceName,
                             waitingTime = vtcInformationResponse.waitingTime,
-                            availableSeats = vtcInformationResponse.nbSeats,
+                            nbSeats = vtcInformationResponse.nbSeats,
                             bookingLink = vtcInformationResponse.bookingLink,
                             operator = brands[vtcInformationResponse.operatorId]
                         )
                     },
-                    carRental = path1.carrental?.let { carRentalResponse ->
+                    carrental = path1.carrental?.let { carRentalResponse ->
                         carRentalResponse.id?.let { carRentalId ->
                             Journey.Path.CarRental(
                                 id = carRentalId,
                                 category = carRentalResponse.category!!,
                                 brand = carRentalResponse.brand!!,
                                 model = carRentalResponse.model!!,
-                                limitTime = carRentalResponse.limitStartTime,
+                                limitStartTime = carRentalResponse.limitStartTime,
                                 brands[carRentalResponse.operatorId]
                             )
                         }
@@ -292,10 +634,10 @@ internal fun JourneysResponse.Group.ResultJourney.Journey.toJourney(brands: Map<
                             operator = brands[bikeSharingStationResponse.operatorId],
                             chance = bikeSharingStationResponse.chance?.let { chance ->
                                 Journey.Path.BikeSharingStationChance(
-                                    dateTime = chance.date,
-                                    bikesAvailable = chance.bikes,
-                                    standsAvailable = chance.stands,
-                                    status = chance.origin
+                                    date = chance.date,
+                                    bikes = chance.bikes,
+                                    stands = chance.stands,
+                                    origin = chance.origin
                                 )
                             }
                         )
@@ -306,31 +648,31 @@ internal fun JourneysResponse.Group.ResultJourney.Journey.toJourney(brands: Map<
                     parking = path1.parking?.let { parkingResponse ->
                         Journey.Path.Parking(parkingResponse.id, brands[parkingResponse.parkingChild.operatorId])
                     },
-                    userJourneys = path1.userjourneys?.takeIf { it.isNotEmpty() }?.let { userJourneys ->
+                    ridesharing = path1.userjourneys?.takeIf { it.isNotEmpty() }?.let { userJourneys ->
                         userJourneys.first().let { ride ->
                             Journey.Path.Ridesharing(
                                 id = ride.id,
                                 availableSeats = ride.vehicle.availableSeats,
                                 placesAvailability = ride.vehicle.placesAvailability,
                                 operator = brands[ridesharingOperator],
-                                userName = ride.user.alias,
-                                userPicture = ride.user.imageUrl,
+                                driverName = ride.user.alias,
+                                iconUri = ride.user.imageUrl,
                                 departureDate = ride.departure,
-                                operatorName = path1.origin,
-                                ridesharingMode = ride.ridesharingmode,
-                                from = ride.from.addressId,
-                                to = ride.to.addressId,
+                                rideSharingDepartureId = path1.origin,
+                                ridesharingmode = ride.ridesharingmode,
+                                fromId = ride.from.addressId,
+                                toId = ride.to.addressId,
                             )
                         }
                     },
-                    ridesharingAds = path1.ridesharingads.firstOrNull()?.let { rideSharingAd ->
+                    ridesharingAd = path1.ridesharingads.firstOrNull()?.let { rideSharingAd ->
                         Journey.Path.RidesharingAd(
                             id = rideSharingAd.id,
-                            name = rideSharingAd.user?.alias!!,
-                            picture = rideSharingAd.user.imageUrl
+                            driverName = rideSharingAd.user?.alias!!,
+                            iconUri = rideSharingAd.user.imageUrl
                         )
                     },
-                    rideSharingPark = runCatching {
+                    rideSharingParkWrapper = runCatching {
                         // Any failure while building the ride-sharing park yields null for this
                         // field only, so the step survives. Capacity defaults to -1 and city to an
                         // empty string when absent.
@@ -340,7 +682,7 @@ internal fun JourneysResponse.Group.ResultJourney.Journey.toJourney(brands: Map<
                                 carPath = right.carPath!!.let { p ->
                                     Journey.Path.RideSharingParkWrapper.CarPath(
                                         mode = Modes.fromEnumNullable(p.mode)!!,
-                                        shapes = p.shape!!,
+                                        shape = p.shape!!,
                                         origin = p.origin!!
                                     )
                                 },
@@ -353,7 +695,7 @@ internal fun JourneysResponse.Group.ResultJourney.Journey.toJourney(brands: Map<
                                         lon = rs.lon!!,
                                         city = rs.city ?: "",
                                         capacity = rs.capacity ?: -1,
-                                        actions = rs.actions.toPlaceTypeAction()
+                                        typeAction = rs.actions.toPlaceTypeAction()
                                     )
                                 }
                             )
@@ -363,7 +705,7 @@ internal fun JourneysResponse.Group.ResultJourney.Journey.toJourney(brands: Map<
                         // park.
                         Log.d("JourneysRes", "Could not convert into a ride sharing park, missing info")
                     }.getOrNull(),
-                    price = if (path1.cost == -1) null else path1.cost,
+                    cost = if (path1.cost == -1) null else path1.cost,
                     disruptions = path1.disruptions?.mapNotNull { disruption ->
                         try {
                             Journey.Path.Disruption(
@@ -410,9 +752,9 @@ internal fun JourneysResponse.Group.ResultJourney.Journey.toJourney(brands: Map<
             }
         },
         score = Journey.Score(score!!.value!!),
-        price = totalcost!!,
+        totalCost = totalcost!!,
         fareAvailability = fareAvailability?.let { Journey.FareAvailability.valueOf(it) },
-        informations = fareinformations.mapNotNull { fareInformation ->
+        fareInformations = fareinformations.mapNotNull { fareInformation ->
             try {
                 // A ticket without a non-blank name and a cost yields null, and mapNotNull skips
                 // that fare. Because attemptTakeTicket already checked the name, the !! after
@@ -420,10 +762,10 @@ internal fun JourneysResponse.Group.ResultJourney.Journey.toJourney(brands: Map<
                 fareInformation.attemptTakeTicket()?.let { ticket ->
                     Journey.FareInformation(
                         name = ticket.name.setNullIfBlank()!!,
-                        price = ticket.cost!!,
+                        cost = ticket.cost!!,
                         currency = ticket.currency ?: "EUR",
-                        local = ticket.isTransitPass ?: false,
-                        actions = ticket.actions.toPlaceTypeAction()
+                        isTransitPass = ticket.isTransitPass ?: false,
+                        typeAction = ticket.actions.toPlaceTypeAction()
                     )
                 }
             } catch (exception: Exception) {
@@ -436,20 +778,20 @@ internal fun JourneysResponse.Group.ResultJourney.Journey.toJourney(brands: Map<
             // missing link url, leaves pricing null without logging. The journey itself is kept.
             pricing?.let { p ->
                 Journey.Pricing(
-                    totalcost = p.totalcost!!,
+                    totalCost = p.totalcost!!,
                     currency = p.currency ?: "EUR",
                     fareAvailability = p.fareAvailability?.let { Journey.FareAvailability.valueOf(it) },
-                    fareinformations = p.fareinformations.mapNotNull { fareInformation ->
+                    fareInformations = p.fareinformations.mapNotNull { fareInformation ->
                         try {
                             // The name was already checked non-null and non-blank by
                             // attemptTakeTicket, so this !! cannot fail.
                             fareInformation.attemptTakeTicket()?.let { ticket ->
                                 Journey.FareInformation(
                                     name = ticket.name!!,
-                                    price = ticket.cost!!,
+                                    cost = ticket.cost!!,
                                     currency = ticket.currency ?: "EUR",
-                                    local = ticket.isTransitPass ?: false,
-                                    actions = ticket.actions.toPlaceTypeAction()
+                                    isTransitPass = ticket.isTransitPass ?: false,
+                                    typeAction = ticket.actions.toPlaceTypeAction()
                                 )
                             }
                         } catch (exception: Exception) {

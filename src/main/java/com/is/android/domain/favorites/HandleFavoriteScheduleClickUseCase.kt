@@ -50,26 +50,22 @@ class HandleFavoriteScheduleClickUseCase {
             */
             FavoriteType.LINE_STOPPOINT_DIRECTION -> {
                 NextDeparturesNavigationHelper.launchFragment(
-                    navigationContainer = activity,
+                    activity = activity,
                     line = line,
-                    direction = direction,
-                    directionName = favorite.direction?.type?.name,
-                    delays = null,
-                    scrollToStopTime = null
+                    stopPoint = direction,
+                    direction = favorite.direction?.type?.name
                 )
             }
             else -> {
                 NextDeparturesNavigationHelper.launchFragment(
-                    navigationContainer = activity,
+                    activity = activity,
                     line = line,
                     stopAreaId = startStop?.id,
                     stopAreaName = startStop?.name,
                     stopAreaLat = startStop?.lat,
                     stopAreaLon = startStop?.lon,
-                    startStopAreaId = endStop?.id,
-                    startStopAreaName = endStop?.name,
-                    delays = null,
-                    scrollToStopTime = null
+                    toStopAreaId = endStop?.id,
+                    toStopAreaName = endStop?.name
                 )
             }
         }
@@ -86,18 +82,18 @@ class HandleFavoriteScheduleClickUseCase {
             // Missing ids, names and direction fields are passed as empty strings, while
             // coordinates stay nullable.
             JourneyTimeTableNavigationHelper.launchFragment(
-                navigationContainer = activity,
+                activity = activity,
                 line = line,
-                startStopAreaId = startStopArea?.id.orEmpty(),
-                startStopAreaName = startStopArea?.name.orEmpty(),
-                startLat = startStopArea?.lat,
-                startLon = startStopArea?.lon,
-                endStopAreaId = favorite.toStopArea?.id.orEmpty(),
-                endStopAreaName = favorite.toStopArea?.name.orEmpty(),
-                headsign = favorite.destinationName,
-                direction = favorite.stopPoint?.id.orEmpty(),
-                directionName = favorite.stopPoint?.name.orEmpty(),
-                directionType = favorite.direction?.type?.name.orEmpty()
+                stopAreaId = startStopArea?.id.orEmpty(),
+                stopAreaName = startStopArea?.name.orEmpty(),
+                stopAreaLat = startStopArea?.lat,
+                stopAreaLon = startStopArea?.lon,
+                directToStopAreaId = favorite.toStopArea?.id.orEmpty(),
+                toStopAreaName = favorite.toStopArea?.name.orEmpty(),
+                destDisplay = favorite.destinationName,
+                stopPointId = favorite.stopPoint?.id.orEmpty(),
+                stopPointName = favorite.stopPoint?.name.orEmpty(),
+                direction = favorite.direction?.type?.name.orEmpty()
             )
         }
     }
@@ -106,7 +102,7 @@ class HandleFavoriteScheduleClickUseCase {
         // A favorite without a stop area opens nothing.
         favorite.stopArea?.let { stopArea ->
             NextDeparturesNavigationHelper.launchFragment(
-                navigationContainer = activity,
+                activity = activity,
                 line = null,
                 stopAreaId = stopArea.id,
                 stopAreaName = stopArea.name,

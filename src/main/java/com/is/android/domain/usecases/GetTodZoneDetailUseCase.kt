@@ -9,7 +9,7 @@ import com.`is`.android.data.zone.toZoneTod
 
 class GetTodZoneDetailUseCase(
     private val resources: Resources,
-    private val repository: LineRepository
+    private val lineRepository: LineRepository
 ) {
     /**
      * Get the tod zone information from a lineId
@@ -23,7 +23,7 @@ class GetTodZoneDetailUseCase(
         // !! on null success data, and returns them as Result.Error.
         return try {
             // A repository error is returned unchanged; only success data is converted.
-            when (val result = repository.getTodZoneInformation(lineId)) {
+            when (val result = lineRepository.getTodZoneInformation(lineId)) {
                 is Result.Success -> Result.Success(result.data!!.toZoneTod(resources))
                 is Result.Error -> result
             }

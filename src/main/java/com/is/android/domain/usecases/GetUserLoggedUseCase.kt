@@ -30,26 +30,26 @@ class GetUserLoggedUseCase(
                     email = user.email,
                     phone = user.phone,
                     imageUrl = user.imageUrl,
-                    favorites = null,
+                    birthdate = user.birthdate,
                     preferences = UserPreferences(
                         user.preferences?.tripPlanner?.let {
                             // Profiles are mapped by enum constant name. valueOf throws
                             // IllegalArgumentException if Profile has no constant with that name,
                             // and nothing here catches it.
                             TripPlanner(
-                                bikePreference = Profile.valueOf(it.bikeProfile.name),
-                                walkPreference = Profile.valueOf(it.walkProfile.name),
+                                bikeProfile = Profile.valueOf(it.bikeProfile.name),
+                                walkProfile = Profile.valueOf(it.walkProfile.name),
                                 showAccessibility = it.showAccessibility,
                                 excludedModes = it.excludedModes,
-                                wheelchairAccessibility = it.wheelchairAccessible
+                                wheelchairAccessible = it.wheelchairAccessible
                             )
                         } ?:
                         TripPlanner()
                     ),
-                    transitPassesItineraries = user.transitPassesItineraries,
-                    userAdress = UserAdress(
-                        street = user.address,
-                        streetDetails = user.addressDetail,
+                    transitPassesItinerary = user.transitPassesItineraries.orEmpty(),
+                    address = UserAdress(
+                        address = user.address,
+                        detail = user.addressDetail,
                         city = user.city,
                         postalCode = user.postalcode,
                         country = user.country

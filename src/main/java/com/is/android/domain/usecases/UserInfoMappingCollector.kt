@@ -26,8 +26,8 @@ internal class UserInfoMappingCollector(
                 firstName = it.firstname ?: "",
                 email = it.email ?: "",
                 phone = it.phone ?: "",
-                avatar = it.imageUrl ?: "",
-                userSince = it.birthdate,
+                imageUrl = it.imageUrl ?: "",
+                birthdate = it.birthdate,
                 preferences = UserPreferences(
                     it.preferences?.tripPlanner?.let { tripPlannerDTO ->
                         TripPlanner(
@@ -43,10 +43,10 @@ internal class UserInfoMappingCollector(
                         )
                     } ?: TripPlanner()
                 ),
-                transitPassesItineraries = it.transitPassesItineraries,
+                transitPassesItinerary = it.transitPassesItineraries.orEmpty(),
                 address = UserAdress(
-                    name = it.address,
-                    details = it.addressDetail,
+                    address = it.address,
+                    detail = it.addressDetail,
                     postalCode = it.postalcode,
                     city = it.city,
                     country = it.country

@@ -3,7 +3,7 @@ package com.`is`.android.favorites.koin
 import com.calberio.feature.interop.favorites.DeleteFavoritesUseCase
 import com.`is`.android.favorites.repository.DefaultDeleteFavoritesUseCase
 import com.`is`.android.favorites.repository.local.db.FavoritesDatabase
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object DeleteFavoritesUseCaseDefinition :

@@ -3,7 +3,7 @@ package com.`is`.android.favorites.koin
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.`is`.android.favorites.repository.remote.FavoriteRemoteDataSource
 import com.`is`.android.favorites.repository.remote.FavoritesService
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object FavoriteRemoteDataSourceDefinition :

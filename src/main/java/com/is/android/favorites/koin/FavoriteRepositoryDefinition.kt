@@ -1,7 +1,7 @@
 package com.`is`.android.favorites.koin
 
 import com.`is`.android.favorites.repository.FavoriteRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object FavoriteRepositoryDefinition :

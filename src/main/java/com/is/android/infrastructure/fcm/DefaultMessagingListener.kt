@@ -169,7 +169,7 @@ class DefaultMessagingListener(private val applicationContext: Context) : Messag
                 Timber.d("User not connected to send FCM token")
                 return
             }
-            val defaultSharedPreferences: SharedPreferences? = PreferenceManager.getDefaultSharedPreferences(ISApp.getAppContext())
+            val defaultSharedPreferences: SharedPreferences? = PreferenceManager.getDefaultSharedPreferences(ISApp.appContext)
             val registerFCMToken = RegisterFCMTokenRequest()
             registerFCMToken.token = token
             setSenderId(registerFCMToken)
@@ -189,7 +189,7 @@ class DefaultMessagingListener(private val applicationContext: Context) : Messag
         }
 
         fun buildNotificationFromData(data: Map<*, *>, fcmMessageType: FcmMessageType?) {
-            val mNotificationManager = ISApp.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE)
+            val mNotificationManager = ISApp.appContext.getSystemService(Context.NOTIFICATION_SERVICE)
                 as NotificationManager
             // When the helper returns null for this data, no notification is posted.
             PushNotificationHelper.createNotificationFromData(data, fcmMessageType)?.let {

@@ -21,6 +21,7 @@ import com.calberio.location.model.AndroidLocation
 import com.calberio.location.model.Location
 import com.calberio.location.model.LocationRequest
 import com.calberio.location.settings.model.LocationSettingsRequest
+import com.calberio.core.util.location.LocationLiveData
 import com.calberio.log.Timber
 import com.calberio.maps.model.LatLng
 import com.calberio.model.core.data.network.AppNetworkManager
@@ -144,7 +145,7 @@ class FusedLocationClient(
      * must be configured first or the lateinit access throws.
      */
     init {
-        location = LocationLiveData(context)
+        location = LocationLiveData(context, false)
         buildGoogleApiClient()
         configDefaultRequestLocationUpdate()
         buildLocationSettingsRequest()

@@ -143,11 +143,11 @@ private fun cardDelegate(
                         .into(binding.icon)
                 } else {
                     binding.icon.setColorFilter(context.getThemeColor(R.attr.networkSecondaryColor))
-                    binding.title.text = title.getString(context)
+                    binding.title.text = labelId.getString(context)
                     // When there is no resource, the icon is hidden and its old image is left in
                     // place.
-                    binding.icon.isVisible = imageResId != null
-                    imageResId?.let {
+                    binding.icon.isVisible = iconId != null
+                    iconId?.let {
                         binding.icon.setImageResource(it)
                         binding.icon.isChecked = true
                     }
@@ -180,7 +180,7 @@ private fun defaultDelegate(
 
         bind {
             item.target.run {
-                binding.title.text = title.getString(context)
+                binding.title.text = labelId.getString(context)
             }
         }
     }

@@ -3,7 +3,7 @@ package com.`is`.android.views.serveractionviews
 import com.calberio.core.feature.maas.MaasRepository
 import com.`is`.android.data.action.ActionErrorHandlerRepository
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object ActionErrorHandlerRepositoryDefinition : (Scope, DefinitionParameters) -> ActionErrorHandlerRepository {

@@ -2,7 +2,7 @@ package com.`is`.android.views.serveractionviews
 
 import com.calberio.feature.interop.instantbase.ActionInterop
 import com.`is`.android.data.action.DefaultActionInterop
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object ActionInteropDefinition : (Scope, DefinitionParameters) -> ActionInterop {

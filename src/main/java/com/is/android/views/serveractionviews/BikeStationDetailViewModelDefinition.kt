@@ -1,7 +1,7 @@
 package com.`is`.android.views.serveractionviews
 
 import com.`is`.android.views.serveractionviews.bikestationdetail.BikeStationDetailViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

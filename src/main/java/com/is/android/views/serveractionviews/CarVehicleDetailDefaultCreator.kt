@@ -5,7 +5,7 @@ import com.calberio.model.core.data.serveractionsviews.CarVehicleContext
 import com.`is`.android.domain.usecases.GetPlaceItemBrandUseCase
 import com.`is`.android.domain.usecases.GetProximityCarStationCarVehiclesUseCase
 import com.`is`.android.views.serveractionviews.carvehicledetail.list.CarVehicleDetailDefault
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

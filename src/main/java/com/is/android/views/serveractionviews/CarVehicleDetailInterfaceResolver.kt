@@ -2,7 +2,7 @@ package com.`is`.android.views.serveractionviews
 
 import com.calberio.core.feature.maas.CarVehicleDetailInterface
 import com.calberio.model.core.data.serveractionsviews.CarVehicleContext
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope

@@ -5,7 +5,7 @@ import com.calberio.model.core.data.serveractionsviews.CarVehicleContext
 import com.calberio.sdk.result.CoroutinesDispatcherProvider
 import com.calberio.sdktagmanager.SDKTagManager
 import com.`is`.android.views.serveractionviews.carvehicledetail.list.CarVehicleDetailViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
 

@@ -2,7 +2,7 @@ package com.`is`.android.views.serveractionviews
 
 import com.`is`.android.views.serveractionviews.chargingstationdetail.ChargingStationContext
 import com.`is`.android.views.serveractionviews.chargingstationdetail.ChargingStationDetailViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object ChargingStationDetailViewModelDefinition : (Scope, DefinitionParameters) -> ChargingStationDetailViewModel {

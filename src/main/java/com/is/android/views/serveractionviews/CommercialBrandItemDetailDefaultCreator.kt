@@ -6,7 +6,7 @@ import com.`is`.android.domain.usecases.GetProximityBikeStationBikeDetailUseCase
 import com.`is`.android.domain.usecases.GetProximityCarStationCarDetailUseCase
 import com.`is`.android.domain.usecases.GetProximityKickScooterStationKickScooterDetailUseCase
 import com.`is`.android.views.serveractionviews.commercialbranditemdetail.CommercialBrandItemDetailDefault
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -5,7 +5,7 @@ import com.calberio.core.feature.maas.CommercialBrandItemDetailInterface
 import com.calberio.core.util.map.MapKitViewModelDelegate
 import com.calberio.model.core.data.serveractionsviews.ItemDetailContext
 import com.`is`.android.views.serveractionviews.commercialbranditemdetail.CommercialBrandItemDetailViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
 

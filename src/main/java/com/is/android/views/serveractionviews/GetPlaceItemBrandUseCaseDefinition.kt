@@ -4,7 +4,7 @@ import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.proximity.data.ProximityRepository
 import com.`is`.android.domain.usecases.GetPlaceItemBrandUseCase
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object GetPlaceItemBrandUseCaseDefinition : (Scope, DefinitionParameters) -> GetPlaceItemBrandUseCase {

@@ -3,7 +3,7 @@ package com.`is`.android.views.serveractionviews
 import com.calberio.repository.proximity.data.ProximityRepository
 import com.`is`.android.domain.usecases.GetProximityBikeStationBikesUseCase
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object GetProximityBikeStationBikesUseCaseDefinition : (Scope, DefinitionParameters) -> GetProximityBikeStationBikesUseCase {

@@ -6,7 +6,7 @@ import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.proximity.data.ProximityRepository
 import com.`is`.android.domain.usecases.GetProximityKickScooterStationKickScooterDetailUseCase
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object GetProximityKickScooterStationKickScooterDetailUseCaseDefinition : (Scope, DefinitionParameters) -> GetProximityKickScooterStationKickScooterDetailUseCase {

@@ -3,7 +3,7 @@ package com.`is`.android.views.serveractionviews
 import com.calberio.repository.place.data.PlaceRepository
 import com.`is`.android.domain.usecases.GetProximityScooterStationScootersUseCase
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object GetProximityScooterStationScootersUseCaseDefinition : (Scope, DefinitionParameters) -> GetProximityScooterStationScootersUseCase {

@@ -2,7 +2,7 @@ package com.`is`.android.views.serveractionviews
 
 import com.calberio.core.feature.maas.RidesharingAdDetailInterface
 import com.`is`.android.views.serveractionviews.ridesharingaddetail.RidesharingAdDetailDefault
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

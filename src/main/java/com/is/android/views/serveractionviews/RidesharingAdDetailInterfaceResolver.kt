@@ -1,7 +1,7 @@
 package com.`is`.android.views.serveractionviews
 
 import com.calberio.core.feature.maas.RidesharingAdDetailInterface
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
 

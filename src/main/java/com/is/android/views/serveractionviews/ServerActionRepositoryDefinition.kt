@@ -1,7 +1,7 @@
 package com.`is`.android.views.serveractionviews
 
 import com.`is`.android.data.action.ServerActionRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object ServerActionRepositoryDefinition : (Scope, DefinitionParameters) -> ServerActionRepository {

@@ -319,6 +319,20 @@ sealed class Action {
             override val willLeaveApp: Boolean = false
         }
         // !SECTION
+        // SECTION : UNLOCK VEHICLE
+        @Keep
+        data class UnlockVehicle(
+            override val type: Type,
+            override val enabled: Boolean,
+            @StringRes override val labelRes: Int,
+
+            val vehicleId: String,
+            override val brandId: String,
+
+        ) : Maas(), WithOperator {
+            override val willLeaveApp: Boolean = false
+        }
+        // !SECTION
         // SECTION : LOCK WEBSERVICE
         @Keep
         data class LockWebservice(

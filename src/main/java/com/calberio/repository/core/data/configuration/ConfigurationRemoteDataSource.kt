@@ -16,12 +16,12 @@ class ConfigurationRemoteDataSource(
 ) {
 
     suspend fun getConfiguration(): Result<ConfigurationResponse> =
-        parse(service.getConfigurationAsync(appNetworkManager.getId()))
+        service.getConfigurationAsync(appNetworkManager.getId()).parse()
 
     /**
      * The realm is passed through as given, with no check for blank values.
      */
     suspend fun getConfiguration(realm: String): Result<ConfigurationResponse> =
-        parse(service.getConfigurationRealmAsync(appNetworkManager.getId(), realm))
+        service.getConfigurationRealmAsync(appNetworkManager.getId(), realm).parse()
 
 }

@@ -19,8 +19,8 @@ class DefaultKeycloakRepository(
      * each fetched token is written through the local source, which then emits it to collectors.
      */
     override val appToken: Store<Unit, AppToken> = StoreBuilder.from(
-        fetcher = Fetcher.of { requestAppToken() },
-        sourceOfTruth = SourceOfTruth.ofFlow(
+        fetcher = Fetcher.of { _: Unit -> requestAppToken() },
+        sourceOfTruth = SourceOfTruth.of(
             reader = { local.readAppToken() },
             writer = { _, token -> local.writeAppToken(token) },
             delete = { local.deleteAppToken() }

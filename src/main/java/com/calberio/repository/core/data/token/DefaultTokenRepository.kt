@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 
-class DefaultTokenRepository(
+internal class DefaultTokenRepository(
     private val remote: TokenRemoteDataSource,
     private val local: TokenLocalDataSource,
     private val sharedPreferences: SharedPreferences
@@ -39,10 +39,10 @@ class DefaultTokenRepository(
      * leaves the stored token untouched.
      */
     override val userToken: Store<String, Option<UserToken>> = StoreBuilder.from(
-        fetcher = Fetcher.of { refreshToken ->
+        fetcher = Fetcher.of { refreshToken: String ->
             remoteRefreshToken(refreshToken)
         },
-        sourceOfTruth = SourceOfTruth.ofFlow(
+        sourceOfTruth = SourceOfTruth.of(
             reader = {
                 readUserToken()
             },
@@ -78,7 +78,7 @@ class DefaultTokenRepository(
      * A null from local storage becomes none, so readers never see null.
      */
     private fun readUserToken(): Flow<Option<UserToken>> = local.readUserToken().map { userToken ->
-        userToken?.let { some(it) } ?: none()
+        userToken?.let { it.some() } ?: none()
     }
 
     override suspend fun setUserToken(token: UserToken?) {
@@ -116,7 +116,7 @@ class DefaultTokenRepository(
         return when (result) {
             is Result.Success -> {
                 val userToken = result.data.toUserToken()
-                some(userToken)
+                userToken.some()
             }
             is Result.Error -> none()
         }

@@ -32,7 +32,7 @@ class LegacyTokenRepository constructor(
 
     override val publicToken: Store<Unit, AppToken> = StoreBuilder.from(
         Fetcher.of { _: Unit -> requestAppToken(basicAuthToken) },
-        SourceOfTruth.ofFlow(
+        SourceOfTruth.of(
             reader = { _: Unit -> local.readLegacyAppToken() },
             writer = { _: Unit, token: AppToken -> local.writeLegacyAppToken(token) },
             delete = { local.deleteLegacyAppToken() }
@@ -46,7 +46,7 @@ class LegacyTokenRepository constructor(
 
     override val userToken: Store<String, Option<UserToken>> = StoreBuilder.from(
         Fetcher.of { refreshToken: String -> this.remoteRefreshToken(basicAuthToken, refreshToken) },
-        SourceOfTruth.ofFlow(
+        SourceOfTruth.of(
             reader = { _: String -> this.readUserToken() },
             writer = { _: String, token: Option<UserToken> ->
                 token.orNull()?.let {
@@ -60,7 +60,7 @@ class LegacyTokenRepository constructor(
         )
     ).build()
 
-    override val fallbackToken: Option<String> = some(basicAuthToken)
+    override val fallbackToken: Option<String> = basicAuthToken.some()
 
     // Moves tokens still stored in the legacy shared preferences into the local data source
     private fun readUserToken(): Flow<Option<UserToken>> = flow {
@@ -85,7 +85,7 @@ class LegacyTokenRepository constructor(
         }
         // A missing local token is emitted as none(), so collectors always get a value, even when
         // no user is signed in.
-        emitAll(local.readUserToken().map { it?.let { token -> some(token) } ?: none() })
+        emitAll(local.readUserToken().map { it?.let { token -> token.some() } ?: none() })
     }
 
     override suspend fun setUserToken(token: UserToken?) {
@@ -110,7 +110,7 @@ class LegacyTokenRepository constructor(
     ): Option<UserToken> {
         // Any refresh failure becomes none() instead of an exception.
         return when (val result = remote.refreshToken(basicAuthToken, refreshToken)) {
-            is Result.Success -> some(result.data.toUserToken())
+            is Result.Success -> result.data.toUserToken().some()
             is Result.Error -> none()
         }
     }

@@ -18,7 +18,7 @@ interface TokenRepository {
      */
     val userToken: Store<String, Option<UserToken>>
 
-    suspend fun setUserToken(userToken: UserToken)
+    suspend fun setUserToken(userToken: UserToken?)
 
     suspend fun setUserTokenWithAuthCode(code: String): Result<Unit>
 

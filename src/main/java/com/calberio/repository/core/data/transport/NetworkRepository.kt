@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.flow
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import kotlin.time.Duration.Companion.hours
+import kotlin.time.ExperimentalTime
 
 class NetworkRepository : KoinComponent {
 
@@ -28,10 +29,11 @@ class NetworkRepository : KoinComponent {
      * Keyed by Unit, so the store holds a single network. The in-memory copy expires one hour
      * after it is written, and the reader maps whatever response is saved locally.
      */
+    @OptIn(ExperimentalTime::class)
     val network: Store<Unit, AppNetwork> = StoreBuilder.from(
-        fetcher = Fetcher.ofFlow { fetchNetworkAndLayouts() },
+        fetcher = Fetcher.ofFlow { _: Unit -> fetchNetworkAndLayouts() },
         sourceOfTruth = SourceOfTruth.of(
-            reader = { local.getNetwork()?.toAppNetwork() },
+            nonFlowReader = { local.getNetwork()?.toAppNetwork() },
             writer = { _, response -> local.saveNetwork(response) },
         )
     )

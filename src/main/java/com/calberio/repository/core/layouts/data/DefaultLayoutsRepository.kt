@@ -22,7 +22,7 @@ class DefaultLayoutsRepository constructor(
      * the stored copy.
      */
     override val rocket: Store<Unit, RocketItem> = StoreBuilder.from(
-        fetcher = Fetcher.ofFlow {
+        fetcher = Fetcher.ofFlow { _: Unit ->
             flow {
                 // A failed remote call emits nothing, so the writer never runs and stored items
                 // stay as they were.
@@ -32,7 +32,7 @@ class DefaultLayoutsRepository constructor(
             }
         },
         sourceOfTruth = SourceOfTruth.of(
-            reader = {
+            nonFlowReader = {
                 local.getRocketItems()?.toRocketItemModel()
             },
             writer = { _: Unit, data: RocketItemResponse ->
@@ -42,7 +42,7 @@ class DefaultLayoutsRepository constructor(
     ).build()
 
     override val layouts: Store<Unit, LayoutItems> = StoreBuilder.from(
-        fetcher = Fetcher.of {
+        fetcher = Fetcher.of { _: Unit ->
             // A failure or null response yields an empty LayoutItems rather than an error, and
             // nothing is cached.
             remote.getLayoutItems().getOrNull()?.toLayoutModels() ?: LayoutItems()

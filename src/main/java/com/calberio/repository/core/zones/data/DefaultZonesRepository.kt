@@ -8,9 +8,11 @@ import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.model.core.data.zone.BrandServiceZones
 import com.calberio.sdk.result.Result
 import com.calberio.sdk.result.getOrThrow
+import com.calberio.sdk.result.map
 import com.calberio.webservice.core.data.zones.ProviderZoneResponse
 import com.calberio.webservice.core.data.zones.toBrandServiceZone
-import kotlin.time.minutes
+import kotlin.time.Duration.Companion.minutes
+import kotlin.time.ExperimentalTime
 
 /**
  * Implementation of [ZonesRepository] backed by [Store4]
@@ -25,6 +27,7 @@ internal class DefaultZonesRepository(
      *
      * Note: because zones are brand dependent, it uses brand id as key.
      */
+    @OptIn(ExperimentalTime::class)
     private val zones =
         StoreBuilder.from(
             Fetcher.of { brandIdAndVariant: String ->

@@ -6,7 +6,7 @@ import com.calberio.webservice.core.data.place.CarSharingStationResponse
 /**
  * The JSON field must be named "carSharingStations" or parsing fails.
  */
-internal data class CarSharingStationsResponse(
+data class CarSharingStationsResponse(
     @SerializedName("carSharingStations")
     val carSharingStations: List<CarSharingStationResponse>,
 )

@@ -6,7 +6,7 @@ import com.calberio.webservice.core.data.place.ChargingStationResponse
 /**
  * The JSON field must be named "chargingStations" or parsing fails.
  */
-internal data class ChargingStationsResponse(
+data class ChargingStationsResponse(
     @SerializedName("chargingStations")
     val chargingStations: List<ChargingStationResponse>,
 )

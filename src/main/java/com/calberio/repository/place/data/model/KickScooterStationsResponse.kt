@@ -6,7 +6,7 @@ import com.calberio.webservice.core.data.place.KickScooterStationResponse
 /**
  * The JSON field must be named "kickScooterStations" or parsing fails.
  */
-internal data class KickScooterStationsResponse(
+data class KickScooterStationsResponse(
     @SerializedName("kickScooterStations")
     val kickScooterStations: List<KickScooterStationResponse>
 )

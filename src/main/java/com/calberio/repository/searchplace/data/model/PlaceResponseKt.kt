@@ -23,12 +23,12 @@ fun PlaceResponse?.toPlace(): SearchPlace {
 		stopArea != null -> SearchPlace(
 			id = this.id!!,
 			gisTypeId = this.gisTypeId,
-			label = stopArea.name!!,
+			name = stopArea.name!!,
 			city = stopArea.city,
-			zipCode = stopArea.postalCode,
-			coords = LatLng(stopArea.lat!!, stopArea.lon!!),
+			postalCode = stopArea.postalCode,
+			latLng = LatLng(stopArea.lat!!, stopArea.lon!!),
 			type = this.type!!,
-			placeType = SearchPlace.PlaceType.STOPAREA,
+			place = SearchPlace.PlaceType.STOPAREA,
 			modes = stopArea.modes.mapNotNull {
 				// An unrecognised mode is logged and dropped, so one bad value does not reject the
 				// whole place.
@@ -43,12 +43,12 @@ fun PlaceResponse?.toPlace(): SearchPlace {
 		address != null -> SearchPlace(
 			id = this.id!!,
 			gisTypeId = this.gisTypeId,
-			label = address.name!!,
+			name = address.name!!,
 			city = address.city,
-			zipCode = address.postCode,
-			coords = LatLng(address.lat!!, address.lon!!),
+			postalCode = address.postCode,
+			latLng = LatLng(address.lat!!, address.lon!!),
 			type = this.type!!,
-			placeType = convertAddressType(address),
+			place = convertAddressType(address),
 			modes = address.modes.mapNotNull {
 				try {
 					Modes.fromEnumNullable(it)
@@ -61,32 +61,32 @@ fun PlaceResponse?.toPlace(): SearchPlace {
 		park != null -> SearchPlace(
 			id = this.id!!,
 			gisTypeId = this.gisTypeId,
-			label = park.name!!,
+			name = park.name!!,
 			city = park.city,
-			coords = LatLng(park.lat!!, park.lon!!),
+			latLng = LatLng(park.lat!!, park.lon!!),
 			type = this.type!!,
-			placeType = SearchPlace.PlaceType.PARK,
+			place = SearchPlace.PlaceType.PARK,
 			modes = listOf()
 		)
 		parkAndRide != null -> SearchPlace(
 			id = this.id!!,
 			gisTypeId = this.gisTypeId,
-			label = parkAndRide.name!!,
+			name = parkAndRide.name!!,
 			city = parkAndRide.city,
-			coords = LatLng(parkAndRide.lat!!, parkAndRide.lon!!),
+			latLng = LatLng(parkAndRide.lat!!, parkAndRide.lon!!),
 			type = this.type!!,
-			placeType = SearchPlace.PlaceType.PARKANDRIDE,
+			place = SearchPlace.PlaceType.PARKANDRIDE,
 			modes = listOf()
 		)
 		// City comes from the nested address, which this branch requires, unlike the others.
 		rideSharingStation != null -> SearchPlace(
 			id = this.id!!,
 			gisTypeId = this.gisTypeId,
-			label = rideSharingStation.name!!,
+			name = rideSharingStation.name!!,
 			city = rideSharingStation.address!!.city,
-			coords = LatLng(rideSharingStation.lat!!, rideSharingStation.lon!!),
+			latLng = LatLng(rideSharingStation.lat!!, rideSharingStation.lon!!),
 			type = this.type!!,
-			placeType = SearchPlace.PlaceType.RIDESHARINGPARK,
+			place = SearchPlace.PlaceType.RIDESHARINGPARK,
 			modes = listOf()
 		)
 		else -> throw Exception("Could not get the place item")

@@ -8,6 +8,7 @@ import com.calberio.model.core.data.journey.JourneyError
 import com.calberio.model.core.data.journey.JourneyGroup
 import com.calberio.model.core.data.journey.JourneysContainer
 import com.calberio.model.core.data.network.AppNetwork
+import com.calberio.model.core.data.place.Place
 import com.calberio.model.core.data.ridesharing.RidesharingMode
 import com.calberio.model.core.data.transport.Modes
 import com.calberio.model.core.data.transport.Poi
@@ -15,6 +16,7 @@ import com.calberio.model.core.data.transport.Transport
 import com.calberio.model.core.data.type.ColorResource
 import com.calberio.route.R
 import com.calberio.core.data.transport.getFreeFloatingTypeNameRes
+import java.util.Date
 
 /**
  * Legs in these modes carry an operator. Any such leg turns off the fixed price and may become an
@@ -462,3 +464,136 @@ private fun AppNetwork.Operator.toVtcOperator(
     serviceName = serviceName,
     nbSeats = nbSeats
 )
+
+/**
+ * A row of the journey results: a group section, a route or an error.
+ */
+sealed class JourneyItem {
+
+    data class Section(val group: String) : JourneyItem()
+
+    /**
+     * The journeys found for one group, between two stop points, with the dates where the previous
+     * and next pages of results start.
+     */
+    data class Result(
+        val id: String,
+        val previousArrivalDate: Date?,
+        val nextStartDate: Date?,
+        val to: Place.StopPoint,
+        val from: Place.StopPoint,
+        val routes: List<Route>,
+    ) {
+
+        data class JourneyError(val type: String, val code: String, val message: String) : JourneyItem()
+
+        data class Route(
+            val id: String,
+            val startDatetime: Date,
+            val arrivalDatetime: Date,
+            val totalTime: Int,
+            val totalTimeWalk: Int,
+            val cost: Int?,
+            val steps: List<Step>,
+            val fixedPrice: Boolean,
+            val pricing: Journey.Pricing?,
+        ) : JourneyItem() {
+
+            enum class Criterion {
+                FASTEST,
+                LESS_WALKING,
+                LESS_CHANGES,
+                BIKE_RECOMMENDED,
+                BIKE_SAFER,
+                BIKE_FASTER,
+                UNKNOWN;
+
+                companion object {
+                    /** An unknown or missing criterion gives UNKNOWN. */
+                    fun fromString(value: String?): Criterion = values().firstOrNull { it.name == value } ?: UNKNOWN
+                }
+            }
+
+            sealed class Step {
+
+                data class Default(
+                    val mode: Transport,
+                    val distance: Double,
+                    val criterion: Criterion,
+                ) : Step()
+
+                data class Line(
+                    val id: String,
+                    val code: String,
+                    val textColor: String,
+                    val color: String,
+                    val imageTimestamp: String?,
+                    val imageName: String?,
+                    val mode: Modes,
+                    val disruptions: List<Journey.Path.Disruption>?,
+                ) : Step()
+
+                data class Taxi(
+                    val maxTime: Int?,
+                    val minTime: Int?,
+                    val rides: List<Ride>,
+                ) : Step() {
+                    data class Ride(val carDuration: Int?, val waitDuration: Int?, val driver: Driver)
+
+                    data class Driver(val association: String?, val city: String?, val name: String?, val phoneNumber: String?)
+                }
+
+                data class RidesharingAd(
+                    val id: String,
+                    val driverName: String,
+                    val iconUri: String?,
+                ) : Step()
+
+                data class DynamicAd(
+                    val id: String,
+                    val driverName: String?,
+                    val iconUri: String,
+                    val departureDate: String?,
+                    val fromId: String?,
+                    val toId: String?,
+                ) : Step()
+
+                /**
+                 * A leg run by a mobility operator: its price, colours, logo and waiting time.
+                 */
+                sealed class Operator : Step() {
+                    abstract val cost: Int?
+                    abstract val networkName: String
+                    abstract val primaryColor: ColorResource
+                    abstract val logoUrl: String?
+                    abstract val mode: Modes
+                    abstract val distance: Double
+                    abstract val waitingTime: Int?
+
+                    data class Base(
+                        override val cost: Int?,
+                        override val networkName: String,
+                        override val primaryColor: ColorResource,
+                        override val logoUrl: String?,
+                        override val mode: Modes,
+                        override val distance: Double,
+                        override val waitingTime: Int?,
+                        val typeName: Int?,
+                    ) : Operator()
+
+                    data class Vtc(
+                        override val cost: Int?,
+                        override val networkName: String,
+                        override val primaryColor: ColorResource,
+                        override val logoUrl: String?,
+                        override val mode: Modes,
+                        override val distance: Double,
+                        override val waitingTime: Int?,
+                        val serviceName: String,
+                        val nbSeats: Int,
+                    ) : Operator()
+                }
+            }
+        }
+    }
+}

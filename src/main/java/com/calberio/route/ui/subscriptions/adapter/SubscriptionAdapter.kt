@@ -115,7 +115,7 @@ fun subscriptionItemValue(
                 Glide.with(binding.icon).load(logoUrl).into(binding.icon)
             }
         } else {
-            getDrawableCircle(item.mode, context)?.let {
+            item.mode.getDrawableCircle(context)?.let {
                 binding.icon.setImageDrawable(it)
             }
         }

@@ -10,7 +10,7 @@ import com.calberio.model.core.data.transport.Modes
 
 fun LayoutItemsResponse.toLayoutModels(): LayoutItems {
     return LayoutItems(
-        homePanel = homePanel.mapNotNull {
+        homePanels = homePanel.mapNotNull {
             try {
                 HomePanels.valueOf(it)
             } catch (e: Exception) {
@@ -18,7 +18,7 @@ fun LayoutItemsResponse.toLayoutModels(): LayoutItems {
                 null
             }
         },
-        proximities = proximities.mapNotNull {
+        proximityFilters = proximities.mapNotNull {
             try {
                 ProximityFilters(
                     ProximityFilters.Category.valueOf(requireNotNull(it.category)),
@@ -36,7 +36,7 @@ fun LayoutItemsResponse.toLayoutModels(): LayoutItems {
                 null
             }
         },
-        modes = modes.mapNotNull {
+        routeSettings = modes.mapNotNull {
             try {
                 Modes.fromEnumNullable(it)
             } catch (e: Exception) {
@@ -44,7 +44,7 @@ fun LayoutItemsResponse.toLayoutModels(): LayoutItems {
                 null
             }
         },
-        itineraryResultLayoutTabModes = itineraryResultLayoutTabModes.mapNotNull {
+        routeTabs = itineraryResultLayoutTabModes.mapNotNull {
             try {
                 RouteTabs(
                     RouteTabs.Itinerary.valueOf(requireNotNull(it.tabName)),

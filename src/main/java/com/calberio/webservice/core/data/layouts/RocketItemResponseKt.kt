@@ -49,7 +49,7 @@ fun RocketItemResponse.SectionResponse.toRocketItemModel(): RocketItem.Section =
             RocketItem.Section.Embedded(
                 titleResName = titleResName,
                 subtitleResName = subtitleResName,
-                view = embeddedView.toEmbeddedViewModel()
+                embeddedView = embeddedView.toEmbeddedViewModel()
             )
         }
         else -> throw NoWhenBranchMatchedException()
@@ -82,7 +82,7 @@ private fun RocketItemResponse.SectionResponse.ActionResponse.toActionModel(): R
             RocketItem.Card.Action.FilterHomeCategory(category!!)
         }
         RocketItemResponse.SectionResponse.ActionResponse.ActionType.WebView -> {
-            RocketItem.Card.Action.WebView(webViewUrl = webViewUrl!!)
+            RocketItem.Card.Action.WebView(url = webViewUrl!!)
         }
         RocketItemResponse.SectionResponse.ActionResponse.ActionType.ScanQRCode -> {
             // transportMode may stay null. In contrast, a missing category or webViewUrl throws.

@@ -1,12 +1,51 @@
 package com.calberio.webservice.core.data.place
 
+import com.google.gson.annotations.SerializedName
 import com.calberio.log.Timber
 import com.calberio.maps.model.LatLng
 import com.calberio.model.core.data.action.TaggingInfo
 import com.calberio.model.core.data.place.Place
 import com.calberio.model.core.data.place.Poi
+import com.calberio.webservice.core.data.ActionResponse
 import com.calberio.webservice.core.data.toPlaceTypeAction
 import com.`is`.android.sharedextensions.setNullIfBlank
+
+/**
+ * Every field is nullable so a partial payload still parses; toKickScooterStation checks the
+ * required ones.
+ */
+data class KickScooterStationResponse(
+    @SerializedName("id") val id: String? = null,
+    @SerializedName("gisTypeId") val gisTypeId: String? = null,
+    @SerializedName("lat") val lat: Double? = null,
+    @SerializedName("lon") val lon: Double? = null,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("operatorId") val operatorId: String? = null,
+    @SerializedName("vehicles") val vehicles: Int? = null,
+    @SerializedName("availableDocks") val availableDocks: Int? = null,
+    @SerializedName("capacity") val capacity: Int? = null,
+    @SerializedName("actions") val actions: List<ActionResponse> = emptyList(),
+    @SerializedName("docks") val docks: List<DockResponse> = emptyList()
+) {
+    /**
+     * status must name a Place.KickScooterStation.Dock.Status constant.
+     */
+    data class DockResponse(
+        @SerializedName("dockId") val dockId: String? = null,
+        @SerializedName("dockName") val dockName: String? = null,
+        @SerializedName("vehicleId") val vehicleId: String? = null,
+        @SerializedName("vehicleName") val vehicleName: String? = null,
+        @SerializedName("charging") val charging: Boolean? = null,
+        @SerializedName("secured") val secured: Boolean? = null,
+        @SerializedName("battery") val battery: BatteryResponse? = null,
+        @SerializedName("status") val status: String? = null,
+        @SerializedName("actions") val actions: List<ActionResponse> = emptyList()
+    )
+
+    data class BatteryResponse(
+        @SerializedName("percentage") val percentage: Int? = null
+    )
+}
 
 /**
  * Only dock failures are caught below; a null id, lat, lon or name on the station itself throws
@@ -33,12 +72,12 @@ fun KickScooterStationResponse.toKickScooterStation(): Place.KickScooterStation 
         availableDocks = availableDocks ?: -1,
         capacity = capacity ?: -1,
         actions = actions.toPlaceTypeAction(
-            stationId = stationId,
-            operatorId = operatorId,
+            parentId = stationId,
+            brandId = operatorId,
             poi = Poi(
                 name = checkNotNull(name),
-                position = latLng,
-                gisTypeId = gisTypeId ?: stationId
+                latLng = latLng,
+                id = gisTypeId ?: stationId
             ),
             taggingInfo = TaggingInfo(null, false)
         ),
@@ -62,12 +101,12 @@ fun KickScooterStationResponse.toKickScooterStation(): Place.KickScooterStation 
                     battery = dockResponse.battery?.percentage,
                     status = Place.KickScooterStation.Dock.Status.valueOf(checkNotNull(dockResponse.status)),
                     actions = dockResponse.actions.toPlaceTypeAction(
-                        operatorId = operatorId,
-                        stationId = stationId,
-                        vehicleId = vehicleId,
+                        brandId = operatorId,
+                        parentId = stationId,
+                        id = vehicleId,
                         poi = Poi(
                             name = checkNotNull(name),
-                            position = latLng
+                            latLng = latLng
                         )
                     )
                 )

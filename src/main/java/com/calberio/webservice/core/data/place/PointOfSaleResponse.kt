@@ -25,8 +25,8 @@ data class PointOfSaleResponse(
 
 /**
  * Throws NullPointerException when id, lat, lon or name is null. After those !! checks the values
- * are smart-cast to non-null, so the Poi can reuse them, and its networkId falls back to id when
- * gisTypeId is missing.
+ * are smart-cast to non-null, so the Poi can reuse them, and its id is the gisTypeId, falling back
+ * to id when gisTypeId is missing.
  */
 fun PointOfSaleResponse.toPointOfSale(): Place.PointOfSale =
     Place.PointOfSale(
@@ -36,10 +36,10 @@ fun PointOfSaleResponse.toPointOfSale(): Place.PointOfSale =
         name = name!!,
         info = info,
         actions = actions.toPlaceTypeAction(
-            originalId = id,
+            parentId = id,
             null,
-            operatorId = operatorId,
-            poi = Poi(networkId = gisTypeId ?: id, name = name, latLng = LatLng(lat, lon)),
-            taggingInfo = TaggingInfo(isTagged = false)
+            brandId = operatorId,
+            poi = Poi(id = gisTypeId ?: id, name = name, latLng = LatLng(lat, lon)),
+            taggingInfo = TaggingInfo(isFreeFloatingVehicle = false)
         )
     )

@@ -1,11 +1,13 @@
 package com.calberio.webservice.core.data.place
 
 import com.google.gson.Gson
+import com.google.gson.annotations.SerializedName
 import com.calberio.log.Timber
 import com.calberio.maps.model.LatLng
 import com.calberio.model.core.data.action.TaggingInfo
 import com.calberio.model.core.data.transport.Modes
 import com.calberio.model.core.data.zone.AroundMeZone
+import com.calberio.webservice.core.data.ActionResponse
 import com.calberio.webservice.core.data.toPlaceTypeAction
 import me.piruin.geok.geometry.FeatureCollection
 import me.piruin.geok.geometry.LineString
@@ -16,6 +18,28 @@ import me.piruin.geok.geometry.Point
 import me.piruin.geok.geometry.Polygon
 
 /**
+ * A transport-on-demand zone. geometries holds the zone as a GeoJSON FeatureCollection string.
+ */
+data class TodZoneResponse(
+    @SerializedName("id") val id: String? = null,
+    @SerializedName("lName") val lName: String? = null,
+    @SerializedName("operatorId") val operatorId: String? = null,
+    @SerializedName("zoneColor") val zoneColor: String? = null,
+    @SerializedName("opacity") val opacity: Float? = null,
+    @SerializedName("geometries") val geometries: String? = null,
+    @SerializedName("bookingInfo") val bookingInfo: BookingInfoResponse? = null,
+    @SerializedName("actions") val actions: List<ActionResponse> = emptyList()
+) {
+    /**
+     * message is the text to call for booking; duration is how long before the ride to book.
+     */
+    data class BookingInfoResponse(
+        @SerializedName("message") val message: String? = null,
+        @SerializedName("duration") val duration: Int? = null
+    )
+}
+
+/**
  * Throws if id, lName or zoneColor is null; a missing opacity falls back to 0.2 for the fill
  * color.
  */
@@ -23,8 +47,8 @@ fun TodZoneResponse.toZoneTod(): AroundMeZone.Tod {
     return AroundMeZone.Tod(
         id = id!!,
         name = lName!!,
-        phoneNumber = bookingInfo?.message,
-        action = actions.toPlaceTypeAction(
+        description = bookingInfo?.message,
+        typeActions = actions.toPlaceTypeAction(
             id,
             id,
             operatorId,
@@ -33,10 +57,10 @@ fun TodZoneResponse.toZoneTod(): AroundMeZone.Tod {
                 false
             )
         ),
-        colorHex = zoneColor!!,
-        fillColorHex = zoneColor.removePrefix("#").applyOpacity(opacity ?: 0.2f),
-        timeDelta = bookingInfo?.duration,
-        geometries = geoGsonBuilder.fromJson(
+        zoneColor = zoneColor!!,
+        fillColor = zoneColor.removePrefix("#").applyOpacity(opacity ?: 0.2f),
+        durationBeforeBooking = bookingInfo?.duration,
+        coordinates = geoGsonBuilder.fromJson(
             geometries,
             FeatureCollection::class.java
         ).toLatLngs()

@@ -1,6 +1,11 @@
 package com.calberio.webservice.core.data.place
 
 import com.google.gson.annotations.SerializedName
+import com.calberio.model.core.data.place.RealTimeStatus
+import com.calberio.model.core.data.place.StopPointTimeSchedule
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 data class WsSchedulesTimeResponse(
 
@@ -24,4 +29,41 @@ data class WsSchedulesTimeResponse(
     @SerializedName("majIso8601") val majIso8601: String? = null,
     @SerializedName("departureDet") val departureDet: String? = null,
     @SerializedName("info") val info: String? = null
+)
+
+private const val BUSINESS_DATE_PATTERN = "yyyy-MM-dd"
+private const val SCHEDULE_DATE_TIME_PATTERN = "yyyy-MM-dd'T'HH:mm:ssZ"
+
+// A fresh formatter per call, since SimpleDateFormat is not thread safe
+private fun String.toScheduleDate(pattern: String): Date =
+    SimpleDateFormat(pattern, Locale.getDefault()).parse(this)!!
+
+/**
+ * Throws when a required field is missing or a date does not parse; callers log and skip that
+ * time. sens, when given, becomes the direction. realTime is the position of the status in
+ * RealTimeStatus (0 = REALTIME, 1 = THEORETIC, ...), and boarding and alighting are "true" or
+ * "false".
+ */
+fun WsSchedulesTimeResponse.toModel(sens: String? = null): StopPointTimeSchedule = StopPointTimeSchedule(
+    businessDate = businessDate!!.toScheduleDate(BUSINESS_DATE_PATTERN),
+    vehicleJourneyId = vehicleJourneyId,
+    vehicleJourneyName = vehicleJourneyName,
+    destinationId = destinationId!!,
+    destinationDisplay = destinationDisplay!!,
+    direction = sens,
+    stopAreaId = stopAreaId,
+    stopPointId = stopPointId,
+    stopPointName = stopPointName,
+    stopPointLat = stopPointLat,
+    stopPointlon = stopPointlon,
+    departureDateTime = departureDateTime!!.toScheduleDate(SCHEDULE_DATE_TIME_PATTERN),
+    departureWait = departureWait!!,
+    precision = precision!!,
+    boarding = boarding.equals("true", ignoreCase = true),
+    alighting = alighting.equals("true", ignoreCase = true),
+    realTime = RealTimeStatus.values()[realTime!!],
+    maj = maj,
+    majIso8601 = majIso8601!!.toScheduleDate(SCHEDULE_DATE_TIME_PATTERN),
+    departureDet = departureDet,
+    info = info
 )

@@ -1,8 +1,15 @@
 package com.calberio.webservice.core.data.point
 
+import com.google.gson.annotations.SerializedName
 import com.calberio.maps.model.LatLng
 import com.calberio.model.core.data.point.Point
 import com.calberio.model.core.data.transport.Modes
+
+internal data class ClusteredLineStopPointPointResponse(
+        @SerializedName("lat") val lat: Double? = null,
+        @SerializedName("lon") val lon: Double? = null,
+        @SerializedName("mode") val mode: String? = null,
+)
 
 internal fun ClusteredLineStopPointPointResponse.toClusteredLineStopPointPoint(): Point.ClusteredLineStopPoint {
     // The cluster's id is built from its position and mode

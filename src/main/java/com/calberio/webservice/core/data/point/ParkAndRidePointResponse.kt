@@ -1,7 +1,15 @@
 package com.calberio.webservice.core.data.point
 
+import com.google.gson.annotations.SerializedName
 import com.calberio.maps.model.LatLng
 import com.calberio.model.core.data.point.Point
+
+internal data class ParkAndRidePointResponse(
+        @SerializedName("id") val id: String? = null,
+        @SerializedName("lat") val lat: Double? = null,
+        @SerializedName("lon") val lon: Double? = null,
+        @SerializedName("operatorId") val operatorId: String? = null,
+)
 
 internal fun ParkAndRidePointResponse.toParkAndRidePoint(): Point.ParkAndRide {
     // Throws when id, lat or lon is null; operatorId may be null.

@@ -1,7 +1,14 @@
 package com.calberio.webservice.core.data.point
 
+import com.google.gson.annotations.SerializedName
 import com.calberio.maps.model.LatLng
 import com.calberio.model.core.data.point.Point
+
+internal data class RideSharingStationPointResponse(
+        @SerializedName("id") val id: String? = null,
+        @SerializedName("lat") val lat: Double? = null,
+        @SerializedName("lon") val lon: Double? = null,
+)
 
 internal fun RideSharingStationPointResponse.toRideSharingStationPoint(): Point.RideSharingStation {
     // A missing id, lat or lon throws; no operator is carried.

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * All fields are optional so partial payloads still parse; toBrandServiceZone checks them.
  */
-internal data class ProviderZoneResponse(
+data class ProviderZoneResponse(
         @SerializedName("operatorId") val operatorId: String? = null,
         @SerializedName("zones") val zones: List<Zone> = emptyList()
 ) {

@@ -26,8 +26,8 @@ internal fun ProviderZoneResponse.toBrandServiceZone(brands: Map<String, AppNetw
             val type = BrandServiceZones.ServiceZone.Type.valueOf(zone.zoneInfo.type!!)
             BrandServiceZones.ServiceZone(
                     id = zoneId,
-                    zoneInfo = BrandServiceZones.ServiceZone.ZoneInfo(color, type),
-                    areas = geoGsonBuilder.fromJson(zone.geometries, FeatureCollection::class.java).toLatLngs()
+                    info = BrandServiceZones.ServiceZone.ZoneInfo(color, type),
+                    coordinates = geoGsonBuilder.fromJson(zone.geometries, FeatureCollection::class.java).toLatLngs()
             )
         } catch (e: Exception) {
             Timber.w(e)

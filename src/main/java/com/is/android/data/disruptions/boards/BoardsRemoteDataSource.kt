@@ -68,7 +68,7 @@ class BoardsRemoteDataSource(
                     Result.Error(
                         exception = IOException("Error loading board line disruptions ${response.code()} ${response.message()}"),
                         code = response.code(),
-                        rawErrorMessage = response.errorBody()?.string()
+                        body = response.errorBody()?.string()
                     )
                 }
             }
@@ -98,7 +98,7 @@ class BoardsRemoteDataSource(
                     Result.Error(
                         exception = IOException("Error loading board line disruptions ${response.code()} ${response.message()}"),
                         code = response.code(),
-                        rawErrorMessage = response.errorBody()?.string(),
+                        body = response.errorBody()?.string(),
                     )
                 }
             }
@@ -133,7 +133,7 @@ class BoardsRemoteDataSource(
                     Result.Error(
                         exception = IOException("Error loading board line disruptions ${response.code()} ${response.message()}"),
                         code = response.code(),
-                        rawErrorMessage = response.errorBody()?.string()
+                        body = response.errorBody()?.string()
                     )
                 }
             }
@@ -166,7 +166,7 @@ class BoardsRemoteDataSource(
                     Result.Error(
                         exception = IOException("Error loading board line disruptions ${response.code()} ${response.message()}"),
                         code = response.code(),
-                        rawErrorMessage = response.errorBody()?.string()
+                        body = response.errorBody()?.string()
                     )
                 }
             }

@@ -8,6 +8,7 @@ import com.`is`.android.data.disruptions.boards.BoardsDisruptions
 import com.`is`.android.data.disruptions.boards.BoardsRepository
 import com.`is`.android.domain.LinesWithDisruptionsResponse
 import com.`is`.android.domain.disruptions.LinesDisruption
+import com.`is`.android.favorites.domain.favorites.FavoritesManagerImpl
 import com.`is`.android.sharedextensions.getNextValue
 import com.`is`.android.views.disruptions.states.factory.DisruptionsBoardStatesAdapterItemFactory
 import kotlinx.coroutines.withContext

@@ -2,7 +2,7 @@ package com.`is`.android.domain.disruptions.boards
 
 import com.calberio.sdk.result.Result
 import com.`is`.android.data.disruptions.boards.BoardsRepository
-import com.`is`.android.domain.disruptions.TimeSortedLinesDisruptions
+import com.calberio.model.core.data.disruptions.TimeSortedLinesDisruptions
 
 class GetSubnetworkDisruptionsUseCase(
     private val repository: BoardsRepository

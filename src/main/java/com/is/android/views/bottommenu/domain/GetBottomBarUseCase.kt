@@ -43,13 +43,13 @@ class GetBottomBarUseCase(
                         val override = getOverrideType(menuItemRaw)
                         val menuItem: MenuTarget = menuIdentifier.getTarget(context, handler, override)
                         // Items that don't open a fragment are dropped.
-                        checkNotNull(menuItem.fragmentNavigation?.fragment) { "Menu Item should have a fragment as a destination" }
+                        checkNotNull((menuItem.navigation as? MenuTarget.FragmentNavigation)?.fragment) { "Menu Item should have a fragment as a destination" }
                         BottomMenuItem.Default(
-                            title = "Card-$index",
+                            id = "Card-$index",
                             menuIdentifier = menuIdentifier,
                             target = menuItem,
-                            isEnabled = canBeShowed(menuIdentifier.linkedFeatures()),
-                            type = override,
+                            isVisible = canBeShowed(menuIdentifier.linkedFeatures()),
+                            overrideType = override,
                         )
                     }
                 }
@@ -76,9 +76,9 @@ class GetBottomBarUseCase(
     private fun getOverrideType(item: BottomMenuItemsResponse.ItemResponse): OverrideType? = when {
         // A web URL takes precedence over an app URL. An unresolved resource name throws and drops
         // the item.
-        item.webUrlRes != null -> OverrideType(url = context.getIdentifier(requireNotNull(item.webUrlRes))!!
+        item.webUrlRes != null -> OverrideType(webUrl = context.getIdentifier(requireNotNull(item.webUrlRes))!!
             .let { context.getString(it) })
-        item.appUrlRes != null -> OverrideType(deepLink = context.getIdentifier(requireNotNull(item.appUrlRes))!!
+        item.appUrlRes != null -> OverrideType(appUrl = context.getIdentifier(requireNotNull(item.appUrlRes))!!
             .let { context.getString(it) })
         else -> null
     }

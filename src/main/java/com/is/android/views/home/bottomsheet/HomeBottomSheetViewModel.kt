@@ -1172,7 +1172,7 @@ class HomeBottomSheetViewModel constructor(
                     val isOlderPriceInfo = olderCardType is Info
                     val isNewerPriceInfo = newerCardType is Info
                     items[index] = cardType.copy(
-                        options =
+                        cardOptions =
                             CardOptions(
                                 isTopCornersRounded = !isOlderPriceInfo,
                                 isBottomCornersRounded = !isNewerPriceInfo,
@@ -1188,7 +1188,7 @@ class HomeBottomSheetViewModel constructor(
                     val isNewerFavorites = newerCardType is Favorite || newerCardType is Recent || newerCardType is UnsetFavorite
 
                     items[index] = cardType.copy(
-                        options =
+                        cardOptions =
                             CardOptions(
                                 isTopCornersRounded = !isOlderFavorites,
                                 isBottomCornersRounded = !isNewerFavorites,
@@ -1208,7 +1208,7 @@ class HomeBottomSheetViewModel constructor(
                     val isNewerFavoritesOrEmpty = newerCardType is Favorite || newerCardType is Recent || newerCardType is UnsetFavorite
 
                     items[index] = cardType.copy(
-                        options =
+                        cardOptions =
                             CardOptions(
                                 isTopCornersRounded = !isOlderFavoritesOrEmpty,
                                 isBottomCornersRounded = !isNewerFavoritesOrEmpty,
@@ -1225,7 +1225,7 @@ class HomeBottomSheetViewModel constructor(
                     val isNewerRecentsOrEmpty = newerCardType is Favorite || newerCardType is Recent
 
                     items[index] = cardType.copy(
-                        options =
+                        cardOptions =
                             CardOptions(
                                 isTopCornersRounded = !isOlderRecentsOrEmpty,
                                 isBottomCornersRounded = !isNewerRecentsOrEmpty,
@@ -1238,13 +1238,13 @@ class HomeBottomSheetViewModel constructor(
                 }
 
                 is Journey -> {
-                    items[index] = cardType.copy(options = CardOptions.All())
+                    items[index] = cardType.copy(cardOptions = CardOptions.All())
                 }
                 is FavoriteSchedule -> {
-                    items[index] = cardType.copy(options = CardOptions.All())
+                    items[index] = cardType.copy(cardOptions = CardOptions.All())
                 }
                 is UserJourneyTod -> {
-                    items[index] = cardType.copy(options = CardOptions.All())
+                    items[index] = cardType.copy(cardOptions = CardOptions.All())
                 }
                 is NetworkMapsShortcut -> {
                     items[index] = cardType.copy(

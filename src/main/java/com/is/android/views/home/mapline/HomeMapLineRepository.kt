@@ -69,4 +69,14 @@ class HomeMapLineRepository {
             })
     }
 
+    companion object {
+        private val instances = mutableMapOf<Int, HomeMapLineRepository>()
+
+        /**
+         * One repository per network.
+         */
+        @Synchronized
+        fun getInstance(networkId: Int): HomeMapLineRepository =
+            instances.getOrPut(networkId) { HomeMapLineRepository() }
+    }
 }

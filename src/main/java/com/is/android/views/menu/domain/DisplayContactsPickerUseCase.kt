@@ -37,20 +37,20 @@ class DisplayContactsPickerUseCase(
             }.getOrNull()
 
             BottomSheetMenuItem(
-                iconRes = when (contact.type) {
+                icon = when (contact.type) {
                     AppNetwork.ContactType.EMAIL -> R.drawable.ic_email_black_24dp
                     AppNetwork.ContactType.PHONE -> R.drawable.ic_phone_black_24dp
                     AppNetwork.ContactType.MESSENGER -> R.drawable.ic_fb_messenger
                     AppNetwork.ContactType.URL -> R.drawable.ic_earth_white_24dp
                     else -> null
                 },
-                labelRes = label ?: when (contact.type) {
+                label = label ?: when (contact.type) {
                     AppNetwork.ContactType.EMAIL -> R.string.menu_contact_mail
                     AppNetwork.ContactType.PHONE -> R.string.contact_by_phone
                     else -> R.string.menu_item_contact_us
                 },
-                iconTintRes = R.color.black,
-                contentDescription = contact.name?.takeIf { it.isNotEmpty() }
+                color = R.color.black,
+                overrideLabel = contact.name?.takeIf { it.isNotEmpty() }
             ) {
                 onContactMethodClicked(activity, contact)
             }

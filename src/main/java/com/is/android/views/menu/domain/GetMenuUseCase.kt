@@ -23,7 +23,7 @@ class GetMenuUseCase(
 ) {
     operator fun invoke(): List<MenuItem> {
         // The built-in default list is used only when the data source has no items.
-        val response = (dataSource.menuItems ?: getDefaultItems())
+        val response = (dataSource.getMenuItems() ?: getDefaultItems())
         val primaryItems = response.primaryItems
             .mapIndexedNotNull { index, item ->
                 try {
@@ -37,7 +37,7 @@ class GetMenuUseCase(
                     // then "Card-2".
                     MenuItem.Card(
                         id = if (identifier.name.contains(MenuIdentifier.NOT_LOGGED_USER.name)) "menu-user-item-id" else "Card-$index",
-                        identifier = identifier,
+                        menuIdentifier = identifier,
                         target = identifier.getTarget(
                             context = context,
                             handler = handler,
@@ -57,7 +57,7 @@ class GetMenuUseCase(
             .filterIsInstance<MenuItem.Card>()
             .lastOrNull { it.isVisible }
             ?.also {
-                it.isBotCornered = true
+                it.botCornered = true
             }
 
         return primaryItems.plus(
@@ -69,7 +69,7 @@ class GetMenuUseCase(
                         val overrideType = getOverrideType(item)
                         MenuItem.Default(
                             id = if (identifier.name.contains(MenuIdentifier.NOT_LOGGED_USER.name)) "menu-user-item-id" else "Default-$index",
-                            identifier = identifier,
+                            menuIdentifier = identifier,
                             target = identifier.getTarget(
                                 context = context,
                                 handler = handler,
@@ -116,8 +116,8 @@ class GetMenuUseCase(
      * webUrlRes wins when both are set. A resource name that resolves to nothing throws on !!.
      */
     private fun getOverrideType(item: MenuItemsResponse.ItemResponse): OverrideType? =
-        item.webUrlRes?.let { context.getIdentifier(it)!!.let { stringId -> OverrideType(url = context.getString(stringId)) } }
-            ?: item.appUrlRes?.let { context.getIdentifier(it)!!.let { stringId -> OverrideType(appStringUri = context.getString(stringId)) } }
+        item.webUrlRes?.let { context.getIdentifier(it)!!.let { stringId -> OverrideType(webUrl = context.getString(stringId)) } }
+            ?: item.appUrlRes?.let { context.getIdentifier(it)!!.let { stringId -> OverrideType(appUrl = context.getString(stringId)) } }
 
     /**
      * An item is visible only if every linked feature other than Authentication is enabled. A null

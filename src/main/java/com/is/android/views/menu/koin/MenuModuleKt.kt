@@ -30,22 +30,22 @@ val menuModule: Module.() -> Unit = {
         // even though this use case is rebuilt on each request.
         GetMenuUseCase(
                 context = androidContext(),
-                menuItemHandler = get(),
-                menuLocalDataSource = get(),
-                appNetworkManager = get()
+                handler = get(),
+                dataSource = get(),
+                networkManager = get()
         )
     }
     factory { StartFacebookMessengerUseCase() }
     factory { StartPhoneCallUseCase() }
     factory { StartSendContactEmailUseCase() }
-    factory { GetContactsUseCase(appNetworkManager = get()) }
+    factory { GetContactsUseCase(networkManager = get()) }
     factory {
         DisplayContactsPickerUseCase(
-                getContactsUseCase = get(),
-                startPhoneCallUseCase = get(),
-                startFacebookMessengerUseCase = get(),
-                startSendContactEmailUseCase = get(),
-                sdkTagManager = get()
+                getContacts = get(),
+                startPhoneCall = get(),
+                startFacebookMessenger = get(),
+                startSendEmail = get(),
+                tagManager = get()
         )
     }
     viewModel {

@@ -3,7 +3,7 @@ package com.`is`.android.views.schedules.favoritesv2
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.`is`.android.Contents
 import com.`is`.android.data.schedules.favorites.FavoriteNextDepartureRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -3,7 +3,7 @@ package com.`is`.android.views.schedules.nextdepartures
 import android.content.ComponentCallbacks
 import com.`is`.android.helper.TTSHelper
 import org.koin.android.ext.android.getKoin
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 
 /**

@@ -1,6 +1,11 @@
 package com.calberio.repository.core.data.token.model
 
-internal data class TokenEntity(
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "tokens")
+data class TokenEntity(
+        @PrimaryKey
         val databaseId: String,
         val access_token: String,
         val refresh_token: String?,

@@ -24,12 +24,12 @@ class DefaultDisruptionRepository(
      * The reader ignores the key and returns one shared list, and each write replaces that list,
      * so every key reads the latest fetch whatever stop ids it used.
      */
-    private val activeNotifiableDisruptions = StoreBuilder
+    override val activeNotifiableDisruptions: Store<List<String>, List<DisruptionLinkId>> = StoreBuilder
         .from(
             fetcher = Fetcher.of { stopsIds: List<String> ->
                 remoteDataSource.getDisruptionsForLines(stopsIds)
             },
-            sourceOfTruth = SourceOfTruth.ofFlow(
+            sourceOfTruth = SourceOfTruth.of(
                 reader = { _: List<String> ->
                     localDataSource.getActiveDisruptionsForLines()
                 },
@@ -41,8 +41,6 @@ class DefaultDisruptionRepository(
         .build()
 
     override fun getSeenDisruptions(): Store<Unit, List<String>> = seenDisruptions
-
-    override fun getActiveNotifiableDisruptions(): Store<List<String>, List<DisruptionLinkId>> = activeNotifiableDisruptions
 
     override suspend fun markDisruptionAsSeen(id: String, endsAt: Date) = localDataSource.markDisruptionAsSeen(
         disruptionId = id,

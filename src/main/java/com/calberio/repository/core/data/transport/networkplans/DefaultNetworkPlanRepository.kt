@@ -7,6 +7,7 @@ import com.dropbox.android.external.store4.StoreBuilder
 import com.calberio.model.core.data.plans.PlanInfo
 import com.calberio.sdk.result.Result
 import java.io.File
+import kotlin.time.ExperimentalTime
 import kotlinx.coroutines.flow.flow
 
 class DefaultNetworkPlanRepository(
@@ -19,10 +20,10 @@ class DefaultNetworkPlanRepository(
      * stays as it was.
      */
     override val maps: Store<Unit, Result<List<PlanInfo>>> = StoreBuilder.from(
-        fetcher = Fetcher.of {
+        fetcher = Fetcher.of { _: Unit ->
             remote.getNetworkMaps()
         },
-        sourceOfTruth = SourceOfTruth.ofFlow(
+        sourceOfTruth = SourceOfTruth.of(
             reader = {
                 local.getNetworkMaps()
             },
@@ -40,8 +41,9 @@ class DefaultNetworkPlanRepository(
      * The cached file is keyed by location, plan url and lastModifiedAt, so a newer plan misses
      * the old file.
      */
+    @OptIn(ExperimentalTime::class)
     override val mapFile: Store<MapFileQuery, Result<File>> = StoreBuilder.from(
-        fetcher = Fetcher.of { key ->
+        fetcher = Fetcher.of { key: MapFileQuery ->
             remote.getPlanBytes(key.plan)
                 .let { result ->
                     // A thrown exception is reported by the store as a fetch failure
@@ -50,9 +52,9 @@ class DefaultNetworkPlanRepository(
                     result
                 }
         },
-        sourceOfTruth = SourceOfTruth.ofFlow(
+        sourceOfTruth = SourceOfTruth.of(
             reader = { key ->
-                flow {
+                flow<Result<File>?> {
                     // A failed or absent local load emits null, which the store treats as no
                     // stored value for the key.
                     local.loadPlan(

@@ -20,7 +20,7 @@ class RemoteNetworkPlanDataSource(
     private val httpClient: OkHttpClient
 ) {
     suspend fun getNetworkMaps(): Result<List<PlanInfo>> {
-        val result = parse(service.getNetworkMaps(appNetworkManager.network.id))
+        val result = service.getNetworkMaps(appNetworkManager.network.id).parse()
         // An error is passed through as is, so the empty-list fallback below never hides a failed
         // request.
         if (result is Result.Error) return result

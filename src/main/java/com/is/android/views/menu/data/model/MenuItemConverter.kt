@@ -84,8 +84,6 @@ internal fun MenuIdentifier.getTarget(context: Context, handler: MenuItemHandler
     // The override replaces the target's navigation with an external intent
     return target.copy(
         action = MenuTarget.Action.NAVIGATE,
-        fragment = null,
-        bundle = null,
         navigation = MenuTarget.IntentNavigation(
             when {
                 // When both URLs are set, webUrl wins and appUrl is ignored.

@@ -17,24 +17,28 @@ import kotlin.reflect.KClass
  * equality and hashing of a stored instance.
  */
 data class MenuTarget(
-    val navigationId: Int? = null,
-    val imageResId: Int?,
+    val tabId: Int? = null,
+    val iconId: Int?,
     val imageUrl: String? = null,
-    val title: StringResource,
+    val labelId: StringResource,
     val action: Action,
-    val tag: String?,
-    val tagProperties: List<ISTag<*>> = emptyList(),
-    val fragmentNavigation: FragmentNavigation? = null,
+    val event: String? = null,
+    val eventChapters: List<ISTag<*>> = emptyList(),
+    val navigation: Navigation? = null,
     val activityNavigation: ActivityNavigation? = null,
-    val intentNavigation: IntentNavigation? = null,
     val requestCode: Int? = null,
     var notificationCount: Int = 0
 ) {
 
+    /**
+     * Where a target leads inside or outside the app: a fragment or an external intent.
+     */
+    sealed class Navigation
+
     data class FragmentNavigation(
-        val fragment: KClass<out Fragment>,
+        val fragment: KClass<out Fragment>? = null,
         val bundle: Bundle? = null
-    )
+    ) : Navigation()
 
     data class ActivityNavigation(
         val activity: KClass<out Activity>,
@@ -45,7 +49,7 @@ data class MenuTarget(
     data class IntentNavigation(
         val intent: Intent,
         val bundle: Bundle? = null
-    )
+    ) : Navigation()
 
     enum class Action {
         NONE,

@@ -8,7 +8,7 @@ import com.calberio.sdktagmanager.trackbuilder.XitiTrackBuilder
 fun MenuTarget.guessXitiTags(xiti: XitiTrackBuilder) {
     // With no key containing "chapter", the builder is left untouched. Otherwise each chapter
     // without a matching tag becomes null.
-    tagProperties.takeIf {
+    eventChapters.takeIf {
         it.any { tag -> tag.key.contains("chapter") }
     }?.apply {
         xiti.chapter1 = find { it.key == XitiChapters.CHAPTER_1.value }?.value?.toString()

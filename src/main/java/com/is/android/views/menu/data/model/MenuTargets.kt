@@ -19,6 +19,7 @@ import com.`is`.android.views.othermodes.OtherModesTabFragment
 import com.`is`.android.views.plans.NetworkPlansDispatcher
 import com.`is`.android.views.ridesharing.RidesharingFragment
 import com.`is`.android.views.schedules.SchedulesTabFragment
+import com.`is`.android.views.schedules.lines.v2.LinesFragment
 import com.`is`.android.views.settings.general.SettingsFragment
 import com.`is`.android.views.settings.licences.LicensesFragment
 import com.`is`.android.views.usefullinks.UsefulLinkFragment
@@ -85,6 +86,19 @@ object MenuTargets {
             action = MenuTarget.Action.NAVIGATE,
             event = Events.HOUR_BOTTOM.value,
             navigation = MenuTarget.FragmentNavigation(fragment = SchedulesTabFragment::class)
+        )
+    }
+
+    /**
+     * The lines list of the schedules, on its own entry.
+     */
+    val lines: MenuTarget by lazy {
+        MenuTarget(
+            iconId = R.drawable.ic_bottom_schedules,
+            labelId = StringResource(R.string.menu_item_lines),
+            action = MenuTarget.Action.NAVIGATE,
+            event = Events.HOUR_BOTTOM.value,
+            navigation = MenuTarget.FragmentNavigation(fragment = LinesFragment::class)
         )
     }
 

@@ -1,0 +1,5 @@
+package com.calberio.commonservices
+
+interface OnCompleteListener<T> {
+    fun onComplete(task: Task<T>)
+}

@@ -1,0 +1,35 @@
+package com.calberio.core.util
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.calberio.core.koin.util.tryLoadKoinModules
+import org.koin.core.module.Module
+
+/**
+ * Base activity: the Koin modules the activity needs, given by useModules, are loaded before it
+ * is created.
+ */
+open class CoreActivity : AppCompatActivity() {
+
+    /**
+     * The Koin modules of this screen that the application does not load itself.
+     */
+    open fun useModules(): List<Module> = emptyList()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        useModules().takeIf { it.isNotEmpty() }?.let { tryLoadKoinModules(it) }
+        super.onCreate(savedInstanceState)
+    }
+
+    companion object {
+        /**
+         * False while the application is coming back from an instant app activity.
+         */
+        private var notResumedFromInstantAppActivity = false
+
+        @JvmStatic
+        fun setNotResumedFromInstantAppActivity(notResumed: Boolean) {
+            notResumedFromInstantAppActivity = notResumed
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.calberio.feature.interop.favorites
+
+/**
+ * Deletes every favorite saved on the device.
+ */
+interface DeleteFavoritesUseCase {
+    suspend operator fun invoke()
+}

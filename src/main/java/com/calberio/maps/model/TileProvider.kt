@@ -1,0 +1,6 @@
+package com.calberio.maps.model
+
+/**
+ * Source of the tiles of a [TileOverlay].
+ */
+interface TileProvider

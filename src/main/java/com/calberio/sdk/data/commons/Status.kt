@@ -1,0 +1,7 @@
+package com.calberio.sdk.data.commons
+
+enum class Status {
+    SUCCESS,
+    ERROR,
+    LOADING
+}

@@ -1,0 +1,42 @@
+package com.calberio.sdktagmanager.events
+
+/**
+ * Xiti chapter names, the keys the chapters are sent under, and the custom names group.
+ */
+enum class XitiChapters(val value: String) {
+    ADD("add"),
+    AROUND("around"),
+    BICYCLE("bicycle"),
+    CARSHARING("carsharing"),
+    CHAPTER_1("chapter1"),
+    CHAPTER_2("chapter2"),
+    CHAPTER_3("chapter3"),
+    CONSULT_MAP("consult_map"),
+    CUSTOM("custom"),
+    DETAIL("detail"),
+    FAVORITE("favorite"),
+    FORM("form"),
+    INFO("info"),
+    MAP("map"),
+    MAP_DETAIL("map_detail"),
+    MY_FAVOURITES("my_favourites"),
+    NOW("now"),
+    OTHER_MAP("other_map"),
+    RESULT("result"),
+    ROUTE("route"),
+    ROUTE_DETAIL_BIKE("route_detail_bike"),
+    ROUTE_DETAIL_CARSHARING("route_detail_carsharing"),
+    ROUTE_DETAIL_TRANSPORT("route_detail_transport"),
+    ROUTE_RESULT_BIKE("route_result_bike"),
+    ROUTE_RESULT_CARSHARING("route_result_carsharing"),
+    ROUTE_RESULT_TRANSPORT("route_result_transport"),
+    SCHEDULES("schedules"),
+    SCHEDULES_PREFIX("schedules_"),
+    SERVICES("services"),
+    SETTINGS("settings"),
+    SURVEY("survey"),
+    TRAFIC_INFO("trafic_info"),
+    TRANSPORT("transport"),
+    TRANSVERSE_ROUTE("transverse_route"),
+    WILL("will"),
+}

@@ -1,0 +1,7 @@
+package com.calberio.sdktagmanager.trackbuilder
+
+/**
+ * Marks the tag builder DSL.
+ */
+@DslMarker
+public annotation class SDKTagDSL

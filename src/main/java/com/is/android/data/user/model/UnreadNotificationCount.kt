@@ -1,0 +1,3 @@
+package com.`is`.android.data.user.model
+
+data class UnreadNotificationCount(val count: Int)

@@ -1,0 +1,24 @@
+package com.`is`.android.data.userjourney
+
+import com.calberio.model.core.data.network.AppNetworkManager
+import com.calberio.sdk.result.Result
+import com.`is`.android.data.remote.InstantCoreService
+import com.`is`.android.data.remote.requestResult
+import com.`is`.android.data.userjourney.model.UserJourneyLiveResponse
+import com.`is`.android.data.userjourney.model.UserJourneyResponse
+
+class UserJourneyDataSource(
+    private val instantCoreService: InstantCoreService,
+    private val appNetworkManager: AppNetworkManager
+) {
+
+    suspend fun getUserJourney(userJourneyId: String): Result<UserJourneyResponse> =
+        requestResult("Error loading user journey $userJourneyId") {
+            instantCoreService.getUserJourney(appNetworkManager.id, userJourneyId)
+        }
+
+    suspend fun fetchUserJourneyLive(userJourneyId: String): Result<UserJourneyLiveResponse> =
+        requestResult("Error loading live user journey $userJourneyId") {
+            instantCoreService.getUserJourneyLive(appNetworkManager.id, userJourneyId)
+        }
+}

@@ -1,0 +1,27 @@
+package com.`is`.android.domain
+
+import androidx.lifecycle.lifecycleScope
+import com.calberio.core.util.Feature
+import com.calberio.model.core.data.place.Poi
+import com.ncapdevi.fragnav.NavigationFragment
+import kotlinx.coroutines.launch
+
+/**
+ * Opens the trip search from [from] to [to]. A null origin lets the trip search start from the
+ * user's position.
+ */
+fun NavigationFragment.goTo(from: Poi?, to: Poi?) {
+    Feature.Route.startRouteWithParameters(this, from, to)
+}
+
+/**
+ * Opens the place search for a destination, then the trip search from the user's position to the
+ * chosen place.
+ */
+fun NavigationFragment.launchSearch() {
+    val activity = activity ?: return
+    lifecycleScope.launch {
+        val destination = Feature.Search.getPoi(activity, Feature.Search.SearchMode.DESTINATION)
+        goTo(null, destination)
+    }
+}

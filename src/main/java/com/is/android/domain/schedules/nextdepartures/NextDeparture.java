@@ -1,0 +1,136 @@
+package com.is.android.domain.schedules.nextdepartures;
+
+import java.io.Serializable;
+
+/**
+ * One upcoming departure at a stop point. Dates are ISO 8601 strings as the server sends them,
+ * departurewait is the wait in seconds and departureDelay the delay in milliseconds.
+ */
+public class NextDeparture implements Serializable {
+
+    private String vehiclejourneyname;
+    private String destinationdisplay;
+    private String stoppointid;
+    private String stoppointname;
+    private Double stoppointlat;
+    private Double stoppointlon;
+    private String departuredatetime;
+    private String theoriticaldeparturedatetime;
+    private Long departurewait;
+    private Long departureDelay;
+    private String realtime;
+    private String info;
+    private String boardingPoint;
+    private String lineid;
+    private String linemode;
+    private String linesname;
+    private String linettsname;
+    private String nextDepartureType;
+
+    public String getVehiclejourneyname() {
+        return vehiclejourneyname;
+    }
+
+    public String getDestinationdisplay() {
+        return destinationdisplay;
+    }
+
+    public String getStoppointid() {
+        return stoppointid;
+    }
+
+    public String getStoppointname() {
+        return stoppointname;
+    }
+
+    public Double getStoppointlat() {
+        return stoppointlat;
+    }
+
+    public Double getStoppointlon() {
+        return stoppointlon;
+    }
+
+    public String getDeparturedatetime() {
+        return departuredatetime;
+    }
+
+    public void setDeparturedatetime(String departuredatetime) {
+        this.departuredatetime = departuredatetime;
+    }
+
+    /**
+     * The departure as displayed: the (real time when known) departure date time.
+     */
+    public String getDepartureHour() {
+        return departuredatetime;
+    }
+
+    /**
+     * The timetable departure, before any delay; falls back to the departure when the server sends
+     * no theoretical time.
+     */
+    public String getTheoriticalDepartureHour() {
+        return theoriticaldeparturedatetime != null ? theoriticaldeparturedatetime : departuredatetime;
+    }
+
+    public Long getDeparturewait() {
+        return departurewait;
+    }
+
+    public Long getDepartureDelay() {
+        return departureDelay;
+    }
+
+    public String getRealtime() {
+        return realtime;
+    }
+
+    public String getInfo() {
+        return info;
+    }
+
+    public String getBoardingPoint() {
+        return boardingPoint;
+    }
+
+    public String getLineid() {
+        return lineid;
+    }
+
+    public void setLineid(String lineid) {
+        this.lineid = lineid;
+    }
+
+    public String getLinemode() {
+        return linemode;
+    }
+
+    public void setLinemode(String linemode) {
+        this.linemode = linemode;
+    }
+
+    public String getLinesname() {
+        return linesname;
+    }
+
+    public void setLinesname(String linesname) {
+        this.linesname = linesname;
+    }
+
+    public String getLinettsname() {
+        return linettsname;
+    }
+
+    public void setLinettsname(String linettsname) {
+        this.linettsname = linettsname;
+    }
+
+    public String getNextDepartureType() {
+        return nextDepartureType;
+    }
+
+    public void setNextDepartureType(String nextDepartureType) {
+        this.nextDepartureType = nextDepartureType;
+    }
+}

@@ -1,0 +1,147 @@
+package com.is.android.domain.user.datasource;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.preference.PreferenceManager;
+
+import com.calberio.log.Timber;
+import com.google.gson.Gson;
+import com.is.android.data.remote.request.UserUpdateRequest;
+import com.is.android.domain.user.User;
+import com.is.android.domain.user.UserLoyalty;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+/**
+ * Keeps the logged-in user in the preferences and in memory. A user is logged while one is stored.
+ */
+public class UserManager {
+
+    private static final String PREF_USER = "user_manager_user";
+
+    /**
+     * The social account of the login in progress, null for a login with credentials.
+     */
+    private static User.SocialLogin currentSocial;
+
+    private final Context context;
+    private final Gson gson = new Gson();
+    private final MutableStateFlow<User> userFlow = StateFlowKt.MutableStateFlow(null);
+    private User user;
+    private boolean loaded;
+
+    public UserManager(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static User.SocialLogin getCurrentSocial() {
+        return currentSocial;
+    }
+
+    public static void setCurrentSocial(User.SocialLogin socialLogin) {
+        currentSocial = socialLogin;
+    }
+
+    /**
+     * The logged-in user, then each user set or cleared; null while nobody is logged in.
+     */
+    public Flow<User> getUserFlow() {
+        getUser();
+        return userFlow;
+    }
+
+    public synchronized User getUser() {
+        if (!loaded) {
+            getUserFromDatabase();
+        }
+        return user;
+    }
+
+    /**
+     * Reads the stored user again, dropping what was kept in memory.
+     */
+    public synchronized User getUserFromDatabase() {
+        String json = getPrefs().getString(PREF_USER, null);
+        try {
+            user = json != null ? gson.fromJson(json, User.class) : null;
+        } catch (Exception e) {
+            Timber.w(e);
+            user = null;
+        }
+        loaded = true;
+        userFlow.setValue(user);
+        return user;
+    }
+
+    public synchronized void setUser(User user) {
+        this.user = user;
+        loaded = true;
+        update();
+        userFlow.setValue(user);
+    }
+
+    /**
+     * Stores the user of a login whose profile is still to be fetched.
+     */
+    public synchronized void setCredentialsUser(User user) {
+        setUser(user);
+    }
+
+    public synchronized void clearUser() {
+        user = null;
+        loaded = true;
+        currentSocial = null;
+        getPrefs().edit().remove(PREF_USER).apply();
+        userFlow.setValue(null);
+    }
+
+    public synchronized boolean userLogged() {
+        return getUser() != null;
+    }
+
+    public synchronized void setLoyaltyPoints(UserLoyalty loyalty) {
+        User current = getUser();
+        if (current != null) {
+            current.setLoyalty(loyalty);
+            update();
+        }
+    }
+
+    /**
+     * Applies a profile update the server accepted to the stored user; fields the request leaves
+     * unset are kept.
+     */
+    public synchronized void updateUser(UserUpdateRequest request) {
+        User current = getUser();
+        if (current == null) return;
+        if (request.getLastname() != null) current.setLastname(request.getLastname());
+        if (request.getFirstname() != null) current.setFirstname(request.getFirstname());
+        current.setPhone(request.getPhone());
+        if (request.getGender() != null) current.setGender(request.getGender());
+        if (request.getBirthdate() != null) current.setBirthdate(request.getBirthdate());
+        if (request.getAddress() != null) current.setAddress(request.getAddress());
+        if (request.getCity() != null) current.setCity(request.getCity());
+        if (request.getPostalCode() != null) current.setPostalcode(request.getPostalCode());
+        if (request.getEmail() != null) current.setEmail(request.getEmail());
+        if (request.getTransitPasses() != null) current.setTransitPasses(request.getTransitPasses());
+        if (request.getImageUrl() != null) current.setImageUrl(request.getImageUrl());
+        if (request.getPassword() != null) current.setPassword(request.getPassword().getNewPassword());
+        update();
+    }
+
+    /**
+     * Writes the user kept in memory; returns the number of users written, 0 when none is logged.
+     */
+    public synchronized int update() {
+        if (user == null) return 0;
+        getPrefs().edit().putString(PREF_USER, gson.toJson(user)).apply();
+        return 1;
+    }
+
+    private SharedPreferences getPrefs() {
+        return PreferenceManager.getDefaultSharedPreferences(context);
+    }
+}

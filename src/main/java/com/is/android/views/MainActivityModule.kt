@@ -1,0 +1,7 @@
+package com.`is`.android.views
+
+import org.koin.dsl.module
+
+val mainActivityModule = module {
+    MainActivityModuleDefinitions(this)
+}
