@@ -18,9 +18,15 @@ import com.is.android.data.remote.InstantCoreService;
 import com.is.android.data.remote.InstantCoreV1Service;
 import com.is.android.data.remote.InstantUserService;
 import com.is.android.domain.JourneysReponse;
+import com.is.android.domain.LineTimeSortedLinesDisruptionsResponse;
 import com.is.android.domain.network.NetworkLayoutOptions;
 import com.is.android.domain.network.SubNetwork;
+import com.is.android.domain.network.location.AirportManager;
+import com.is.android.domain.network.location.bikesharingstation.BikeSharingStationManager;
+import com.is.android.domain.network.location.carsharingstation.CarSharingStationManager;
 import com.is.android.domain.network.location.line.LineManager;
+import com.is.android.domain.network.location.parks.ParkManager;
+import com.is.android.domain.network.location.stop.StopAreaManager;
 import com.is.android.domain.trip.TripParameter;
 import com.is.android.domain.trip.results.step.PrivateBikeStep;
 import com.is.android.domain.user.datasource.UserManager;
@@ -36,7 +42,8 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import static org.koin.java.KoinJavaComponent.get;
+import org.koin.java.KoinJavaComponent;
+
 
 /**
  * Legacy holder read by many screens: the services and managers of the application, the network
@@ -60,9 +67,16 @@ public class Contents {
     private PrivateBikeStep privateBikeStep;
     private TimelineStandInterface stand;
     private Location legacyLocation;
+    private LineTimeSortedLinesDisruptionsResponse linesDisruptions;
+    private final StopAreaManager stopAreaManager = new StopAreaManager();
+    private final ParkManager parkManager;
+    private final AirportManager airportManager = new AirportManager();
+    private final BikeSharingStationManager bikeSharingStationManager = new BikeSharingStationManager();
+    private final CarSharingStationManager carSharingStationManager = new CarSharingStationManager();
 
     private Contents(Context context) {
         this.context = context;
+        this.parkManager = new ParkManager(context);
     }
 
     public static synchronized Contents get() {
@@ -78,7 +92,7 @@ public class Contents {
      * InstantCore on the V1 base URL.
      */
     public InstantCoreV1Service getInstantService() {
-        return get(InstantCoreV1Service.class);
+        return KoinJavaComponent.get(InstantCoreV1Service.class);
     }
 
     /**
@@ -86,8 +100,8 @@ public class Contents {
      */
     public synchronized InstantCoreService getInstantServicev2() {
         if (instantServicev2 == null) {
-            BaseUrlString.V2 baseUrl = get(BaseUrlString.V2.class);
-            OkHttpClient httpClient = get(OkHttpClient.class);
+            BaseUrlString.V2 baseUrl = KoinJavaComponent.get(BaseUrlString.V2.class);
+            OkHttpClient httpClient = KoinJavaComponent.get(OkHttpClient.class);
             instantServicev2 = new Retrofit.Builder()
                     .baseUrl(baseUrl.getUrl())
                     .addConverterFactory(GsonConverterFactory.create(JsonConverterKt.createJsonConverterFactory()))
@@ -102,11 +116,11 @@ public class Contents {
      * InstantCore on the V3 base URL.
      */
     public InstantCoreService getInstantServicev3() {
-        return get(InstantCoreService.class);
+        return KoinJavaComponent.get(InstantCoreService.class);
     }
 
     public InstantUserService getUserService() {
-        return get(InstantUserService.class);
+        return KoinJavaComponent.get(InstantUserService.class);
     }
 
     // endregion
@@ -114,15 +128,35 @@ public class Contents {
     // region managers
 
     public UserManager getUserManager() {
-        return get(UserManager.class);
+        return KoinJavaComponent.get(UserManager.class);
     }
 
     public LineManager getLineManager() {
-        return get(LineManager.class);
+        return KoinJavaComponent.get(LineManager.class);
+    }
+
+    public StopAreaManager getStopAreaManager() {
+        return stopAreaManager;
+    }
+
+    public ParkManager getParkManager() {
+        return parkManager;
+    }
+
+    public AirportManager getAirportManager() {
+        return airportManager;
+    }
+
+    public BikeSharingStationManager getBikeSharingStationManager() {
+        return bikeSharingStationManager;
+    }
+
+    public CarSharingStationManager getCarSharingStationManager() {
+        return carSharingStationManager;
     }
 
     public TransportDatabase getDatabase() {
-        return get(TransportDatabase.class);
+        return KoinJavaComponent.get(TransportDatabase.class);
     }
 
     // endregion
@@ -131,7 +165,7 @@ public class Contents {
 
     @NonNull
     public Network getNetwork() {
-        AppNetworkManager networkManager = get(AppNetworkManager.class);
+        AppNetworkManager networkManager = KoinJavaComponent.get(AppNetworkManager.class);
         return new Network(networkManager.getNetwork());
     }
 
@@ -242,6 +276,18 @@ public class Contents {
         this.stand = stand;
     }
 
+    /**
+     * The disruptions of the lines, as last fetched once the network was loaded.
+     */
+    @Nullable
+    public LineTimeSortedLinesDisruptionsResponse getLinesDisruptions() {
+        return linesDisruptions;
+    }
+
+    public void setLinesDisruptions(@Nullable LineTimeSortedLinesDisruptionsResponse linesDisruptions) {
+        this.linesDisruptions = linesDisruptions;
+    }
+
     // endregion
 
     // region location
@@ -287,10 +333,6 @@ public class Contents {
 
         public int getId() {
             return network.getId();
-        }
-
-        public String getName() {
-            return network.getName();
         }
 
         /**

@@ -1,5 +1,6 @@
 package com.ncapdevi.fragnav
 
+import com.calberio.core.util.Feature
 import kotlin.reflect.KClass
 
 /**
@@ -20,4 +21,9 @@ interface NavigationInteractions {
     )
 
     fun updateNavComponents()
+
+    /**
+     * Loads into Koin the modules of the application's features, for the screen to resolve them.
+     */
+    fun loadFeaturesAction() = Feature.injectFeatures(this::class.java.simpleName)
 }

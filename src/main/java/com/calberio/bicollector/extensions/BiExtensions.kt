@@ -5,7 +5,7 @@ import com.calberio.model.core.data.network.AppNetworkManager
 
 internal fun AppNetworkManager.hasBI(): Boolean {
     // True only for an IntOption with id "ENABLE_BI" and value 1. No options gives false.
-    return network.options.any {
+    return (runCatching { network }.getOrNull()?.options ?: return false).any {
         it.id == "ENABLE_BI" && it is AppNetwork.Option.IntOption && it.value == 1
     }
 }

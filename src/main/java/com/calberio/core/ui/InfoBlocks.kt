@@ -38,5 +38,6 @@ fun List<DetailViewInfo.InfoBlock>.inflate(container: ViewGroup, inflater: Layou
     }
 }
 
+@JvmName("inflateBlocks")
 fun inflate(blocks: List<DetailViewInfo.InfoBlock>, container: ViewGroup, inflater: LayoutInflater) =
     blocks.inflate(container, inflater)

@@ -32,6 +32,7 @@ fun Context.hasFeature(feature: Feature.FeatureInfo, checkNetwork: Boolean = tru
     return !checkNetwork || isEnabledByNetwork(feature)
 }
 
+@JvmName("hasFeatureOf")
 fun hasFeature(context: Context, feature: Feature.FeatureInfo, checkNetwork: Boolean = true): Boolean =
     context.hasFeature(feature, checkNetwork)
 

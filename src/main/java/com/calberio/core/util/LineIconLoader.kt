@@ -86,9 +86,9 @@ class LineIconLoader private constructor() {
         private const val TEXT_SIZE_DP = 13f
         private const val CORNER_RADIUS_DP = 4f
 
-        private val instance by lazy { LineIconLoader() }
+        private val sharedInstance by lazy { LineIconLoader() }
 
         @JvmStatic
-        fun getInstance(): LineIconLoader = instance
+        fun getInstance(): LineIconLoader = sharedInstance
     }
 }

@@ -82,8 +82,8 @@ class GetClusteredLineStopPointInfoUseCase(
                     placeRepository.getUpcomingDepartures().get(
                         UpcomingDeparturesKey(
                             lineId = line.line.id,
-                            stopPointId = line.stopPoint.id,
-                            type = UpcomingDeparturesKey.Type.StopPoint,
+                            pointId = line.stopPoint.id,
+                            pointType = UpcomingDeparturesKey.Type.StopPoint,
                         )
                     ).getOrNull()?.let { response ->
                         return@async line.line.id to response
@@ -94,7 +94,7 @@ class GetClusteredLineStopPointInfoUseCase(
         }
         // Keyed by line id, so if two lines share an id, toMap keeps the later response.
         return stopPoint.copy(
-            upcomingDepartures = deferreds.awaitAll().filterNotNull().toMap(),
+            upcomingDeparturesForLine = deferreds.awaitAll().filterNotNull().toMap(),
         )
     }
 

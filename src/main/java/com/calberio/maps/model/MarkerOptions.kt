@@ -16,6 +16,7 @@ class MarkerOptions() : Parcelable {
      */
     var anchorU: Float = 0.5f
     var anchorV: Float = 1f
+    var zIndex: Float? = null
 
     fun position(position: LatLng) = apply { this.position = position }
 
@@ -28,15 +29,18 @@ class MarkerOptions() : Parcelable {
         this.anchorV = anchorV
     }
 
+    fun zIndex(zIndex: Float) = apply { this.zIndex = zIndex }
+
     /**
      * Write order must match the read order in the constructor below: position, title, anchor,
-     * then the icon's bitmap and resource id.
+     * zIndex, then the icon's bitmap and resource id.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeParcelable(position, flags)
         parcel.writeString(title)
         parcel.writeFloat(anchorU)
         parcel.writeFloat(anchorV)
+        parcel.writeValue(zIndex)
         parcel.writeParcelable(icon?.bitmap, flags)
         parcel.writeValue(icon?.vectorResId)
     }
@@ -46,6 +50,7 @@ class MarkerOptions() : Parcelable {
         title = parcel.readString()
         anchorU = parcel.readFloat()
         anchorV = parcel.readFloat()
+        zIndex = parcel.readValue(Float::class.java.classLoader) as Float?
         val bitmap = parcel.readParcelable<Bitmap>(Bitmap::class.java.classLoader)
         val vectorResId = parcel.readValue(Int::class.java.classLoader) as Int?
         // A marker saved without an icon comes back without one.

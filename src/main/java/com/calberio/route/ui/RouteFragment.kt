@@ -64,7 +64,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
 import kotlin.math.abs
 
-class RouteFragment : CoreDataFragment<RouteFragmentBinding, RouteViewModel>(R.layout.route_fragment, useViewModelWithViewBinding = true) {
+class RouteFragment : CoreDataFragment<RouteFragmentBinding, RouteViewModel>(R.layout.route_fragment) {
 
     internal var journeyTimeUpdateWaitDelayResolved = false
     private lateinit var adapter: ResultAdapter
@@ -124,6 +124,9 @@ class RouteFragment : CoreDataFragment<RouteFragmentBinding, RouteViewModel>(R.l
             }.also {
                 avoidItemsAdapter = it
             }
+            arriveEarlierButton.setOnClickListener { viewModel.onArriveEarlierClick() }
+            leaveLaterButton.setOnClickListener { viewModel.onGoLaterClick() }
+            errorButton.setOnClickListener { viewModel.onErrorClick() }
         }
     }
 
@@ -291,14 +294,14 @@ class RouteFragment : CoreDataFragment<RouteFragmentBinding, RouteViewModel>(R.l
     private fun TabLayout.setupTabLayout() {
         // An empty itinerary list shows the error group and leaves the tabs unbound.
         if (hideTabsIfItineraryListIsEmpty()) return
-        viewLifecyclePost(this) {
+        viewLifecyclePost {
             // Posted so that width is measured. With more than five tabs each side gets half of a
             // one-fifth width. A 1080 px layout gets 1080 / 5 / 2 = 108 px.
             val padding = if (tabCount > DEFAULT_NUMBER_OF_TABS) width / DEFAULT_NUMBER_OF_TABS / 2 else 0
             setPadding(padding, this@RouteFragment.dp2px(18), padding, 0)
         }
         TabLayoutMediator(this, binding.viewPager) { tab, _ ->
-            viewLifecyclePost(this) { tab.view.requestLayout() }
+            viewLifecyclePost { tab.view.requestLayout() }
         }.attach()
         // Tabs exist only after the mediator is attached. Before that tabCount is 0 and no custom
         // view would be set.

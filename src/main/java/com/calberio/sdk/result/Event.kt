@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
  * The callback runs only when getContentIfNotHandled returns non-null, and null events are
  * skipped.
  */
-fun <T> LiveData<Event<T>?>.observeEvent(lifecycle: LifecycleOwner, onEventUnhandledContent: (T?) -> Unit) {
+fun <T> LiveData<out Event<T>?>.observeEvent(lifecycle: LifecycleOwner, onEventUnhandledContent: (T) -> Unit) {
     observe(lifecycle,
         Observer { event ->
             event?.getContentIfNotHandled()?.let { value ->
@@ -20,7 +20,7 @@ fun <T> LiveData<Event<T>?>.observeEvent(lifecycle: LifecycleOwner, onEventUnhan
 /**
  * Unlike observeEvent, this also calls back with null, including when the event itself is null.
  */
-fun <T> LiveData<Event<T>?>.observeNullableEvent(lifecycle: LifecycleOwner, onEventUnhandledContent: (T?) -> Unit) {
+fun <T> LiveData<out Event<T>?>.observeNullableEvent(lifecycle: LifecycleOwner, onEventUnhandledContent: (T?) -> Unit) {
     observe(lifecycle, Observer { event -> onEventUnhandledContent.invoke(event?.getContentIfNotHandled()) })
 }
 

@@ -3,6 +3,7 @@ package com.calberio.search.domain
 import android.app.IntentService
 import android.content.Intent
 import com.calberio.core.util.Feature
+import com.calberio.search.data.place.model.SearchItem
 import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.android.inject
 

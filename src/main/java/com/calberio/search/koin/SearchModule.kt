@@ -76,16 +76,16 @@ val searchModule = module {
             destinationPoi = destinationPoi,
             searchMode = searchMode,
 
-            getDefaultSearchItemsUseCase = get(),
-            getSearchItemsRemoteUseCase = get(),
-            addPlaceLocalUseCase = get(),
-            deleteFavoritePlaceByIdUseCase = get(),
-            deleteSearchItemByIdLocalUseCase = get(),
-            addRecentItemToFavoritesLocalUseCase = get(),
+            defaultPlaces = get(),
+            places = get(),
+            savePlace = get(),
+            deleteFavoritePlace = get(),
+            deletePlace = get(),
+            saveRecentToFavorite = get(),
             locationClient = get(),
             resources = get(),
             dispatcherProvider = get(),
-            trackSearchItemsUseCase = get(),
+            track = get(),
         )
     }
 }

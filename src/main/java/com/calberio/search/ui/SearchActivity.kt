@@ -161,16 +161,16 @@ internal class SearchActivity : CoreActivity() {
     private fun getSearchAdapter(): AsyncListDifferDelegationAdapter<SearchItem> {
         return searchAdapter(
             context = this,
-            onItemClick = { item -> viewModel.onSearchItemClick(item) },
-            onHistoryMoreButtonClick = { itemContent ->
+            onClick = { item -> viewModel.onSearchItemClick(item) },
+            onRecentItemMenuClick = { itemContent ->
                 BottomSheetMenu.show(
-                    context = this,
-                    items = mutableListOf<BottomSheetMenuItem>().apply {
+                    activity = this,
+                    list = mutableListOf<BottomSheetMenuItem>().apply {
                         add(
                             BottomSheetMenuItem(
-                                titleResId = R.string.add_to_favorite,
-                                iconResId = R.drawable.ic_fav_star,
-                                onClick = { addToFavoriteAction(this@SearchActivity, itemContent) },
+                                label = R.string.add_to_favorite,
+                                icon = R.drawable.ic_fav_star,
+                                interaction = { addToFavoriteAction(this@SearchActivity, itemContent) },
                             )
                         )
                         // The delete entry is added only when the resource flag allows it; adding
@@ -178,23 +178,23 @@ internal class SearchActivity : CoreActivity() {
                         if (resources.getBoolean(R.bool.can_delete_history_item)) {
                             add(
                                 BottomSheetMenuItem(
-                                    titleResId = R.string.delete,
-                                    iconResId = R.drawable.ic_delete_black_24dp,
-                                    onClick = { deleteHistoryItemAction(this@SearchActivity, itemContent) },
+                                    label = R.string.delete,
+                                    icon = R.drawable.ic_delete_black_24dp,
+                                    interaction = { deleteHistoryItemAction(this@SearchActivity, itemContent) },
                                 )
                             )
                         }
                     },
                 )
             },
-            onFavoriteMoreButtonClick = { itemContent ->
+            onDeleteFavoriteItemMenuClick = { itemContent ->
                 BottomSheetMenu.show(
-                    context = this,
-                    items = listOfNotNull(
+                    activity = this,
+                    list = listOfNotNull(
                         BottomSheetMenuItem(
-                            titleResId = R.string.edit,
-                            iconResId = R.drawable.ic_edit_24dp,
-                            onClick = {
+                            label = R.string.edit,
+                            icon = R.drawable.ic_edit_24dp,
+                            interaction = {
                                 if (itemContent.context is SearchItem.Place.Context.Favorite) {
                                     // Only favorite entries have an id to edit; for other contexts
                                     // the click does nothing.
@@ -203,9 +203,9 @@ internal class SearchActivity : CoreActivity() {
                             },
                         ).takeIf { resources.getBoolean(R.bool.can_edit_favorite_item) },
                         BottomSheetMenuItem(
-                            titleResId = R.string.delete_from_favorites,
-                            iconResId = R.drawable.ic_delete_black_24dp,
-                            onClick = { deleteFavoriteAction(this@SearchActivity, itemContent) },
+                            label = R.string.delete_from_favorites,
+                            icon = R.drawable.ic_delete_black_24dp,
+                            interaction = { deleteFavoriteAction(this@SearchActivity, itemContent) },
                         )
                     ),
                 )
@@ -244,10 +244,11 @@ internal class SearchActivity : CoreActivity() {
                 // Picking the origin moves on to picking the destination.
                 originEvent.observeEvent(this) {
                     viewModel.updateSearchMode(CurrentSearchMode.DESTINATION)
+                    it?.let(viewModel::setOrigin)
                 }
-                // Picking the destination ends the search and triggers closeViewEvent.
+                // The chosen destination is kept for closeViewEvent.
                 destinationEvent.observeEvent(this) {
-                    viewModel.onCloseView()
+                    it?.let(viewModel::setDestination)
                 }
                 animateToOrigin.observeEvent(this) {
                     animateDestinationChange()
@@ -258,14 +259,15 @@ internal class SearchActivity : CoreActivity() {
                         color = Color.WHITE,
                     ).show()
                 }
-                // The origin falls back to the last known position. With no origin or no
-                // destination, nothing is sent to the listener, but the screen still closes.
+                // The origin falls back to the last known position, then to the destination, and a
+                // search for a single place hands it as both ends. With nothing chosen, nothing is
+                // sent to the listener, but the screen still closes.
                 closeViewEvent.observeEvent(this) {
-                    val currentLocation = locationClient.getLastPosition()
+                    val currentLocation = locationClient.getFastLastPositionNoBounds()
                     val origin: SearchItem? = viewModel.origin ?: currentLocation?.let { coordinatesData ->
                         SearchItem.UserPosition(coordinatesData, getString(R.string.user_navigation_current_position))
-                    }
-                    val destination = viewModel.destination
+                    } ?: viewModel.destination
+                    val destination = viewModel.destination ?: origin
                     if (origin != null && destination != null) {
                         Feature.Search.searchListener?.onFromToSelected(Pair(origin.toPoi(), destination.toPoi()))
                     }
@@ -284,9 +286,9 @@ internal class SearchActivity : CoreActivity() {
         binding.searchContainer.run {
             val showSearchContainer: () -> Unit = {
                 binding.searchEditText.visible(
-                    animation = true,
+                    animate = true,
                     duration = 200,
-                    afterDelay = 100,
+                    startDelay = 100,
                 ) {
                     binding.searchEditText.requestFocus()
                 }
@@ -308,7 +310,7 @@ internal class SearchActivity : CoreActivity() {
             // card is slid out above it and back in.
             layoutParams = layoutParams.also { it.height = measuredHeight }
             binding.searchEditText.gone(
-                animation = true,
+                animate = true,
                 duration = 150,
             ) {
                 // The mode is switched while the field is hidden, so the new hint and text show up

@@ -143,7 +143,7 @@ internal class SearchViewModel(
         }
 
         error {
-            _errorEvent.postValue(Event(it.localizedMessage))
+            _errorEvent.postValue(Event(it.localizedMessage.orEmpty()))
         }
     }
 
@@ -260,7 +260,7 @@ internal class SearchViewModel(
         }
 
         error {
-            _errorEvent.postValue(Event(it.localizedMessage))
+            _errorEvent.postValue(Event(it.localizedMessage.orEmpty()))
         }
     }
 

@@ -21,6 +21,7 @@ public class JourneysReponse implements Parcelable {
     private Place from;
     private Place to;
     private int journeyType;
+    private String journeysId;
 
     public JourneysReponse() {
     }
@@ -36,6 +37,7 @@ public class JourneysReponse implements Parcelable {
         from = (Place) in.readValue(Place.class.getClassLoader());
         to = (Place) in.readValue(Place.class.getClassLoader());
         journeyType = in.readInt();
+        journeysId = in.readString();
     }
 
     public List<Journey> getJourneys() {
@@ -70,6 +72,10 @@ public class JourneysReponse implements Parcelable {
         this.journeyType = journeyType;
     }
 
+    public String getJourneysId() {
+        return journeysId;
+    }
+
     /**
      * Valid when the server sent no error and at least one journey.
      */
@@ -88,6 +94,7 @@ public class JourneysReponse implements Parcelable {
         dest.writeValue(from);
         dest.writeValue(to);
         dest.writeInt(journeyType);
+        dest.writeString(journeysId);
     }
 
     @Override

@@ -53,7 +53,13 @@ class TTSHelper(context: Context) {
      * departures leave stopPointName.
      */
     fun readNextDeparture(schedulesStopArea: SchedulesStopArea, stopPointName: String) {
-        val text = buildText(schedulesStopArea, stopPointName)
+        read(buildText(schedulesStopArea, stopPointName))
+    }
+
+    /**
+     * Reads text aloud, once the engine is ready if it is not yet.
+     */
+    fun read(text: String) {
         if (ready) speak(text) else pendingText = text
     }
 

@@ -14,7 +14,7 @@ import androidx.core.text.HtmlCompat
  * Color of a hex string, with or without its leading '#', e.g. "FF0000" or "#80FF0000".
  * defaultColor when the string is null or not a color.
  */
-fun String?.parseColor(defaultColor: Int): Int {
+infix fun String?.parseColor(defaultColor: Int): Int {
     if (this.isNullOrBlank()) return defaultColor
     return try {
         Color.parseColor(if (startsWith("#")) this else "#$this")

@@ -68,7 +68,7 @@ class CheckDataWorker(
         checkDataRequestPlaces.addAll(recentSearchPlaces.map { it.toCheckPlaceRequestItem() })
         val checkDataRequestLines = fetchFavoriteLines().toMutableList()
         checkDataRequestLines.addAll(
-            journeyRepository.avoidLines.mapNotNull {
+            journeyRepository.getAvoidLines().mapNotNull {
                 // A single avoided line that fails to convert is logged and skipped, so the
                 // remaining lines are still checked.
                 try {

@@ -154,7 +154,7 @@ class MainActivityViewModel(
         if (context.getSharedBool("pref_display_for_disabled_aroundme_onlaunch", false)) {
             val aroundMeAccessibleFragmentClazz =
                 getFragmentWithName("com.calberio.homearoundme.ui.accessibility.AroundMeAccessibleFragment")
-            fragments.add(aroundMeAccessibleFragmentClazz.newInstance())
+            fragments.add(aroundMeAccessibleFragmentClazz.newInstance() as NavigationFragment)
         }
     }
 

@@ -42,6 +42,7 @@ import com.calberio.core.util.views.ViewOutlineProvider
 import com.calberio.feature.interop.islogger.IScheduleLoggerUseCase
 import com.calberio.feature.interop.maas.RedirectToMaas
 import com.calberio.log.Timber
+import com.calberio.mixpanelcollector.MixpanelDelegate
 import com.calberio.model.core.data.layouts.ProximityFilters
 import com.calberio.navigation.bottomsheet.BottomSheetFlowListener
 import com.calberio.navigation.bottomsheet.BottomSheetFragment
@@ -424,6 +425,7 @@ open class MainCalbeRio : BaseActivity(),
                     )
                     Handler().postDelayed({ }, 100)
                 }
+                else -> Unit
             }
         }
     }
@@ -460,7 +462,7 @@ open class MainCalbeRio : BaseActivity(),
     private fun registerUI() {
         viewModel.launchNewsEvent.observeEvent(this) {
             navController.navigate(
-                    LaunchNewsFragment(), transactionOptions = FragNavTransactionOptions
+                    LaunchNewsFragment(), options = FragNavTransactionOptions
                     .Builder()
                     .customAnimations(
                             R.animator.anim_fade_in, R.animator.anim_fade_out,
@@ -551,7 +553,7 @@ open class MainCalbeRio : BaseActivity(),
 
     private fun registerFavoritesTagging() {
         viewModel.favoriteManager.favoritePlaces.observe(this, Observer { res ->
-            viewModel.sdkTagManager.mixpanelDelegate?.let {
+            (viewModel.sdkTagManager.mixpanelDelegate as? MixpanelDelegate)?.let {
                 // With no data, both flags are false and the count is 0.
                 val hasFavoriteHome = res.data?.any { place -> place.picto == FavoritePlace.Icon.HOME } ?: false
                 val hasFavoriteWork = res.data?.any { place -> place.picto == FavoritePlace.Icon.WORK } ?: false
@@ -614,7 +616,7 @@ open class MainCalbeRio : BaseActivity(),
         Timber.d("getBottomBarFragments")
         // The root fragments are built from the bottom navigation menu. onNavigationItemSelected
         // forwards item.order to the same view model.
-        rootFragments = bottomMenuViewModel.getBottomBarFragments(org.koin.android.ext.android.getKoin(), binding.bottomNavigation.menu)
+        rootFragments = bottomMenuViewModel.getBottomBarFragments(getKoin(), binding.bottomNavigation.menu)
         _navController?.setRootFragments(rootFragments)
         Timber.d("rootFragments added : $rootFragments")
     }
@@ -653,7 +655,7 @@ open class MainCalbeRio : BaseActivity(),
     private fun onPrimaryActionClick() {
         primaryActionViewOpened = null
 
-        viewModel.sdkTagManager.track { tagRocketHubButtonPressed() }
+        viewModel.sdkTagManager.track(PrimaryActionClickTracker)
 
         navController.navigate(RocketHubFragment())
     }
@@ -774,8 +776,8 @@ open class MainCalbeRio : BaseActivity(),
                 val adViewModel = getViewModel<AdViewModel>()
                 // The ad list is emptied and only the first ad becomes current, for a read-only
                 // detail screen.
-                adViewModel.setAds(ArrayList())
-                adViewModel.setCurrentAd(rideSharingAdResults[0].ad)
+                adViewModel.ads = ArrayList()
+                adViewModel.currentAd = rideSharingAdResults[0].ad
                 _navController?.navigateToFeatureFragment(
                         "com.calberio.ridesharing.legacy.ads.AdDetailFragment",
                         bundleOf("intent_context" to RideSharingAd.Context.RESULTS_READ_ONLY_DETAILS)

@@ -302,6 +302,10 @@ fun Modes?.getDrawableCircle(context: Context): LayerDrawable? = getDrawable()?.
     getDrawableCircle(context, it, context.getCompatColor(getColorRes(R.color.black)), bearAngle = null, borderType(context), shouldBeColorTinted(context.resources), borderTintOverride(context))
 }
 
+@JvmName("getContextDrawableCircle")
+fun Context.getDrawableCircle(@DrawableRes iconId: Int, @ColorInt circleColor: Int, bearAngle: Int? = null) =
+    getDrawableCircle(this, iconId, circleColor, bearAngle)
+
 /**
  * Get drawable mode in circle with an arrow of direction
  * @param context context

@@ -61,12 +61,12 @@ val Poi?.drawable: Int?
     get() = drawableInternal
 
 fun Poi?.getDrawableMap(context: Context): LayerDrawable? = drawable?.let { drawable ->
-    getDrawableMap(context, drawable, context.getCompatColor(id = getColorRes(R.color.black)))
+    getDrawableMap(context, drawable, context.getCompatColor(getColorRes(R.color.black)))
 }
 
 fun Poi?.getColorRes(@ColorRes defaultColor: Int): Int = colorRes ?: defaultColor
 
-fun Poi?.getColor(context: Context): ColorStateList = ColorStateList.valueOf(context.getCompatColor(id = colorRes ?: R.color.black))
+fun Poi?.getColor(context: Context): ColorStateList = ColorStateList.valueOf(context.getCompatColor(colorRes ?: R.color.black))
 
 // Pois whose icon is drawn without the circle background, loaded lazily from resources.
 private var circleSkipCache: Map<Poi, Int?>? = null
@@ -91,6 +91,6 @@ fun Poi?.getDrawableCircle(context: Context): LayerDrawable? = drawable?.let { d
         Timber.d("$this is skipped.")
         LayerDrawable(arrayOf(ContextCompat.getDrawable(context, drawable)))
     } else {
-        getDrawableCircle(context, drawable, context.getCompatColor(id = getColorRes(R.color.black)), null)
+        getDrawableCircle(context, drawable, context.getCompatColor(getColorRes(R.color.black)), null)
     }
 }

@@ -82,7 +82,7 @@ abstract class HomeItem : DiffComparator<HomeItem> {
 
     /**
      * How a card is drawn: which corners are rounded, margins, background, elevation in dp and
-     * whether it reacts to clicks.
+     * whether it reacts to clicks. strokeSize is a background drawable drawn with a stroke.
      */
     open class CardOptions(
         val isTopCornersRounded: Boolean = true,
@@ -93,6 +93,8 @@ abstract class HomeItem : DiffComparator<HomeItem> {
         val isClickable: Boolean = true,
         val elevationSize: Int = DEFAULT_ELEVATION,
         val backgroundColor: ColorResource? = null,
+        @DrawableRes val strokeSize: Int? = null,
+        val strokeColor: ColorResource? = backgroundColor,
     ) {
         val hasTopCorners: Boolean get() = isTopCornersRounded
         val hasBottomCorners: Boolean get() = isBottomCornersRounded
@@ -102,9 +104,8 @@ abstract class HomeItem : DiffComparator<HomeItem> {
         val hasRightMargin: Boolean get() = hasMargins
 
         @get:DrawableRes
-        val background: Int? get() = if (hasBackground) R.drawable.card_view_not_cornered else null
+        val background: Int? get() = if (hasBackground) strokeSize ?: R.drawable.card_view_not_cornered else null
         val elevation: Int? get() = if (hasElevation) elevationSize else null
-        val strokeColor: ColorResource? get() = backgroundColor
         val shadowColor: ColorResource? get() = backgroundColor
 
         override fun equals(other: Any?): Boolean = other is CardOptions &&

@@ -19,4 +19,10 @@ interface HomeItemDelegate {
     fun getFilter(item: HomeItem): Boolean
 
     fun getCustomDelegates(fragment: NavigationFragment): List<AdapterDelegateDataBuilder<out HomeItem, HomeItem, out ViewDataBinding>>
+
+    /**
+     * Sets the card options of its own item at index, from the items before and after it; items of
+     * other delegates are left as they are.
+     */
+    fun setCustomCardOptions(items: MutableList<HomeItem>, index: Int, olderCardType: HomeItem?, newerCardType: HomeItem?)
 }

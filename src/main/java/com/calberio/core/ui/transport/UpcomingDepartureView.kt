@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import com.calberio.core.R
 import com.calberio.core.util.date.CoreFormatTools
 import com.calberio.model.core.data.place.RealTimeStatus
+import com.calberio.model.core.data.place.StopPointTimeSchedule
 
 /**
  * One upcoming departure: the wait in minutes when it is less than an hour, its time otherwise,
@@ -38,6 +39,23 @@ open class UpcomingDepartureView @JvmOverloads constructor(
         text = departureText(context, realTimeStatus, info, departWaitTime, departureDateTime)
         val live = isFullRealTime || realTimeStatus == RealTimeStatus.REALTIME
         setTextColor(if (live) ContextCompat.getColor(context, R.color.real_time_green) else defaultTextColor)
+    }
+
+    /**
+     * Shows one departure of a stop point; a null schedule clears the view.
+     */
+    fun setSchedule(schedule: StopPointTimeSchedule?, isFullRealTime: Boolean) {
+        if (schedule == null) {
+            text = null
+            return
+        }
+        setSchedule(
+            schedule.realTime,
+            schedule.info,
+            schedule.departureWait / 60,
+            CoreFormatTools.getHours(schedule.departureDateTime),
+            isFullRealTime
+        )
     }
 
     companion object {

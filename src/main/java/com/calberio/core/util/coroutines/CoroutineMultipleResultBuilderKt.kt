@@ -82,3 +82,16 @@ internal fun exceptionHandler(): CoroutineExceptionHandler {
         }
     }
 }
+
+/**
+ * The same as [CoroutineScope.task], with the scope passed first.
+ */
+@CoroutineUseCaseBuilderMarker
+@JvmName("taskIn")
+fun <T> task(
+    scope: CoroutineScope,
+    job: Job? = null,
+    loading: MutableLiveData<Boolean>? = null,
+    coroutineExceptionHandler: CoroutineExceptionHandler = exceptionHandler(),
+    builder: CoroutineResultBuilder<T>.() -> Unit
+): Job = scope.task(job, loading, coroutineExceptionHandler, builder)

@@ -28,13 +28,13 @@ interface IMapKitViewModelDelegate {
 
     val operatorIconsStack: Set<String>
 
-    var polyline: List<Polyline>
-    var polygons: List<Polygon>
+    var polyline: MutableList<Polyline>
+    var polygons: MutableList<Polygon>
     /**
      * Read-only here, unlike polyline and polygons, so callers cannot replace the circle list
      * through this interface.
      */
-    val circles: List<Circle>
+    val circles: MutableList<Circle>
     val mapReadyChannel: Channel<MapKit>
 
     /**

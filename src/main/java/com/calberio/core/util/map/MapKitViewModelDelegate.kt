@@ -46,9 +46,9 @@ class MapKitViewModelDelegate(
     override var hasLocation: Boolean = true
     override var savedPosition: LatLng? = null
     override var savedZoomLevel: Float? = null
-    override var polyline: List<Polyline> = mutableListOf()
-    override var polygons: List<Polygon> = mutableListOf()
-    override val circles: List<Circle> = mutableListOf()
+    override var polyline: MutableList<Polyline> = mutableListOf()
+    override var polygons: MutableList<Polygon> = mutableListOf()
+    override val circles: MutableList<Circle> = mutableListOf()
 
 
     /**

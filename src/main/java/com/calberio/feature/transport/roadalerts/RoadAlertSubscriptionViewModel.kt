@@ -37,13 +37,13 @@ class RoadAlertSubscriptionViewModel(
             .stream(StoreRequest.cached(key = Unit, refresh = true))
             .onEachData {
                 it.branch(
-                    ok = { alerts ->
+                    success = { alerts ->
                         val items = alerts.map(SubscriptionItem::Location).ifEmpty {
                             listOf(SubscriptionItem.Empty)
                         }
                         _listItems.postValue(items)
                     },
-                    ko = { err ->
+                    error = { err ->
                         _listItems.postValue(
                             listOf(
                                 when (err.code) {

@@ -25,6 +25,7 @@ import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.sdk.result.CoroutinesDispatcherProvider
 import com.calberio.sdk.result.Event
 import com.calberio.sdk.result.Result
+import com.calberio.sdk.result.getOrNull
 import com.calberio.sdktagmanager.SDKTagManager
 
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -175,7 +176,7 @@ class AroundMeDetailBottomSheetViewModel(
                 _isLoading.postValue(false)
                 Timber.w(exception)
             }) {
-                requestBlock.invoke().onSuccess {
+                requestBlock.invoke().getOrNull()?.let {
                     // viewModelScope runs on the main dispatcher here, so setValue is allowed.
                     _itemMoreDetail.setValue(Event(it))
                 }

@@ -364,9 +364,8 @@ class AroundMeMapClusterDelegate(
         }
     }
 
-    override fun getZoomLevelToRequestServerOnMove(): Float {
-        return mapZoomLevelToRequestServer
-    }
+    override val zoomLevelToRequestServerOnMove: Float
+        get() = mapZoomLevelToRequestServer
 
     override fun addItem(item: MapItem) {
         quadTree?.insertOrIgnore(item)
@@ -407,7 +406,7 @@ class AroundMeMapClusterDelegate(
                     // Both sides are percentages. With a small range starting at 60, zoom 10.5
                     // (50%) warns.
                     return minZoomRange != null && getZoomPercentage(currentZoom) < minZoomRange
-            } else if (eligibleItems != 0 && currentZoom < getZoomLevelToRequestServerOnMove()){
+            } else if (eligibleItems != 0 && currentZoom < zoomLevelToRequestServerOnMove){
                 // Otherwise, checks that there're items nearby, but not close enough to the warning zoom
                 return true
             }
@@ -416,7 +415,7 @@ class AroundMeMapClusterDelegate(
         return false
     }
 
-    override fun getWarningZoomLevel(): Float {
+    override val warningZoomLevel: Float get() {
         val pxCategory = proximityCategory
         val mapZoom = mapDelegate.map!!.cameraPosition.zoom
         // Converts the minimum percentage to a map zoom. A minZoomLevel of 50 gives 21 × 50 / 100
@@ -437,7 +436,7 @@ class AroundMeMapClusterDelegate(
             } ?: Timber.w(Exception("MIN LEVEL RETURNED BUT A CATEGORY WAS SELECTED!"))
         } else if (mapZoom > threshold) {
             // Otherwise, past the minimum level, the threshold is the server request zoom
-            threshold = getZoomLevelToRequestServerOnMove()
+            threshold = zoomLevelToRequestServerOnMove
         }
 
         return threshold
@@ -482,7 +481,7 @@ class AroundMeMapClusterDelegate(
         }
     }
 
-    private fun getClusteringBitmap(item: MapItem): BitmapDescriptor {
+    private fun getClusteringBitmap(item: MapItem): BitmapDescriptor? {
         return when (item.markerType) {
             MapItem.MarkerType.REDUCE -> getReducedBitmap(item)
             MapItem.MarkerType.FULL -> aroundMeDelegate.getBitmapDescriptor(item)
@@ -500,11 +499,12 @@ class AroundMeMapClusterDelegate(
 
         // Reduced icons are cached by colour int in a shared cache, so all items with one colour
         // reuse one bitmap.
-        return MapKitViewModelDelegate.mapIconsBitmaps.getOrPut(color.toString()) {
+        return MapKitViewModelDelegate.mapIconsBitmaps.get(color.toString()) ?: run {
             val drawable =
                 AppCompatResources.getDrawable(context, R.drawable.circle_reduce_marker) as GradientDrawable
             drawable.setColor(color)
             BitmapDescriptorFactory.fromBitmap(drawable.toBitmap(markerReducedSize, markerReducedSize))
+                .also { MapKitViewModelDelegate.mapIconsBitmaps.put(color.toString(), it) }
         }
     }
 

@@ -35,7 +35,7 @@ class AroundMeMapDefaultDelegate(
     override var currentBigMarker: Pair<MapItem, Marker>? = null
     override var category: ProximityFilters.Category? = null
     override var categoryProximity: ProximityFilters? = null
-    override var markerOptions: List<Pair<MapItem, MarkerOptions>> = arrayListOf()
+    override var markerOptions: MutableList<Pair<MapItem, MarkerOptions>> = arrayListOf()
     override var markersShowedByZoomLevel = true
 
     internal lateinit var mapDelegate: IMapKitViewModelDelegate
@@ -108,7 +108,7 @@ class AroundMeMapDefaultDelegate(
 
         // Acts only on crossing the threshold, so markers are removed once on zooming out and
         // redrawn once on zooming back in, not on every camera move.
-        val isZoomedOut = map.cameraPosition.zoom < getZoomLevelToRequestServerOnMove()
+        val isZoomedOut = map.cameraPosition.zoom < zoomLevelToRequestServerOnMove
         if (isZoomedOut && !hasZoomedOut) {
             hasZoomedOut = true
             // Copies the keys because removeMarker mutates markers.
@@ -131,7 +131,7 @@ class AroundMeMapDefaultDelegate(
             val item = items[key]
             if (item == null) {
                 removeMarker(key)
-            } else if (filterType != null && item.getCategories().contains(filterType).not()) {
+            } else if (filterType != null && item.categories.contains(filterType).not()) {
                 removeMarker(key)
             }
         }
@@ -139,7 +139,7 @@ class AroundMeMapDefaultDelegate(
         items.forEach { mapItem ->
             mapItem.value.markerType = MapItem.MarkerType.FULL
             // Existing markers are kept; only missing ones that match the category are added.
-            if (!markers.containsKey(mapItem.key) && (filterType == null || mapItem.value.getCategories().contains(filterType))) {
+            if (!markers.containsKey(mapItem.key) && (filterType == null || mapItem.value.categories.contains(filterType))) {
                 // A null marker is not stored, so the next pass tries again.
                 addMarker(mapItem.value)?.let { newMarker ->
                     markers[mapItem.key] = newMarker
@@ -155,7 +155,7 @@ class AroundMeMapDefaultDelegate(
      */
     override fun getMarkerAnchorFromItem(item: MapItem): Pair<Float, Float> = 0.5f to 1.0f
 
-    override fun getZoomLevelToRequestServerOnMove(): Float = mapZoomLevelToRequestServer
+    override val zoomLevelToRequestServerOnMove: Float get() = mapZoomLevelToRequestServer
 
     override fun addItem(item: MapItem) {
         items[item.id] = item
@@ -176,7 +176,7 @@ class AroundMeMapDefaultDelegate(
         }
     }
 
-    fun getBitmapDescriptor(item: MapItem): BitmapDescriptor {
+    fun getBitmapDescriptor(item: MapItem): BitmapDescriptor? {
         val size = getMarkerSizeFromItem(item)
         val markerIcon = item.iconRes
         val markerIconTint = item.colorRes
@@ -200,12 +200,11 @@ class AroundMeMapDefaultDelegate(
     override fun shouldShowZoomWarning(currentZoom: Float): Boolean {
         // Uses <= while displayMarkersOnMove hides markers only below the threshold, so at exactly
         // that zoom the warning shows and markers stay.
-        return currentZoom <= getZoomLevelToRequestServerOnMove()
+        return currentZoom <= zoomLevelToRequestServerOnMove
     }
 
-    override fun getWarningZoomLevel(): Float {
-        return getZoomLevelToRequestServerOnMove()
-    }
+    override val warningZoomLevel: Float
+        get() = zoomLevelToRequestServerOnMove
 
     private fun removeMarker(mapItemId: String) {
         try {

@@ -19,11 +19,11 @@ interface IAroundMeMapDelegate {
 
     var markersShowedByZoomLevel: Boolean
 
-    var markerOptions: List<Pair<MapItem, MarkerOptions>>
+    var markerOptions: MutableList<Pair<MapItem, MarkerOptions>>
 
-    var category: ProximityFilters.Category
+    var category: ProximityFilters.Category?
 
-    var categoryProximity: ProximityFilters
+    var categoryProximity: ProximityFilters?
 
     val zoomLevelToRequestServerOnMove: Float
 
@@ -32,7 +32,7 @@ interface IAroundMeMapDelegate {
      */
     var currentBigMarker: Pair<MapItem, Marker>?
 
-    val items: MutableMap<String, MapItem>
+    val items: Map<String, MapItem>
 
     val warningZoomLevel: Float
 
@@ -46,7 +46,7 @@ interface IAroundMeMapDelegate {
 
     fun addItem(item: MapItem)
 
-    fun addMarker(item: MapItem): Marker
+    fun addMarker(item: MapItem): Marker?
 
     suspend fun filterMapMarkers(newItems: List<MapItem>, bounds: LatLngBounds)
 

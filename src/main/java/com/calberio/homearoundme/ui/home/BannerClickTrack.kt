@@ -15,7 +15,7 @@ internal object BannerClickTrack : (TrackBuilder) -> Unit {
         it.mixpanel(Events.HOME_SHUTTER_BANNERS.value) {}
         it.xiti(XitiEvents.BANNER_PAGE_INFO.value) {
             page()
-            setChapter1(XitiChapters.INFO.value)
+            chapter1 = XitiChapters.INFO.value
         }
     }
 }

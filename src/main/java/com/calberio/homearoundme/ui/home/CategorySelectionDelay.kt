@@ -6,7 +6,7 @@ import com.calberio.model.core.data.layouts.ProximityFilters
 import com.ncapdevi.fragnav.NavigationFragment
 import kotlinx.coroutines.delay
 
-private suspend fun NavigationFragment.selectCategoryAfterDelay(
+internal suspend fun NavigationFragment.selectCategoryAfterDelay(
     homeFragment: HomeFragment,
     anchor: View,
     durationMilli: Long,

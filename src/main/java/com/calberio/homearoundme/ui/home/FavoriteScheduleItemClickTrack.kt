@@ -8,7 +8,7 @@ import com.`is`.android.favorites.repository.local.domain.IFavoriteSchedule
 /**
  * Reports which line and stop the tapped schedule favourite refers to.
  */
-internal class FavoriteScheduleItemClickTrack(private val favorite: IFavoriteSchedule) :
+internal class FavoriteScheduleItemClickTrack(private val favorite: IFavoriteSchedule<*>) :
     Function1<TrackBuilder, Unit> {
     override fun invoke(clickBuilder: TrackBuilder) {
         clickBuilder.mixpanel(Events.HOME_SHUTTER_SCHEDULES.value) {

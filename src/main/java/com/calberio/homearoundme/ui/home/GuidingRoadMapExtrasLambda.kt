@@ -3,7 +3,6 @@ package com.calberio.homearoundme.ui.home
 import com.calberio.sdktagmanager.events.Events
 import com.calberio.sdktagmanager.tags.BaseTag
 import com.calberio.sdktagmanager.trackbuilder.MixpanelTrackBuilder
-import kotlin.jvm.functions.Function1
 
 internal object GuidingRoadMapExtrasLambda : Function1<MixpanelTrackBuilder, Unit> {
     override fun invoke(it: MixpanelTrackBuilder) {

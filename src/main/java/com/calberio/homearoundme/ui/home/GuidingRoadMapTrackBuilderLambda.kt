@@ -2,7 +2,6 @@ package com.calberio.homearoundme.ui.home
 
 import com.calberio.sdktagmanager.TrackBuilder
 import com.calberio.sdktagmanager.events.Events
-import kotlin.jvm.functions.Function1
 
 internal object GuidingRoadMapTrackBuilderLambda : Function1<TrackBuilder, Unit> {
     override fun invoke(it: TrackBuilder) {

@@ -29,6 +29,7 @@ import com.`is`.android.domain.disruptions.LinesDisruption
 import com.`is`.android.domain.ridesharing.ad.RideSharingAd
 import com.`is`.android.domain.schedules.nextdepartures.NextDepartures
 import com.`is`.android.favorites.repository.local.db.entity.FavoritePlace
+import com.`is`.android.favorites.repository.local.domain.IFavoriteSchedule
 import com.`is`.android.sharedextensions.alert
 import com.`is`.android.sharedextensions.bundleOf
 import com.`is`.android.sharedextensions.dp2px
@@ -78,6 +79,29 @@ class HomeBottomSheetFragment : NavigationFragment(), HomeItemInteraction {
 
     private var firstOpen = true
 
+    // Tracking and actions of the cards, one per kind of click.
+    private val journeyItemClickTag = JourneyItemTrackBuilderLambda
+    private val journeyItemMenuClickTag = JourneyMenuTrackBuilderLambda
+    private val goNowItemClickTag = GoNowTrackBuilderLambda
+    private val recentItemClickTag = RecentItemClick
+    private val recentItemMenuClickTag = RecentItemMenuClick
+    private val favoriteHomeTag = FavoriteItemClickHomeTrack
+    private val favoriteWorkTag = FavoriteItemClickWorkTrack
+    private val favoriteItemMenuClickTag = FavoriteItemMenuClickTrack
+    private val favoriteScheduleMenuItemClickTag = FavoriteScheduleMenuItemClickTrack
+    private val disruptionItemClickTag = DisruptionItemClickTrack
+    private val guidingRoadMapItemClickTag = GuidingRoadMapTrackBuilderLambda
+    private val infoItemClickTag = InfoItemTrackBuilderLambda
+    private val infoItemMenuClickTag = InfoItemMenuTrackBuilderLambda
+
+    private fun journeyItemAlertHandler(modelView: Journey) = JourneyItemAlertLambda(this, modelView)
+
+    private fun journeyDeleteAction(modelView: () -> Journey) = JourneyMenuRemoveLambda(this, modelView())
+
+    private fun favoriteScheduleClickTracker(favoriteSchedule: IFavoriteSchedule<*>) = FavoriteScheduleItemClickTrack(favoriteSchedule)
+
+    private fun networkMapsShortcutTracker(type: PlanInfo.Source) = NetworkMapsShortcutClick(type)
+
     /**
      * Registration happens at construction because activity-result launchers must be registered
      * before the fragment is created. The result callback redraws every row rather than diffing.
@@ -90,7 +114,7 @@ class HomeBottomSheetFragment : NavigationFragment(), HomeItemInteraction {
     }
 
     init {
-        setNavigationEventsEnabled(false)
+        navigationEventsEnabled = false
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -198,8 +222,8 @@ class HomeBottomSheetFragment : NavigationFragment(), HomeItemInteraction {
 
         val deleteItem = BottomSheetMenuItem(
             icon = R.drawable.ic_delete_black_24dp,
-            titleRes = R.string.delete,
-            action = journeyDeleteAction { modelView }
+            label = R.string.delete,
+            interaction = journeyDeleteAction { modelView }
         )
 
         // The menu always holds exactly one entry, delete.
@@ -270,14 +294,14 @@ class HomeBottomSheetFragment : NavigationFragment(), HomeItemInteraction {
 
         val editItem = BottomSheetMenuItem(
             icon = R.drawable.ic_edit_24dp,
-            titleRes = R.string.edit,
-            action = { updateFavoriteContract.launch(modelView.id) }
+            label = R.string.edit,
+            interaction = { updateFavoriteContract.launch(modelView.id) }
         )
 
         val deleteItem = BottomSheetMenuItem(
             icon = R.drawable.ic_delete_black_24dp,
-            titleRes = R.string.delete,
-            action = { viewModel.removeFavoriteDestination(modelView) }
+            label = R.string.delete,
+            interaction = { viewModel.removeFavoriteDestination(modelView) }
         )
 
         BottomSheetMenu.show(requireActivity(), mutableListOf(editItem, deleteItem))
@@ -293,16 +317,16 @@ class HomeBottomSheetFragment : NavigationFragment(), HomeItemInteraction {
         if (viewModel.canRecentItemBeAddedToFavorite(modelView)) {
             val addToFavorite = BottomSheetMenuItem(
                 icon = R.drawable.ic_fav_star,
-                titleRes = R.string.add_to_favorite,
-                action = { viewModel.addToFavoriteDestination(modelView) }
+                label = R.string.add_to_favorite,
+                interaction = { viewModel.addToFavoriteDestination(modelView) }
             )
             items.add(addToFavorite)
         }
 
         val deleteItem = BottomSheetMenuItem(
             icon = R.drawable.ic_delete_black_24dp,
-            titleRes = R.string.delete,
-            action = { viewModel.removeRecent(modelView) }
+            label = R.string.delete,
+            interaction = { viewModel.removeRecent(modelView) }
         )
         items.add(deleteItem)
 
@@ -338,8 +362,8 @@ class HomeBottomSheetFragment : NavigationFragment(), HomeItemInteraction {
 
         val deleteItem = BottomSheetMenuItem(
             icon = R.drawable.ic_delete_black_24dp,
-            titleRes = R.string.delete,
-            action = { viewModel.removeFavoriteSchedule(modelView) }
+            label = R.string.delete,
+            interaction = { viewModel.removeFavoriteSchedule(modelView) }
         )
 
         BottomSheetMenu.show(requireActivity(), mutableListOf(deleteItem))
@@ -471,8 +495,8 @@ class HomeBottomSheetFragment : NavigationFragment(), HomeItemInteraction {
 
         val deleteItem = BottomSheetMenuItem(
             icon = R.drawable.ic_delete_black_24dp,
-            titleRes = R.string.delete,
-            action = {
+            label = R.string.delete,
+            interaction = {
                 context.getSharedStringSet("key_banned_banner_ids_set")
                     .orEmpty()
                     .toMutableSet()

@@ -24,11 +24,9 @@ class HomeBottomSheetViewModelProvider(
      * Each call asks Koin again. An instance already held by that owner's store is reused.
      */
     override fun invoke(): ViewModel {
-        return fragment.getViewModel(
+        return fragment.getViewModel<HomeBottomSheetViewModel>(
             qualifier,
-            state,
             owner,
-            HomeBottomSheetViewModel::class,
             parameters
         )
     }

@@ -19,5 +19,5 @@ internal class HomeFragmentHomeMapViewModelProvider(
      * instance instead of creating another.
      */
     override fun invoke(): HomeMapViewModel =
-        fragment.getViewModel(qualifier, state, owner, HomeMapViewModel::class, parameters)
+        fragment.getViewModel(qualifier, owner, parameters)
 }

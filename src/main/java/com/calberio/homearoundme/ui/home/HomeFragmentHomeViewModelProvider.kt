@@ -19,5 +19,5 @@ internal class HomeFragmentHomeViewModelProvider(
      * instance instead of creating another.
      */
     override fun invoke(): HomeViewModel =
-        fragment.getViewModel(qualifier, state, owner, HomeViewModel::class, parameters)
+        fragment.getViewModel(qualifier, owner, parameters)
 }

@@ -450,8 +450,8 @@ class HomeMapViewModel(
                 boundBuilder.build()
             }.getOrNull()?.let { latLngBound ->
                 val extendedBounds = LatLngBounds(
-                    offsetLongitude(latLngBound.southwest, -5.0),
-                    offsetLongitude(latLngBound.northeast, 5.0)
+                    latLngBound.southwest.offsetLongitude(-5.0),
+                    latLngBound.northeast.offsetLongitude(5.0)
                 )
 
                 this.map?.animateCamera(CameraUpdateFactory.newLatLngBounds(extendedBounds, 0))
@@ -577,7 +577,7 @@ class HomeMapViewModel(
         return try {
             var itemsCount = "NotFound"
             if (aroundMeMapDelegate is AroundMeMapClusterDelegate) {
-                (aroundMeMapDelegate as AroundMeMapClusterDelegate).getQuadTree()?.let { qT ->
+                (aroundMeMapDelegate as AroundMeMapClusterDelegate).quadTree?.let { qT ->
                     qT.intersect(this.map!!.projection.visibleRegion.latLngBounds.toBoundingBox())
                         ?.size?.toString()?.let { itemsCount = it }
                 }
@@ -683,7 +683,7 @@ class HomeMapViewModel(
 
                 if (marker != null) {
                     currentBigMarker = Pair(item, marker)
-                    val brand = (item as? AroundMeItem.Branded)?.getBrand()
+                    val brand = (item as? AroundMeItem.Branded)?.brand
 
                     // This scales the marker from 1x to 2x; resetCurrentBigMarker scales it back
                     // from 2x to 1x.
@@ -706,7 +706,7 @@ class HomeMapViewModel(
     private fun resetCurrentBigMarker() {
         // Shrinks the current big marker back to its normal size
         currentBigMarker?.let { currentBigMarker ->
-            val brand = (currentBigMarker.first as? AroundMeItem.Branded)?.getBrand()
+            val brand = (currentBigMarker.first as? AroundMeItem.Branded)?.brand
 
             mapDelegate.animateMarkerItemSize(
                 brand,
@@ -746,7 +746,7 @@ class HomeMapViewModel(
     }
 
     fun getMapItemBrand(item: MapItem): String? {
-        return (item as? AroundMeItem.Branded)?.getBrand()?.name
+        return (item as? AroundMeItem.Branded)?.brand?.name
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -843,7 +843,7 @@ class HomeMapViewModel(
         aroundMeMapDelegate.initMap(mapDelegate)
     }
 
-    override suspend fun <R> whenMapIsReady(block: suspend (MapKit) -> R): R {
+    override suspend fun <R> whenMapIsReady(block: suspend (MapKit) -> R): R? {
         return mapDelegate.whenMapIsReady(block)
     }
 

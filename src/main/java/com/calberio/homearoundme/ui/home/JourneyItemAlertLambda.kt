@@ -9,7 +9,6 @@ import com.`is`.android.sharedextensions.AlertBuilder
 import com.`is`.android.views.home.bottomsheet.adapter.Journey
 import com.`is`.android.views.roadmapv2.RoadMapFragment
 import com.ncapdevi.fragnav.NavigationFragment
-import kotlin.jvm.functions.Function1
 
 internal class JourneyItemAlertLambda(
     private val fragment: HomeBottomSheetFragment,

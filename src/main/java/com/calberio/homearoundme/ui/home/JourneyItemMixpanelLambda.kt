@@ -1,7 +1,6 @@
 package com.calberio.homearoundme.ui.home
 
 import com.calberio.sdktagmanager.trackbuilder.MixpanelTrackBuilder
-import kotlin.jvm.functions.Function1
 
 /**
  * No-op: the journey event gets no extras from this block.

@@ -4,7 +4,6 @@ import androidx.lifecycle.viewModelScope
 import com.`is`.android.domain.favorites.journey.datasource.LegacyFavoriteJourneyManager
 import com.`is`.android.views.home.bottomsheet.adapter.Journey
 import kotlinx.coroutines.launch
-import kotlin.jvm.functions.Function0
 
 internal class JourneyMenuRemoveLambda(
     private val fragment: HomeBottomSheetFragment,

@@ -2,7 +2,7 @@ package com.calberio.homearoundme.ui.home
 
 import kotlinx.coroutines.flow.collect
 
-private suspend fun HomeFragment.collectLocationUsability() {
+internal suspend fun HomeFragment.collectLocationUsability() {
     // Emissions that are not usable are ignored; this suspends for as long as the flow runs.
     locationUsability.collect { isUsable ->
         if (isUsable.peekContent()) {

@@ -12,4 +12,5 @@ internal fun com.calberio.maps.model.MarkerOptions.toGoogle(): MarkerOptions = M
     icon?.let { result.icon(GoogleBitmapDescriptorFactory.toGoogle(it)) }
     title?.let(result::title)
     result.anchor(anchorU, anchorV)
+    zIndex?.let(result::zIndex)
 }

@@ -255,15 +255,15 @@ class DefaultJourneyRepository constructor(
             }
 
             xiti {
-                setEvent(screenName)
-                setType(XitiEvents.TYPE_PAGE.value)
+                event = screenName
+                type = XitiEvents.TYPE_PAGE.value
 
-                setChapter1(XitiChapters.ROUTE.value)
-                setChapter2(XitiChapters.DETAIL.value)
-                setChapter3(xitiChapter3)
+                chapter1 = XitiChapters.ROUTE.value
+                chapter2 = XitiChapters.DETAIL.value
+                chapter3 = xitiChapter3
 
-                setTicketing(false)
-                setTags(sdkTagManager.getCustomParams())
+                isTicketing = false
+                tags = sdkTagManager.getCustomParams()
             }
         }
     }

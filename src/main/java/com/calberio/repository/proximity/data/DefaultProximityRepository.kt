@@ -51,4 +51,7 @@ internal class DefaultProximityRepository(
         lastProximities = current.toMutableList().apply { set(index, updated) }
         return Result.Success(updated)
     }
+
+    override fun getProximityPlaceItems(): List<Place> =
+        lastProximities.filterIsInstance<Proximity.ProximityPlace>().map { it.place }
 }

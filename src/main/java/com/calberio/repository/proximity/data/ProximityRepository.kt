@@ -35,4 +35,9 @@ interface ProximityRepository {
      * the place.
      */
     fun updateProximityPlaceItem(place: Place): Result<Proximity>
+
+    /**
+     * The places of the last getProximityComponent result; empty before one succeeded.
+     */
+    fun getProximityPlaceItems(): List<Place>
 }

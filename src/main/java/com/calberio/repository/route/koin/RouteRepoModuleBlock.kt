@@ -7,24 +7,20 @@ import org.koin.core.module.Module
 
 internal object RouteRepoModuleBlock : Function1<Module, Unit> {
   override fun invoke(module: Module) {
-    // All three are lazy singletons without qualifier. With override false, a second definition of
-    // the same type fails rather than replacing this one.
+    // All three are lazy singletons without qualifier.
     module.single<RemoteTransitPassDataSource>(
 	    qualifier = null,
 	    createdAtStart = false,
-	    override = false,
 	    definition = RemoteTransitPassDataSourceDefinition
     )
     module.single<LocalTransitPassDataSource>(
 	    qualifier = null,
 	    createdAtStart = false,
-	    override = false,
 	    definition = LocalTransitPassDataSourceDefinition
     )
     module.single<TransitPassRepository>(
 	    qualifier = null,
 	    createdAtStart = false,
-	    override = false,
 	    definition = TransitPassRepositoryDefinition
     )
   }

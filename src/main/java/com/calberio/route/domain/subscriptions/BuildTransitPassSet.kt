@@ -5,7 +5,7 @@ import com.calberio.model.core.data.transport.Modes
 import com.calberio.model.route.transitpass.TransitPassSet
 import com.calberio.route.ui.subscriptions.adapter.SubscriptionItem
 
-internal class BuildTransitPassSet(private val appNetworkManager: AppNetworkManager) {
+class BuildTransitPassSet(private val appNetworkManager: AppNetworkManager) {
 
     operator fun invoke(
           set: TransitPassSet,

@@ -14,6 +14,7 @@ import com.calberio.model.core.data.type.StringResource
 import com.calberio.repository.journey.data.model.RoadmapJourneyItem
 import com.calberio.route.R
 import com.calberio.route.data.journey.model.JourneyItem
+import com.calberio.route.data.journey.model.JourneyItemsContainer
 import com.calberio.route.data.journey.model.JourneySetMetadata
 import com.calberio.route.domain.GetJourneyUseCase
 import com.calberio.route.domain.GetSavedJourneyRequestUseCase
@@ -119,8 +120,8 @@ class ResultViewModel(val tagManager: SDKTagManager, private var itineraryType: 
                     // Every primary-constructor parameter must have a declared property of the
                     // same name, or this throws.
                     val property = map[param.name]!!
-                    var value = property[params]
-                    if (value == null) value = property[request]
+                    var value = property.get(params)
+                    if (value == null) value = property.get(request)
                     map1[param] = value
                 }
                 // Every parameter is passed explicitly, so constructor defaults never apply to
@@ -153,7 +154,7 @@ class ResultViewModel(val tagManager: SDKTagManager, private var itineraryType: 
         requestJob?.cancel()
         requestJob = Job()
         _isLoading.value = true
-        viewModelScope.task(requestJob) {
+        viewModelScope.task<JourneyItemsContainer>(requestJob) {
             request {
                 getJourneys(itineraryType.mode, parameters)
             }

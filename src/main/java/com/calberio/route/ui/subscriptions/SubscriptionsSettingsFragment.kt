@@ -106,7 +106,7 @@ class SubscriptionsSettingsFragment : CoreFragment<SubscriptionsSettingsFragment
         requestOpenSublevel.observeEvent(viewLifecycleOwner) { item ->
             findNavController().navigate(
                 fragment = SubscriptionsSettingsSublevelFragment(),
-                bundle = SubscriptionsSettingsSublevelFragment.withArguments(item.value.name, item.value.level),
+                args = SubscriptionsSettingsSublevelFragment.withArguments(item.value.name, item.value.level),
                 options = FragNavTransactionOptions().apply {
                     // These are the same animations as in transactionOptions, so the sublevel
                     // screen enters and leaves the same way as this one.

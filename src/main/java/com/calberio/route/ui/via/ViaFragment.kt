@@ -12,7 +12,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ViaFragment :
-    CoreDataFragment<ViaFragmentBinding, ViaViewModel>(R.layout.via_fragment, toolbarTitleResId = R.string.duration_etape) {
+    CoreDataFragment<ViaFragmentBinding, ViaViewModel>(R.layout.via_fragment, toolbarTitleResId = R.string.duration_etape, useViewModelWithViewBinding = true) {
     companion object {
         const val INTENT_VIA_INDEX = "INTENT_VIA_INDEX"
     }

@@ -2,14 +2,18 @@ package com.`is`.android.components.layouts
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.`is`.android.R
 import com.`is`.android.components.drawable.line.LineIconViewV2
+import com.`is`.android.databinding.LineInfoViewBinding
+import com.`is`.android.domain.network.location.line.Line
 
 /**
- * The icon of a line, with a warning icon on its bottom right corner for its disruptions.
+ * The icon of a line (line_info_view), followed by its school line and disruption warning icons,
+ * hidden until shown.
  */
 open class LineInfoLayout @JvmOverloads constructor(
     context: Context,
@@ -17,20 +21,23 @@ open class LineInfoLayout @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : RelativeLayout(context, attrs, defStyleAttr) {
 
-    val lineIconView: LineIconViewV2 = LineIconViewV2(context).apply { id = View.generateViewId() }
+    private val binding = LineInfoViewBinding.inflate(LayoutInflater.from(context), this)
 
-    val lineWarningView: ImageView = ImageView(context).apply {
-        id = View.generateViewId()
-        setImageResource(R.drawable.ic_bottom_disruptions)
-        visibility = View.GONE
-    }
+    val lineIconView: LineIconViewV2 = binding.lineIconView
+
+    val lineWarningView: ImageView = binding.warningLine
 
     init {
-        addView(lineIconView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
-        addView(lineWarningView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
-            addRule(END_OF, lineIconView.id)
-            addRule(ALIGN_BOTTOM, lineIconView.id)
-        })
+        lineWarningView.setImageResource(R.drawable.ic_bottom_disruptions)
+        (binding.schoolLine.layoutParams as LayoutParams).addRule(END_OF, binding.lineIconView.id)
+        (lineWarningView.layoutParams as LayoutParams).apply {
+            addRule(END_OF, binding.schoolLine.id)
+            addRule(ALIGN_BOTTOM, binding.lineIconView.id)
+        }
+    }
+
+    fun build(line: Line) {
+        lineIconView.build(line.id, line.coloururl, line.textcoloururl, line.sname, line.imageTimestamp, line.imageName)
     }
 
     open fun showWarningView(show: Boolean) {

@@ -1,8 +1,8 @@
 package com.`is`.android.data.action
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import com.calberio.core.feature.maas.MaasRepository
 import com.calberio.core.util.Feature
@@ -73,9 +73,10 @@ class ActionErrorHandlerRepository(
      * now connected.
      */
     private fun retryWhenConnected(fragment: NavigationFragment) {
-        fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onResume(owner: LifecycleOwner) {
-                owner.lifecycle.removeObserver(this)
+        fragment.lifecycle.addObserver(object : LifecycleEventObserver {
+            override fun onStateChanged(source: androidx.lifecycle.LifecycleOwner, event: Lifecycle.Event) {
+                if (event != Lifecycle.Event.ON_RESUME) return
+                source.lifecycle.removeObserver(this)
                 fragment.lifecycleScope.launch {
                     if (tokenRepository.hasConnectedUser()) retryPendingAction()
                 }

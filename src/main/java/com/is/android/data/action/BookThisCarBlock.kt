@@ -25,7 +25,7 @@ internal class BookThisCarBlock(
         it.request {
             repository.maasRepository.bookCar(
                 action.vehicleId,
-                action.stationId,
+                action.stationId.orEmpty(),
                 action.brandId,
                 callContext
             )

@@ -33,12 +33,13 @@ internal class BookVehicleFromQrCodeResultsBuilder(
                 Action.Maas.UsageWebservice(
                     Action.Type.PRIMARY,
                     true,
-                    action = 0,
-                    identifier = id,
-                    networkId = brandId
+                    labelRes = 0,
+                    vehicleId = id,
+                    brandId = brandId
                 ).onClickEventFromType(
                     fragment = fragment,
-                    successBlock = successBlock
+                    context = null,
+                    successBlock = { successBlock(fragment) }
                 )
             } ?: kotlin.run {
                 fragment.activity?.alert {

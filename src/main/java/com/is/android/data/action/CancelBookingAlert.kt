@@ -21,8 +21,8 @@ internal class CancelBookingAlert(private val repository: MaasActionRepository, 
             // Do nothing
         }
         cancelAlert.positiveButton(com.`is`.android.R.string.book_cancel_action) {
-            coroutineScope.task(loader = loader) {
-                request { CancelBookingRequest(this@CancelBookingAlert.action.booking.id) }
+            coroutineScope.task<Unit>(loading = loader as? MutableLiveData<Boolean>) {
+                request { CancelBookingRequest(repository, this@CancelBookingAlert.action.bookingId, this@CancelBookingAlert.action.brandId)() }
                 success {
                     // Tells the error handler this action is done before the screen is left.
                     repository.errorHandler.actionDontNeedToBeHandledAnymore(this@CancelBookingAlert.action)
@@ -40,12 +40,12 @@ internal class CancelBookingAlert(private val repository: MaasActionRepository, 
                     // The wrapped retry runs the whole cancellation again through
                     // repository.cancelBooking. The last lambda shows localizedMessage in an error
                     // alert.
-                    repository.errorHandler.processAuthError(this, fragment, ActionFunction(action) {
+                    repository.errorHandler.processAuthError(it, fragment, ActionFunction(action) {
                         repository.cancelBooking(action, coroutineScope, fragment, loader)
                     }) {
                         fragment.activity?.alert {
                             setTitleResource(com.`is`.android.R.string.error)
-                            setMessage(localizedMessage)
+                            setMessage(it.localizedMessage)
                             negativeButton(com.`is`.android.R.string.book_successfull_close) {
 
                             }

@@ -4,7 +4,7 @@ import com.calberio.model.core.data.action.Action
 
 private class DeleteProviderBlock(
     private val repository: MaasActionRepository,
-    private val action: Action.Maas
+    private val action: Action.Maas.UnlinkProvider
 ) : suspend () -> Any? {
     /**
      * Deletes the provider by the action's brand id and passes the result on untyped.

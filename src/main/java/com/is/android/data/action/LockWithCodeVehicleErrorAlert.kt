@@ -14,7 +14,7 @@ internal class LockWithCodeVehicleErrorAlert(
             // The message comes from the error itself; only a close button is offered, with no
             // retry.
             message = error.localizedMessage
-            negativeButton(R.string.book_successfull_close) { closeAlert() }
+            negativeButton(R.string.book_successfull_close) { }
         }
     }
 }

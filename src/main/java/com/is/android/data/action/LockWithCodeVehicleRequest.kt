@@ -10,9 +10,5 @@ internal class LockWithCodeVehicleRequest(
     private val parent: LockWithCodeVehicleBuilder,
 ) : suspend () -> Result<Unit> {
     override suspend fun invoke(): Result<Unit> =
-        parent.repository.maasRepository.postLockVehicleWithCode(
-            parent.code,
-            parent.repository.locationClient.getLastOrNetworkPosition(),
-            parent.action.brandId
-        )
+        parent.repository.lockVehicleAtCurrentPosition(parent.code, parent.action)
 }

@@ -13,8 +13,8 @@ internal class LockWithCodeVehicleSuccess(
         parent.fragment.alert {
             setTitleResource(R.string.maas_lock_successfull_title)
             setMessageResource(R.string.maas_lock_successfull_message)
-            negativeButton(R.string.book_successfull_close) { closeAlert() }
-            positiveButton(R.string.book_successfull_action) { openBooking() }
+            negativeButton(R.string.book_successfull_close, LockWithCodeVehiclePopBack(parent.fragment))
+            positiveButton(R.string.book_successfull_action, LockWithCodeVehicleNavigateBooking(parent.repository, parent.fragment, parent.coroutineScope))
         }?.show()
     }
 }

@@ -207,17 +207,7 @@ class MaasActionRepository(
         FusedLocationClient.checkLocationPermission(fragment.context)
 
     private fun openQrCodeToUnlock(coroutineScope: CoroutineScope, fragment: NavigationFragment) {
-        coroutineScope.task<Unit> {
-            request(MAIN) {
-                if (checkLocationPermissions(fragment)) {
-                    Result.Success(Unit)
-                } else {
-                    Result.Error(SecurityException("Location permission is needed to unlock a vehicle"))
-                }
-            }
-            success(block = OpenQrCodeToUnlockLaunch(fragment))
-            error(block = OpenQrCodeToUnlockFailure())
-        }
+        coroutineScope.task(builder = OpenQrCodeToUnlockBlock(this, fragment))
     }
 
     /**

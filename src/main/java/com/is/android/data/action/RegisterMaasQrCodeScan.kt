@@ -28,13 +28,12 @@ interface RegisterMaasQrCodeScan {
             if (result != null)
                 // The scanned data is wrapped in a QR-code vehicle action and handled like a click
                 // event, reusing the given loader and success callback.
-                onClickEventFromType(
-                    Action.Maas.QrCodeVehiclesWebService(
-                        Action.Type.PRIMARY,
-                        true,
-                        0,
-                        result
-                    ),
+                Action.Maas.QrCodeVehiclesWebService(
+                    Action.Type.PRIMARY,
+                    true,
+                    0,
+                    result
+                ).onClickEventFromType(
                     fragment,
                     null,
                     loader = loader,

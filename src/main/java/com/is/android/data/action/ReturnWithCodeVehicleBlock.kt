@@ -20,10 +20,10 @@ internal class ReturnWithCodeVehicleBlock(
         resultBuilder.request {
             // The position is read inside the request, so it is the last known one when the return
             // is posted, not when the block was built.
-            val position = repository.locationClient.getLastKnownPosition()
+            val position = repository.locationClient.getLastOrNetworkPosition()
             repository.maasRepository.postReturnVehicleWithCode(
                 action.id,
-                action.code,
+                action.code.orEmpty(),
                 position,
                 action.brandId
             )

@@ -103,6 +103,7 @@ class ServerActionRepository(
             is Action.Maas.UsageWithQrCode -> Events.UNLOCK_ACTION
             is Action.Maas.UsageWithCodeWebservice -> Events.UNLOCK_ACTION
             is Action.Maas.UsageWebservice -> Events.UNLOCK_ACTION
+            is Action.Maas.UnlockVehicle -> Events.UNLOCK_ACTION
             is Action.Maas.MaasUsageTaxiWebservice -> Events.BOOK_ACTION
             is Action.Core.ContactMsp -> Events.CONTACT_ACTION
             is Action.Core.OpenTimeSheets -> Events.SCHEDULES_ACTION

@@ -9,5 +9,5 @@ internal class UnlockVehicleLocation(
     /**
      * The position is read at call time and sent along with the vehicle and brand ids.
      */
-    suspend operator fun invoke() = repository.maasRepository.postUnlockVehicle(action.vehicleId, action.brandId, repository.locationClient.getLastKnownPosition())
+    suspend operator fun invoke() = repository.maasRepository.postUnlockVehicle(action.vehicleId, action.brandId, repository.locationClient.getLastOrNetworkPosition())
 }

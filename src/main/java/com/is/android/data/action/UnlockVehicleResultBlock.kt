@@ -22,9 +22,9 @@ internal class UnlockVehicleResultBlock(
 
     override fun invoke(resultBuilder: CoroutineResultBuilder<Unit>) {
         with(resultBuilder) {
-            request(requestBlock = UnlockVehicleRequestBlock(this@UnlockVehicleResultBlock))
-            success(successBlock = UnlockVehicleSuccessBlock(this@UnlockVehicleResultBlock))
-            error(errorBlock = UnlockVehicleErrorBlock(this@UnlockVehicleResultBlock))
+            request(block = UnlockVehicleRequestBlock(this@UnlockVehicleResultBlock))
+            success(block = UnlockVehicleSuccessBlock(this@UnlockVehicleResultBlock))
+            error(block = UnlockVehicleErrorBlock(this@UnlockVehicleResultBlock))
         }
     }
 }

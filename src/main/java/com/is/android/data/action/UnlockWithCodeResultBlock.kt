@@ -19,10 +19,10 @@ internal class UnlockWithCodeResultBlock(
     override fun invoke(resultBuilder: CoroutineResultBuilder<Unit>) {
         with(resultBuilder) {
             request(
-                requestBlock = {
+                block = {
                     repository.maasRepository.postUnlockVehicleWithCode(
                         code,
-                        repository.locationClient.getLastKnownPosition(),
+                        repository.locationClient.getLastOrNetworkPosition(),
                         action.brandId
                     )
                 }
@@ -30,7 +30,7 @@ internal class UnlockWithCodeResultBlock(
             // The action is marked as no longer needing handling before any dialog is shown. The
             // alert only appears if the fragment is still attached to an activity.
             success(
-                successBlock = {
+                block = {
                     repository.errorHandler.actionDontNeedToBeHandledAnymore(action)
                     fragment.activity?.alert {
                         titleResource = R.string.maas_unlock_successfull_title
@@ -50,7 +50,7 @@ internal class UnlockWithCodeResultBlock(
             // the same code. The second lambda is the fallback: a failure alert showing the
             // error's localized message.
             error(
-                errorBlock = { error ->
+                block = { error ->
                     repository.errorHandler.processAuthError(
                         error,
                         fragment,

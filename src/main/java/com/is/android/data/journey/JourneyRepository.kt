@@ -1,14 +1,16 @@
 package com.`is`.android.data.journey
 
 import com.calberio.sdk.result.Result
-import com.`is`.android.data.remote.request.journey.JourneysParametersRequest
-import com.`is`.android.domain.JourneysReponse
+import com.`is`.android.domain.trip.results.Journey
+import java.io.IOException
 
 /**
- * Searches of the legacy journeys, as the saved road-map journeys of the home are searched again.
+ * The saved road-map journeys of the home, checked again against the road traffic.
  */
 class JourneyRepository(private val dataSource: JourneyRemoteDataSource) {
 
-    suspend fun getJourneys(request: JourneysParametersRequest): Result<JourneysReponse> =
-        dataSource.getJourneys(request)
+    suspend fun getJourneyTrafficAlerting(journey: Journey): Result<Boolean> {
+        val id = journey.id ?: return Result.Error(IOException("The journey has no id"))
+        return dataSource.getJourneyTrafficAlerting(id)
+    }
 }

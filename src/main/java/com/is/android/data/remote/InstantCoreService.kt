@@ -1,7 +1,10 @@
 package com.`is`.android.data.remote
 
+import com.`is`.android.data.journey.model.JourneyTrafficAlertingResponse
 import com.`is`.android.data.launchnews.model.LaunchNews
 import com.`is`.android.data.notification.parameter.model.NotificationParameterItemResponse
+import com.`is`.android.data.remote.request.ElevatorReportRequest
+import com.`is`.android.data.remote.request.StopPointReportRequest
 import com.`is`.android.data.remote.request.journey.JourneysParametersRequest
 import com.`is`.android.data.schedules.model.ScheduleDirectionsResponse
 import com.`is`.android.data.usefullinks.model.UsefulLinkResponse
@@ -14,12 +17,15 @@ import com.`is`.android.domain.LinesDisruptionsResponse
 import com.`is`.android.domain.LinesWithDisruptionsResponse
 import com.`is`.android.domain.NextDeparturesResponse
 import com.`is`.android.domain.ProximitiesResponse
+import com.`is`.android.domain.accessiblity.StopAreaCrowdSourcingElevatorInfo
 import com.`is`.android.domain.SubNetworksLinesDisruptionsRawResponse
+import com.`is`.android.domain.disruptions.Disruption
 import com.`is`.android.domain.disruptions.LinesDisruption
 import retrofit2.Call
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -57,6 +63,13 @@ interface InstantCoreService {
     @GET("networks/{networkId}/lines/disruptions")
     fun getSortedLinesDisruptions(@Path("networkId") networkId: Int,
                                   @Query("subNetworkIds") subNetworks: String?): Call<LineTimeSortedLinesDisruptionsResponse>
+
+    /**
+     * The disruptions of the whole network of a type, such as "DISRUPTIONS_INFO" for its news.
+     */
+    @GET("networks/{networkId}/disruptions")
+    suspend fun getDisruptions(@Path("networkId") networkId: Int,
+                               @Query("type") type: String): Response<List<Disruption>>
 
     @GET("networks/{networkId}/disruptions/{disruptionId}")
     suspend fun getDisruption(@Path("networkId") networkId: Int,
@@ -116,10 +129,23 @@ interface InstantCoreService {
     // region journeys
 
     /**
+     * Whether the road traffic on a saved car journey calls for an alert.
+     */
+    @GET("journeys/{journeyId}/trafficAlerting")
+    suspend fun getJourneyTrafficAlerting(@Path("journeyId") journeyId: String): Response<JourneyTrafficAlertingResponse>
+
+    /**
      * The request holds every query parameter of the search, the network included.
      */
     @GET("journeys")
     fun getJourneys(@QueryMap request: JourneysParametersRequest): Call<JourneysReponse>
+
+    /**
+     * The user journeys of the connected user; type "TOD" keeps the on-demand trips.
+     */
+    @GET("networks/{networkId}/userJourneys")
+    suspend fun getUserJourneys(@Path("networkId") networkId: Int,
+                                @Query("type") type: String?): Response<List<UserJourneyResponse>>
 
     @GET("networks/{networkId}/userJourneys/{userJourneyId}")
     suspend fun getUserJourney(@Path("networkId") networkId: Int,
@@ -167,6 +193,34 @@ interface InstantCoreService {
     @PUT("networks/{networkId}/notificationParameters")
     suspend fun updateNotificationParameters(@Path("networkId") networkId: Int,
                                              @Body parameters: List<NotificationParameterItemResponse>): Response<Unit>
+
+    // endregion
+    // region crowdsourcing
+
+    /**
+     * The elevators of the stop areas and their states; stopAreaIds is one comma-separated value.
+     * A stop point id stands for the stop area of the point.
+     */
+    @GET("networks/{networkId}/stopAreas/elevators")
+    suspend fun getElevators(@Path("networkId") networkId: Int,
+                             @Query("stopAreaIds") stopAreaIds: String): Response<List<StopAreaCrowdSourcingElevatorInfo>>
+
+    /**
+     * Reports the state seen by the user, one of the elevator's crowdsourcing actions.
+     */
+    @POST("networks/{networkId}/stopAreas/{stopAreaId}/elevators/{elevatorId}/crowdsourcing")
+    suspend fun reportElevator(@Path("networkId") networkId: Int,
+                               @Path("stopAreaId") stopAreaId: String,
+                               @Path("elevatorId") elevatorId: String,
+                               @Body report: ElevatorReportRequest): Response<Unit>
+
+    /**
+     * Reports where the stop point really is, as placed by the user on the map.
+     */
+    @POST("networks/{networkId}/stopPoints/{stopPointId}/crowdsourcing")
+    suspend fun reportStopPoint(@Path("networkId") networkId: Int,
+                                @Path("stopPointId") stopPointId: String,
+                                @Body report: StopPointReportRequest): Response<Unit>
 
     // endregion
 }

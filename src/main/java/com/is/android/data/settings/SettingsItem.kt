@@ -12,7 +12,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
  */
 sealed class SettingsItem {
 
-    abstract val id: Int
+    abstract val id: String
 
     /**
      * Icon drawn on a colored background.
@@ -25,23 +25,23 @@ sealed class SettingsItem {
     )
 
     data class Header(
-        val listId: Int,
+        val listId: String,
         @StringRes val title: Int
     ) : SettingsItem() {
-        override val id: Int get() = listId
+        override val id: String get() = listId
     }
 
-    data class Divider(val listId: Int) : SettingsItem() {
-        override val id: Int get() = listId
+    data class Divider(val listId: String) : SettingsItem() {
+        override val id: String get() = listId
     }
 
     data class Default(
-        val listId: Int,
+        val listId: String,
         val title: String,
-        val valueDescription: String? = null,
+        val valueDescription: String = "",
         val onClick: (Default) -> Unit
     ) : SettingsItem() {
-        override val id: Int get() = listId
+        override val id: String get() = listId
         val action: (Default) -> Unit get() = onClick
     }
 
@@ -50,7 +50,7 @@ sealed class SettingsItem {
      * an index in a list of options.
      */
     data class Value<T>(
-        override val id: Int,
+        override val id: String,
         val title: String,
         val value: T,
         val currentValueDescription: String?,
@@ -58,18 +58,22 @@ sealed class SettingsItem {
     ) : SettingsItem() {
 
         constructor(
-            listId: Int,
+            listId: String,
             title: String,
             description: String?,
             selected: T,
             onClick: (Value<T>) -> Unit
         ) : this(listId, title, selected, description, onClick)
 
-        val action: (Value<T>) -> Unit get() = onClick
+        /**
+         * Takes the row as the adapter holds it, without its value type.
+         */
+        @Suppress("UNCHECKED_CAST")
+        val action: (Value<*>) -> Unit get() = { onClick(it as Value<T>) }
     }
 
     data class Switch(
-        override val id: Int,
+        override val id: String,
         val title: String,
         val checked: Boolean,
         val description: String? = null,
@@ -80,7 +84,7 @@ sealed class SettingsItem {
     ) : SettingsItem() {
 
         constructor(
-            listId: Int,
+            listId: String,
             title: String,
             checked: Boolean,
             description: String? = null,
@@ -89,7 +93,7 @@ sealed class SettingsItem {
         ) : this(listId, title, checked, description, null, true, isDevModeItem, onClick)
 
         constructor(
-            id: Int,
+            id: String,
             title: String,
             checked: Boolean,
             enabled: Boolean,
@@ -104,7 +108,7 @@ sealed class SettingsItem {
      * runs onSwitchChange.
      */
     data class SwitchValue(
-        override val id: Int,
+        override val id: String,
         val mode: Modes?,
         val title: String,
         val checked: Boolean,
@@ -122,7 +126,7 @@ sealed class SettingsItem {
      * released.
      */
     data class SeekBar(
-        override val id: Int,
+        override val id: String,
         val title: String,
         val progress: Int,
         val min: Int,
@@ -141,7 +145,7 @@ sealed class SettingsItem {
      * onValueClick.
      */
     data class IconValue(
-        override val id: Int,
+        override val id: String,
         val title: String,
         val description: String?,
         @DrawableRes val buttonIcon: Int,

@@ -9,12 +9,14 @@ import com.calberio.sdk.result.getOrElse
 import com.calberio.sdk.result.ifError
 import com.`is`.android.data.usefullinks.model.UsefulLink
 import kotlin.time.Duration.Companion.minutes
+import kotlin.time.ExperimentalTime
 
+@OptIn(ExperimentalTime::class)
 class UsefulLinksRepository(
     private val remoteDataSource: UsefulLinksRemoteDataSource
 ) {
     val allLinks: Store<Unit, List<UsefulLink>> = StoreBuilder.from(
-        fetcher = Fetcher.of {
+        fetcher = Fetcher.of { _: Unit ->
             // Failures are logged and turned into an empty list, so the store sees a successful
             // empty fetch and caches it.
             remoteDataSource.loadUsefulLink()

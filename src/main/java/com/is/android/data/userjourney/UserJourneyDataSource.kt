@@ -12,6 +12,11 @@ class UserJourneyDataSource(
     private val appNetworkManager: AppNetworkManager
 ) {
 
+    suspend fun getTodUserJourneys(): Result<List<UserJourneyResponse>> =
+        requestResult("Error loading on-demand user journeys", emptyBody = emptyList()) {
+            instantCoreService.getUserJourneys(appNetworkManager.id, TOD)
+        }
+
     suspend fun getUserJourney(userJourneyId: String): Result<UserJourneyResponse> =
         requestResult("Error loading user journey $userJourneyId") {
             instantCoreService.getUserJourney(appNetworkManager.id, userJourneyId)
@@ -21,4 +26,8 @@ class UserJourneyDataSource(
         requestResult("Error loading live user journey $userJourneyId") {
             instantCoreService.getUserJourneyLive(appNetworkManager.id, userJourneyId)
         }
+
+    private companion object {
+        const val TOD = "TOD"
+    }
 }

@@ -6,6 +6,9 @@ import com.`is`.android.data.userjourney.model.UserJourneyResponse
 
 class UserJourneyRepository(private val userJourneyDataSource: UserJourneyDataSource) {
 
+    suspend fun getTodUserJourneys(): Result<List<UserJourneyResponse>> =
+        userJourneyDataSource.getTodUserJourneys()
+
     suspend fun getUserJourney(userJourneyId: String): Result<UserJourneyResponse> =
         userJourneyDataSource.getUserJourney(userJourneyId)
 

@@ -71,7 +71,7 @@ fun syncInternal(repository: FavoriteRepository) {
             is Result.Error -> {
                 // Only a 501 turns off future syncing. Other errors leave that setting unchanged.
                 if (result.code != null && result.code == 501) {
-                    repository.setSyncNeeded(false)
+                    repository.isSyncNeeded = false
                 }
 
                 // Any error clears the flag so the next syncAfterUpdateInternal call tries again.

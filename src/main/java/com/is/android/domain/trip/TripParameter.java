@@ -16,8 +16,8 @@ import java.util.List;
 
 /**
  * What a trip search asks for: its ends (and a via), a departure or an arrival time, the modes,
- * the user's options, and the lines and stops to avoid. A new trip parameter departs now with the
- * options of the journey settings.
+ * the user's options, and the lines and stops to avoid. A new trip parameter has the options of
+ * the journey settings.
  */
 public class TripParameter implements Serializable {
 
@@ -35,7 +35,7 @@ public class TripParameter implements Serializable {
     private POI from;
     private POI to;
     private POI via;
-    private Date departureTime = new Date();
+    private Date departureTime;
     private Date arrivalTime;
     private List<Modes> modes = new ArrayList<>();
     private TripType type = TripType.TRIP;
@@ -98,24 +98,16 @@ public class TripParameter implements Serializable {
         return departureTime;
     }
 
-    /**
-     * The search departs at this time; it no longer arrives at a given time.
-     */
     public void setDepartureTime(Date departureTime) {
         this.departureTime = departureTime;
-        if (departureTime != null) arrivalTime = null;
     }
 
     public Date getArrivalTime() {
         return arrivalTime;
     }
 
-    /**
-     * The search arrives at this time; it no longer departs at a given time.
-     */
     public void setArrivalTime(Date arrivalTime) {
         this.arrivalTime = arrivalTime;
-        if (arrivalTime != null) departureTime = null;
     }
 
     public List<Modes> getModes() {

@@ -14,6 +14,6 @@ class GetUsefulLinkUseCase(
      * not as a result value.
      */
     suspend operator fun invoke(): List<UsefulLink> = withContext(Dispatchers.IO) {
-         repository.getAllLinks().get(Unit)
+         repository.allLinks.get(Unit)
     }
 }

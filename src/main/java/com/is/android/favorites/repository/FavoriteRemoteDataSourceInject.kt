@@ -3,7 +3,7 @@ package com.`is`.android.favorites.repository
 class FavoriteRemoteDataSourceInject(
     private val component: org.koin.core.component.KoinComponent,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
-    private val parameters: kotlin.jvm.functions.Function0<org.koin.core.parameter.ParametersHolder>?
+    private val parameters: org.koin.core.parameter.ParametersDefinition?
 ) : kotlin.jvm.functions.Function0<com.`is`.android.favorites.repository.remote.FavoriteRemoteDataSource> {
     /**
      * The lookup always goes to the root scope rather than any scope of the component, and it is

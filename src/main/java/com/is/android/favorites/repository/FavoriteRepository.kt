@@ -80,7 +80,7 @@ class FavoriteRepository : KoinComponent {
             if (!canUseRemoteFavorites()) throw NoDataException()
             remoteDataSource.getFavoritePlaces().parse().getOrNull()!!
         },
-        sourceOfTruth = SourceOfTruth.ofFlow(
+        sourceOfTruth = SourceOfTruth.of(
             reader = { _: Unit -> localDataSource.favoritePlaceDao().fetchAllFlow() as Flow<List<IFavoritePlace<Any>>> },
             writer = { _: Unit, entities: List<FavoritePlace> ->
                 localDataSource.favoritePlaceDao().apply {

@@ -7,7 +7,7 @@ package com.`is`.android.favorites.repository
 class FavoritesDatabaseInject(
     private val component: org.koin.core.component.KoinComponent,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
-    private val parameters: kotlin.jvm.functions.Function0<org.koin.core.parameter.ParametersHolder>?
+    private val parameters: org.koin.core.parameter.ParametersDefinition?
 ) : kotlin.jvm.functions.Function0<com.`is`.android.favorites.repository.local.db.FavoritesDatabase> {
     override fun invoke(): com.`is`.android.favorites.repository.local.db.FavoritesDatabase =
         this@FavoritesDatabaseInject.component.getKoin().scopeRegistry.rootScope

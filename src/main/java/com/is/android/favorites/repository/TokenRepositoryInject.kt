@@ -7,7 +7,7 @@ package com.`is`.android.favorites.repository
 class TokenRepositoryInject(
     private val component: org.koin.core.component.KoinComponent,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
-    private val parameters: kotlin.jvm.functions.Function0<org.koin.core.parameter.ParametersHolder>?
+    private val parameters: org.koin.core.parameter.ParametersDefinition?
 ) : kotlin.jvm.functions.Function0<com.calberio.repository.core.data.token.TokenRepository> {
     override fun invoke(): com.calberio.repository.core.data.token.TokenRepository =
         this@TokenRepositoryInject.component.getKoin().scopeRegistry.rootScope

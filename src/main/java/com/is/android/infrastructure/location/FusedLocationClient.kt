@@ -169,7 +169,7 @@ class FusedLocationClient(
 
     private fun buildLocationSettingsRequest() {
         val builder =
-            LocationSettingsRequest.Builder().addLocationRequest(locationRequest)
+            LocationSettingsRequest.Builder().apply { addLocationRequest(this@FusedLocationClient.locationRequest) }
         builder.setAlwaysShow(true)
         locationSettingsRequest = builder.build()
     }

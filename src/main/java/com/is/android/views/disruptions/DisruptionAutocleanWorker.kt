@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters
 import com.calberio.repository.core.data.transport.disruptions.DisruptionRepository
 import java.util.Date
 import kotlin.time.ExperimentalTime
-import kotlin.time.days
+import kotlin.time.Duration.Companion.days
 import org.koin.core.component.KoinComponent
 
 /**
@@ -23,7 +23,7 @@ class DisruptionAutocleanWorker(appContext: Context, val params: WorkerParameter
     }
 
     @OptIn(ExperimentalTime::class)
-    private val DISRUPTIONS_TOO_OLD_AFTER: Long = 7.days.inMilliseconds.toLong()
+    private val DISRUPTIONS_TOO_OLD_AFTER: Long = 7.days.inWholeMilliseconds
 
     private val disruptionRepository: DisruptionRepository? by lazy {
         // getOrNull leaves this null when Koin has no DisruptionRepository, and the cleanup is

@@ -34,19 +34,19 @@ val disruptionModule: Module = module {
         FavoriteLineDisruptionViewModel(
             sdkTagManager = get(),
             context = get(),
-            favoritesManager = get(),
-            getAuthenticatedUserUseCase = getOrNull()
+            manager = get(),
+            user = getOrNull()
         )
     }
     // The two parameters are destructured by position, so callers must pass them with parametersOf
-    // in this order: line id first, then the show-title flag. Swapping them fails at runtime, not
+    // in this order: line id first, then the Twitter feed flag. Swapping them fails at runtime, not
     // at compile time.
-    viewModel { (lineId: String, showTitle: Boolean) ->
+    viewModel { (lineId: String, isTwitterFeedEnabled: Boolean) ->
         LineDisruptionsViewModel(
             sdkTagManager = get(),
             lineId = lineId,
-            showTitle = showTitle,
-            repository = get(),
+            isTwitterFeedEnabled = isTwitterFeedEnabled,
+            lineRepository = get(),
             extractDisruptionsFromResponse = get(),
             mapDisruptionsToListItem = get(),
             linesDisruptionManager = get()

@@ -25,7 +25,7 @@ class ModePagerAdapter(fm: FragmentManager, private val tabs: List<DisruptionTab
         }
 	}
 
-	override fun getMode(): Int? {
+	override val mode: Int? get() {
 		return 1
 	}
 

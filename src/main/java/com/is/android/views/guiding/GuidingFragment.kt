@@ -48,7 +48,7 @@ import com.ncapdevi.fragnav.tools.NestedFragmentBuilder
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class GuidingFragment : NavigationFragment(rootFragment = false), NavigationFragment.OnFragmentViewChange {
+class GuidingFragment : NavigationFragment(false), NavigationFragment.OnFragmentViewChange {
     private val locationClient by inject<FusedLocationClient>()
     private val navigateToJourney : NavigateToTripSearchFragmentUseCase by inject()
 
@@ -123,11 +123,11 @@ class GuidingFragment : NavigationFragment(rootFragment = false), NavigationFrag
             onBikeGuidingStatus(navigationStatus, guidingJourney)
         }
 
-        observeEvent(viewModel.launchNewJourney, viewLifecycleOwner) { (origin, destination) ->
+        viewModel.launchNewJourney.observeEvent(viewLifecycleOwner) { it?.let { (origin, destination) ->
             navigateToJourney(findNavController(), origin, destination)
-        }
+        } }
 
-        observeEvent(viewModel.errorNewJourney, viewLifecycleOwner) {
+        viewModel.errorNewJourney.observeEvent(viewLifecycleOwner) {
             context?.let {
                 Toast.makeText(it, R.string.error_generic, Toast.LENGTH_SHORT).show()
             }
@@ -189,7 +189,7 @@ class GuidingFragment : NavigationFragment(rootFragment = false), NavigationFrag
         if (checkLocPermission()) {
             locationClient.checkLocationSettings(requireActivity(), successCallback) { pendingIntent ->
                 settingsLaunchedCounter++
-                if(settingsLaunchedCounter>= 3) {
+                if(settingsLaunchedCounter>= 3 || pendingIntent == null) {
                     alertGeofenceException()
                 } else {
                     val intentSenderRequest = IntentSenderRequest.Builder(pendingIntent).build()

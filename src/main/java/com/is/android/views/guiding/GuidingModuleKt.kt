@@ -16,11 +16,11 @@ internal val guidingModule = module {
 	viewModel {
 		BikeGuidingViewModel(
 			application = androidApplication(),
-			navigationManagerWrapper = get(),
-			bikeGuidingSearchItineraryUseCase = get(),
-			itineraryRepository = get(),
+			navManager = get(),
+			searchBikeItinerary = get(),
+			bikeItineraryRepository = get(),
 			fusedLocationClient = get(),
-			sharedPreferences = get()
+			prefs = get()
 		)
 	}
 

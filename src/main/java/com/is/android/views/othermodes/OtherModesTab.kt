@@ -20,7 +20,7 @@ sealed class OtherModesTab(val mode: Modes, @StringRes open val title: Int) {
     object RideSharing : OtherModesTab(Modes.RSP, R.string.mode_ride_sharing)
     object CarTraffic : OtherModesTab(Modes.GE_CARTRAFFIC, R.string.mode_car_traffic)
 
-    fun getMapIcon(context: Context): Drawable = mode.getDrawableMap(context)
+    fun getMapIcon(context: Context): Drawable? = mode.getDrawableMap(context)
 
     companion object {
         /**

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calberio.core.utilities.fragment.ViewPagerTabFragment;
+import com.calberio.feature.transport.networkplans.ui.NetworkSchematicPlanFragment;
 import com.calberio.sdktagmanager.SDKTagManager;
 import com.calberio.sdktagmanager.events.XitiChapters;
 import com.calberio.sdktagmanager.events.XitiEvents;
@@ -145,7 +146,7 @@ public class NetworkAllPlansFragment extends ViewPagerTabFragment {
 
             switch (tabTypes.get(position)) {
                 case TAB_TYPE_TILES:
-                    return NetworkTilesPlanFragment.newInstance();
+                    return NetworkSchematicPlanFragment.Companion.newInstance();
                 case TAB_TYPE_FILES:
                     return NetworkFilesPlansFragment.newInstance();
                 default:

@@ -21,11 +21,9 @@ class BikeGuidingViewModelProvider(
    * activity-scoped owner gives fragments of that activity one shared instance.
    */
   override fun invoke(): ViewModel {
-    return fragment.getViewModel(
+    return fragment.getViewModel<BikeGuidingViewModel>(
         qualifier,
-        state,
         owner,
-        BikeGuidingViewModel::class,
         parameters
     )
   }

@@ -244,7 +244,7 @@ class RoadMapFragment : NavigationFragment() {
         }
         // Every emission of the favorite state re-runs onPrepareOptionsMenu so the star icon
         // follows it. Collection stops with the view lifecycle.
-        viewModel.isJourneyInFavorites()
+        viewModel.isJourneyInFavorites
             .onEach {
                 activity?.invalidateOptionsMenu()
             }
@@ -296,7 +296,7 @@ class RoadMapFragment : NavigationFragment() {
         if (itemFavorite != null) {
             // Reads the current value of the same state that is collected in onViewCreated, so the
             // icon matches the last emission.
-            val isFavorite: Boolean = viewModel.isJourneyInFavorites().value
+            val isFavorite: Boolean = viewModel.isJourneyInFavorites.value
             itemFavorite.setIcon(if (!isFavorite) R.drawable.ic_add_fav_off else R.drawable.ic_add_fav_on)
         }
 
@@ -323,7 +323,7 @@ class RoadMapFragment : NavigationFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when {
             item.itemId == R.id.favorite -> {
-                val isFavorite: Boolean = viewModel.isJourneyInFavorites().value
+                val isFavorite: Boolean = viewModel.isJourneyInFavorites.value
                 when {
                     isFavorite -> {
                         removeFromFavorites()
@@ -544,8 +544,8 @@ class RoadMapFragment : NavigationFragment() {
 
                 // set the journeys on the shared multimodal ad viewmodel
                 val viewModel = (activity as MainCalbeRio).getViewModel<MultimodalAdViewModel>()
-                viewModel.setJourneys(command.journeys)
-                viewModel.setJourney(command.journey)
+                viewModel.journeys = command.journeys
+                viewModel.journey = command.journey
 
                 // replace the current fragment by the multimodal detail fragment
                 findNavController().replaceToFeatureFragment(
@@ -681,6 +681,10 @@ class RoadMapFragment : NavigationFragment() {
 
     private val alertDisruptionObserver = EventObserver<Unit> { alertDisruptionHandler() }
 
+    private fun alertDisruptionHandler() = DisruptionAlertObserver(this).invoke(Unit)
+
+    private fun onEmailSendFailed(unit: Unit?) = GenericErrorAlert(this).invoke(Unit)
+
     private fun finishAndRequestSearchRefresh() {
         finishScreen()
     }
@@ -690,7 +694,7 @@ class RoadMapFragment : NavigationFragment() {
     }
 
     private fun addToFavorites() {
-        val poi = viewModel.getTripParameter()?.to
+        val poi = viewModel.tripParameter?.to
         val poiData = poi?.data
         var poiDataAddress = poiData?.addressString
         if (poiDataAddress != null) {
@@ -702,7 +706,7 @@ class RoadMapFragment : NavigationFragment() {
                 // exist, the loop goes "Home" → "Home (1)" → "Home (2)" and stops at the first
                 // free name. The regex only recognises a suffix made of the digits 1 to 9.
                 val regex = "(\\([1-9]+\\))$".toRegex(RegexOption.MULTILINE)
-                val matchResult = regex.find(poiDataAddress)
+                val matchResult = regex.find(poiDataAddress!!)
                 val suffix = matchResult?.value
                 if (suffix != null) {
                     poiDataAddress = poiDataAddress!!.replace(
@@ -743,7 +747,7 @@ class RoadMapFragment : NavigationFragment() {
     }
 
     fun updateTripParameter() {
-        val parameter: TripParameter? = viewModel.getTripParameter()
+        val parameter: TripParameter? = viewModel.tripParameter
         // The stored trip parameters are cleared before being set, so a null parameter leaves
         // nothing behind.
         Contents.get().clearTripParameters()

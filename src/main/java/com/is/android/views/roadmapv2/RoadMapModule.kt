@@ -17,20 +17,20 @@ val roadMapModule = module {
     }
     viewModel {
         RoadMapViewModel(
-            app = androidApplication(),
+            application = androidApplication(),
             sdkTagManager = get(),
             guidingManager = get(),
-            guidingRepository = get(),
+            guidingRepo = get(),
             journeyRepository = get(),
-            wootricSDK = getOrNull(),
-            appContext = get(),
-            legacyFavoritesManager = get()
+            wootric = getOrNull(),
+            context = get(),
+            favoriteJourneyManager = get()
         )
     }
 
     viewModel {
         CrowdSourcingElevatorsViewModel(
-            repository = get()
+            elevatorsRepository = get()
         )
     }
 }

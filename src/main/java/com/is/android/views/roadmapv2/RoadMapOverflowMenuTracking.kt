@@ -7,13 +7,13 @@ import com.calberio.sdktagmanager.events.XitiEvents
 class RoadMapOverflowMenuTracking(private val viewModel: RoadMapViewModel) : (TrackBuilder) -> Unit {
     override fun invoke(builder: TrackBuilder) {
         builder.xiti {
-            ticketing = false
+            isTicketing = false
             // Recorded as an event rather than a page view; chapters match the journey-detail page
             // tracking.
             type = XitiEvents.TYPE_EVENT.value
             chapter1 = XitiChapters.ROUTE.value
             chapter2 = XitiChapters.DETAIL.value
-            chapter3 = viewModel.getTripType()
+            chapter3 = viewModel.tripType
         }
     }
 }

@@ -186,7 +186,7 @@ class RoadMapViewModel(
             }
         }
 
-    private var journeyCategory: String? = null
+    internal var journeyCategory: String? = null
 
     private var journeyStatus = JourneyStatus.UNINITIALIZED
 
@@ -201,8 +201,8 @@ class RoadMapViewModel(
     private val _alertDisruptionClicked = MutableLiveData<Event<Unit>>()
     val alertDisruptionClicked: LiveData<Event<Unit>>
         get() = _alertDisruptionClicked
-    private val _emailSendFailed = MutableLiveData<Event<Unit>>()
-    val emailSendFailed: LiveData<Event<Unit>>
+    private val _emailSendFailed = MutableLiveData<Event<Unit>?>()
+    val emailSendFailed: LiveData<Event<Unit>?>
         get() = _emailSendFailed
 
     val devOptionDebugHighlight = MutableLiveData<Boolean>()
@@ -683,7 +683,7 @@ class RoadMapViewModel(
                 val correspondingPath = journey.paths[index]
                 viewModelScope.launch {
                     try {
-                        journeyRepository.fetchJourneysSchedule(correspondingPath)
+                        journeyRepository.fetchJourneysSchedule(correspondingPath.toJourneyPath())
                             .update(step)
                             ?.let { journeySchedulesResponse: JourneySchedulesResponse ->
                                 if (newRequestId == scheduleLastRequestId) {
@@ -922,7 +922,7 @@ class RoadMapViewModel(
                 tripParameter.to.data.nameAndCity
             )
         )
-        body.append(getDeviceInfoForBody(experiment = true, pFlavor = false, context = this))
+        body.append(getDeviceInfoForBody(beginSeparator = true, endSeparator = false, context = this))
         val currentDate = DateFormat.getDateTimeInstance().format(Date())
         body.append("\nAt : $currentDate")
         val userManager = Contents.get().userManager.user

@@ -20,11 +20,9 @@ class RoadMapViewModelProvider(
    * parameters lambda is passed through unchanged.
    */
   override fun invoke(): ViewModel {
-    return fragment.getViewModel(
+    return fragment.getViewModel<RoadMapViewModel>(
       qualifier,
-      state,
       owner,
-      RoadMapViewModel::class,
       parameters
     )
   }

@@ -30,7 +30,7 @@ val scheduleModule: Module.() -> Unit = {
 
     viewModel {
         SharedSchedulesViewModel(
-            coroutinesDispatcherProvider = get(),
+            dispatcherProvider = get(),
             scheduleRepository = get(),
             sdkTagManager = get()
         )

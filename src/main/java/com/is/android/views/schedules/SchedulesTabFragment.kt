@@ -54,7 +54,7 @@ class SchedulesTabFragment : ViewPagerTabFragment() {
         title = getString(R.string.bottom_bar_item_schedules)
     )
 
-    override fun provideTabLayoutOptions(): TabLayoutOptions.Builder {
+    override fun provideTabLayoutOptions(): TabLayoutOptions.Builder? {
         val options = if (requireContext().hasParameter(R.bool.schedules_tabs_icon)) {
             TabLayoutOptions.Builder()
                 .setIndicatorColor(ContextCompat.getColor(requireContext(), R.color.schedules_tab_indicator_color))
@@ -158,7 +158,7 @@ class SchedulesTabFragment : ViewPagerTabFragment() {
                     is FavoriteNextDeparturesV2Fragment -> {
                         sdkTagManager.track(XitiEvents.SCHEDULES_WELCOME.value) {
                             xiti {
-                                ticketing = false
+                                isTicketing = false
                                 type = XitiEvents.TYPE_PAGE.value
                                 chapter1 = XitiChapters.SCHEDULES.value
                                 chapter2 = XitiChapters.MY_FAVOURITES.value
@@ -167,7 +167,7 @@ class SchedulesTabFragment : ViewPagerTabFragment() {
                     }
 
                     is LinesFragment -> {
-                        fragment.selectedMode?.mode?.let {
+                        fragment.getSelectedMode()?.mode?.let {
                             sdkTagManager.track(XitiChapters.SCHEDULES_PREFIX.value + XitiEvents.WELCOME_PREFIX.value + sdkTagManager.getMode(it)?.lowercase(Locale.getDefault())) {
                                 xiti {
                                     chapter1 = XitiChapters.SCHEDULES.value

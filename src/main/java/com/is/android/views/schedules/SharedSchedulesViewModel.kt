@@ -68,7 +68,7 @@ class SharedSchedulesViewModel(
     /**
      * Sets value directly, so it must be called from the main thread.
      */
-    fun setData(stopPointDirections: List<ScheduleDirection>) {
+    fun setData(stopPointDirections: List<ScheduleDirection>?) {
         _stopPointDirections.value = stopPointDirections
     }
 

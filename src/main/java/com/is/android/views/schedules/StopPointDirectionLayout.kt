@@ -33,8 +33,8 @@ class StopPointDirectionLayout : RelativeLayout {
     private var stopPointDirectionForActivityListener: StopPointDirectionListener? = null
 
     interface StopPointDirectionListener {
-        fun onDirectionChange(stopPoint: StopPoint?, currentScheduleDirection: ScheduleDirection?)
-        fun onStopPointRetrieved(stopPoint: StopPoint?, scheduleDirectionList: List<ScheduleDirection>?, scheduleDirection: ScheduleDirection?)
+        fun onDirectionChange(stopPoint: StopPoint, currentScheduleDirection: ScheduleDirection)
+        fun onStopPointRetrieved(stopPoint: StopPoint?, scheduleDirectionList: List<ScheduleDirection>?, scheduleDirection: ScheduleDirection)
     }
 
     private fun init(context: Context) {

@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope
 internal object BikeStationDetailViewModelDefinition : (Scope, DefinitionParameters) -> BikeStationDetailViewModel {
     override operator fun invoke(scope: Scope, parameters: DefinitionParameters): BikeStationDetailViewModel {
         return BikeStationDetailViewModel(
-                getProximityBikeStationBikesUseCase = scope.get(),
+                getBikes = scope.get(),
                 sdkTagManager = scope.get(),
-                getPlaceItemBrandUseCase = scope.get(),
-                placeItem = parameters.elementAt(0, String::class)
+                getBrand = scope.get(),
+                proximityItemId = parameters.elementAt(0, String::class)
         )
     }
 }

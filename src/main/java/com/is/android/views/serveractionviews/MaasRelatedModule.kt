@@ -1,5 +1,3 @@
-@file:JvmName("ServerActionViewsModuleKt")
-
 package com.`is`.android.views.serveractionviews
 
 import com.calberio.core.feature.maas.CarVehicleDetailInterface
@@ -21,38 +19,38 @@ val maasRelatedModule = module {
 
     val defaultQualifier = named("Commercial_Brand_Item_Detail_Default")
     factory<CommercialBrandItemDetailInterface>(qualifier = defaultQualifier) {
-        CommercialBrandItemDetailInterfaceDefault()
+        CommercialBrandItemDetailDefaultCreator(this, it)
     }
     factory<CommercialBrandItemDetailInterface> {
-        CommercialBrandItemDetailInterfaceImpl()
+        CommercialBrandItemDetailInterfaceResolver(this, it)
     }
     viewModel {
-        // Argument order matters: the qualified default comes first and the unqualified binding
-        // second.
-        CommercialBrandItemDetailViewModel(get(qualifier = defaultQualifier), get())
+        // The view model reads the item detail through the unqualified binding, which hands over
+        // to the qualified default.
+        CommercialBrandItemDetailViewModelCreator(this, it)
     }
 
     val defaultQualifierCarDetail = named("Car_Vehicle_Detail_Default")
     factory<CarVehicleDetailInterface>(qualifier = defaultQualifierCarDetail) {
-        CarVehicleDetailInterfaceDefault()
+        CarVehicleDetailDefaultCreator(this, it)
     }
     factory<CarVehicleDetailInterface> {
-        CarVehicleDetailInterfaceImpl()
+        CarVehicleDetailInterfaceResolver(this, it)
     }
     viewModel {
-        // Only the qualified default is injected here; as factories, both bindings build a fresh
-        // instance on every resolution.
-        CarVehicleDetailViewModel(get(qualifier = defaultQualifierCarDetail))
+        // The unqualified binding hands over to the qualified default; as factories, both
+        // bindings build a fresh instance on every resolution.
+        CarVehicleDetailViewModelCreator(this, it)
     }
 
     val defaultQualifierRidesharingDetail = named("Ride_Sharing_Ad_Detail_Default")
     factory<RidesharingAdDetailInterface>(qualifier = defaultQualifierRidesharingDetail) {
-        RidesharingAdDetailInterfaceDefault()
+        RidesharingAdDetailDefaultCreator(this, it)
     }
     factory<RidesharingAdDetailInterface> {
-        RidesharingAdDetailInterfaceImpl()
+        RidesharingAdDetailInterfaceResolver(this, it)
     }
     viewModel {
-        RidesharingAdDetailViewModel(get(qualifier = defaultQualifierRidesharingDetail))
+        RidesharingAdDetailViewModelCreator(this, it)
     }
 }

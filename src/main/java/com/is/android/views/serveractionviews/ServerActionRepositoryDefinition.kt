@@ -9,10 +9,10 @@ internal object ServerActionRepositoryDefinition : (Scope, DefinitionParameters)
         // Each repository argument must also be registered, for example through
         // MaasActionRepositoryDefinition, or resolving this definition fails.
         return ServerActionRepository(
-            sdkTagManager = scope.get(),
-            maasActionRepository = scope.get(),
-            coreActionRepository = scope.get(),
-            rideSharingActionRepository = scope.get()
+            tagManager = scope.get(),
+            maasRepository = scope.get(),
+            coreRepository = scope.get(),
+            rideSharingRepository = scope.get()
         )
     }
 }

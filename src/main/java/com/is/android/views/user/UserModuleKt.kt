@@ -20,7 +20,7 @@ val userModule = module {
     viewModel {
         UserViewModel(
             application = get(),
-            sharedPreferences = get(),
+            preferences = get(),
             // The user manager is only injected when the Authentication feature is off
             userManager = if (!androidContext().hasFeature(Feature.Authentication)) {
                 get()
@@ -29,7 +29,7 @@ val userModule = module {
                 // UserViewModel must cope with a null one.
                 null
             },
-            getUnreadNotificationCountUseCase = get(),
+            getNotificationCount = get(),
             alertingManager = AlertingManager.instance
         )
     }

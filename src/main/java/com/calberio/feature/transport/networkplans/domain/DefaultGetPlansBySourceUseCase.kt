@@ -6,6 +6,7 @@ import com.calberio.model.core.data.plans.PlanInfo
 import com.calberio.repository.core.data.transport.networkplans.NetworkPlanRepository
 import com.calberio.sdk.result.Result
 import com.calberio.sdk.result.getOrElse
+import com.calberio.sdk.result.map
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 

@@ -9,8 +9,7 @@ interface GetPlansBySourceUseCase {
 }
 
 /**
- * Each Plan takes its network code from the parent PlanInfo, and lastModifiedAt is carried over as
- * updateDate.
+ * Each Plan takes its network code from the parent PlanInfo as parentCode, and keeps lastModifiedAt.
  */
 fun PlanInfo.toGroupItem(): NetworkPlan.GroupItem {
     return NetworkPlan.GroupItem(
@@ -20,10 +19,10 @@ fun PlanInfo.toGroupItem(): NetworkPlan.GroupItem {
             Plan(
                 url = plan.url,
                 label = plan.label,
-                updateDate = plan.lastModifiedAt,
+                lastModifiedAt = plan.lastModifiedAt,
                 sizeInMb = plan.sizeInMb,
                 savedFileName = plan.savedFileName,
-                codeNetwork = code
+                parentCode = code
             )
         }
     )

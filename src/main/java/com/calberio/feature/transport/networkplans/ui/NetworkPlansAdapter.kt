@@ -99,7 +99,7 @@ fun planDelegate(onClickListener: (planItem: NetworkPlan.PlanItem) -> Unit): Ada
 
             // Rows are recycled, so both branches set visibility and alpha. The swap to the
             // progress view waits until the fade-out ends.
-            if (item.downloading) {
+            if (item.isDownloading) {
                 binding.planSingleItemDownloadOrView.animate().alpha(0f).withEndAction {
                     binding.planSingleItemDownloadOrView.isVisible = false
                     binding.planSingleItemDownloading.isVisible = true

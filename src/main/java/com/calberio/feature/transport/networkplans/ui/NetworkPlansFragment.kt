@@ -46,7 +46,7 @@ internal class NetworkPlansFragment : NavigationFragment() {
         // The adapter is created in onCreate, so the same instance is reattached each time the
         // view is recreated.
         adapter = getNetworkPlansAdapter()
-        setNavigationEventsEnabled(false)
+        navigationEventsEnabled = false
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -126,7 +126,7 @@ internal class NetworkPlansFragment : NavigationFragment() {
             if (isInGroupDetailMode) {
                 viewModel.sdkTagManager.track(XitiEvents.LOCAL_PLANS.value) {
                     xiti {
-                        ticketing = false
+                        isTicketing = false
                         type = XitiEvents.TYPE_PAGE.value
                         tags = listOf(
                             BaseTag("nom", item.plan.label),
@@ -137,7 +137,7 @@ internal class NetworkPlansFragment : NavigationFragment() {
             } else {
                 viewModel.sdkTagManager.track(XitiEvents.REGION_PLANS.value) {
                     xiti {
-                        ticketing = false
+                        isTicketing = false
                         type = XitiEvents.TYPE_PAGE.value
                         tags = listOf(BaseTag("nom", item.plan.label))
                     }

@@ -7,7 +7,7 @@ abstract class AroundMeItem {
     abstract val id: String
 
     interface Branded {
-        val brand: AppNetwork.Operator
+        val brand: AppNetwork.Operator?
     }
 
     interface Categorized {

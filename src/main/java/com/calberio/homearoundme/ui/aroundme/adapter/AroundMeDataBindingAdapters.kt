@@ -75,7 +75,7 @@ object AroundMeDataBindingAdapters {
 	fun ImageView.setIconFromIconColorAndOperator(@DrawableRes icon: Int,
 												  @ColorRes color: Int,
 												  brand: AppNetwork.Operator? = null) {
-		val drawable = context.getDrawableCircle(icon, context.getCompatColor(color))
+		val drawable = getDrawableCircle(context, icon, context.getCompatColor(color))
 
 		// Without a brand, the coloured circle icon is set directly. With a brand, the circle is
 		// passed as the error image for a failed logo load.
@@ -297,7 +297,7 @@ object AroundMeDataBindingAdapters {
 		// The background is tinted white and raised 2 dp, which is converted to pixels for the
 		// current density.
 		DrawableCompat.setTintList(background, ColorStateList.valueOf(Color.WHITE))
-		ViewCompat.setElevation(this, context.dp2px(2))
+		ViewCompat.setElevation(this, context.dp2px(2).toFloat())
 	}
 
 	@JvmStatic

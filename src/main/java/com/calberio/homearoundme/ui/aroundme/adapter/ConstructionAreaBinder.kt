@@ -19,7 +19,8 @@ internal object ConstructionAreaBinder : (ConstructionArea, AroundMeBottomSheetI
             // The description is a fixed string, the same for every construction area.
             description.setText(R.string.aroundme_construction)
             icon.setImageDrawable(
-                context.getDrawableCircle(
+                getDrawableCircle(
+                    context,
                     R.drawable.ic_roadwork,
                     ContextCompat.getColor(context, R.color.around_me_roadblock_color)
                 )

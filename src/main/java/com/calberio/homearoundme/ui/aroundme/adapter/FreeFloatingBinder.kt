@@ -15,19 +15,19 @@ internal object FreeFloatingBinder : (FreeFloatingVehicle, AroundMeBottomSheetIt
         // shown.
         binding.batteryGroup.visibleOrGone(item.canShowAutonomy())
 
-        binding.apply {
-            AroundMeDataBindingAdapters.setIconFromIconColorAndOperator(icon, item.iconRes, item.colorRes, item.brand)
+        with(AroundMeDataBindingAdapters) { binding.apply {
+            icon.setIconFromIconColorAndOperator(item.iconRes, item.colorRes, item.brand)
             // Falls back to the id when the vehicle has no name.
-            AroundMeDataBindingAdapters.setBrandNameOrOperatorNameOrDataName(title, item.brand, item.name ?: item.id)
-            AroundMeDataBindingAdapters.distance(distance, item.distance)
+            title.setBrandNameOrOperatorNameOrDataName(item.brand, item.name ?: item.id)
+            distance.distance(item.distance)
             // Uses the localised type name when the mode maps to one, else the raw mode name.
-            getFreeFloatingTypeNameRes(item.mode).let { modeRes ->
+            item.mode.getFreeFloatingTypeNameRes().let { modeRes ->
                 if (modeRes != null) {
-                    AroundMeDataBindingAdapters.typeName(description, modeRes)
+                    description.typeName(modeRes)
                 } else {
-                    AroundMeDataBindingAdapters.modeName(description, item.mode)
+                    description.modeName(item.mode)
                 }
             }
-        }
+        } }
     }
 }

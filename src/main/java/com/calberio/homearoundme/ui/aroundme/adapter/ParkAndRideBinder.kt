@@ -3,7 +3,6 @@ package com.calberio.homearoundme.ui.aroundme.adapter
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.ParkAndRide
 import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemParkAndRideBinding
 
-import kotlin.jvm.functions.Function3
 
 /**
  * Fills a park-and-ride row. Payloads are ignored, so every call rebinds the whole item through

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 
 import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemParkAndRideBinding
 
-import kotlin.jvm.functions.Function2
 
 /**
  * Builds the park-and-ride row binding; the parent only supplies layout params, and the row is not

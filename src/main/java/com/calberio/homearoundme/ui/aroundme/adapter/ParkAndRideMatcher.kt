@@ -3,7 +3,6 @@ package com.calberio.homearoundme.ui.aroundme.adapter
 import com.calberio.homearoundme.data.model.aroundme.list.ListItem
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.ParkAndRide
 
-import kotlin.jvm.functions.Function1
 
 /**
  * A row uses this layout only when its item is a ParkAndRide.

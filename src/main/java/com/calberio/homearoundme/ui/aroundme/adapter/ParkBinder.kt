@@ -3,7 +3,6 @@ package com.calberio.homearoundme.ui.aroundme.adapter
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.Park
 import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemParkBinding
 
-import kotlin.jvm.functions.Function3
 
 /**
  * Fills a park row. Payloads are ignored, so every call rebinds the whole item through data.

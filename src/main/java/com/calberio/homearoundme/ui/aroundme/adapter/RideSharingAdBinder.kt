@@ -9,7 +9,6 @@ import com.calberio.homearoundme.data.model.aroundme.list.proximity.RideSharingA
 import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemRideSharingAdBinding
 import com.calberio.model.core.data.transport.Modes
 
-import kotlin.jvm.functions.Function3
 
 /**
  * Payloads are ignored, so every call rebinds data, both texts and the icon.

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 
 import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemRideSharingAdBinding
 
-import kotlin.jvm.functions.Function2
 
 /**
  * Builds the ridesharing ad row binding; the parent only supplies layout params and the row stays

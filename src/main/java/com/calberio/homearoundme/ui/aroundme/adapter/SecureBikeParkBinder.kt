@@ -15,10 +15,10 @@ internal object SecureBikeParkBinder :
         binding: AroundMeBottomSheetItemSecureBikeParkBinding,
         list: List<Any>
     ) {
-        AroundMeDataBindingAdapters.applyColorAndBranding(binding.icon,
+        with(AroundMeDataBindingAdapters) { binding.icon.applyColorAndBranding(
             item.iconRes,
             item.colorRes,
-            item.brand)
+            item.brand) }
 
         // The brand name takes precedence, and the item name is used only when brand is null.
         binding.title.text = item.brand?.name ?: item.name

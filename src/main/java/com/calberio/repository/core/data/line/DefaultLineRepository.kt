@@ -6,7 +6,9 @@ import com.dropbox.android.external.store4.StoreBuilder
 import com.calberio.model.core.data.zone.AroundMeZone
 import com.calberio.sdk.result.Result
 import com.calberio.sdk.result.safeMap
+import com.calberio.webservice.core.data.DirectionResponse
 import com.calberio.webservice.core.data.LinesResponse
+import com.calberio.webservice.core.data.VehicleJourneysResponse
 import com.calberio.webservice.core.data.place.toZoneTod
 
 class DefaultLineRepository(private val lineRemoteDataSource: LineRemoteDataSource) : LineRepository {
@@ -24,4 +26,10 @@ class DefaultLineRepository(private val lineRemoteDataSource: LineRemoteDataSour
      */
     override suspend fun getTodZoneInformation(lineId: String): Result<AroundMeZone.Tod> =
         lineRemoteDataSource.getTodZoneInformation(lineId).safeMap { it.toZoneTod() }
+
+    override suspend fun getRealTimeVehicles(lineId: String): Result<VehicleJourneysResponse.VehicleJourneysDirectionResponse> =
+        lineRemoteDataSource.getRealTimeVehicles(lineId)
+
+    override suspend fun getLineStops(lineId: String): Result<List<DirectionResponse>> =
+        lineRemoteDataSource.getLineStops(lineId)
 }

@@ -416,7 +416,7 @@ private fun AppNetwork.Operator.toResultOperator(
     primaryColor = if (primaryColor == null) {
         // The colour comes from the operator's own primary colour first, then the mode's colour
         // resource, then the network default.
-        ColorResource(getColorRes(mode) ?: R.color.networkPrimaryColor)
+        ColorResource(mode.getColorRes() ?: R.color.networkPrimaryColor)
     } else ColorResource(primaryColor!!),
     logoUrl = logoUrl,
     mode = mode,
@@ -436,7 +436,7 @@ private fun AppNetwork.Operator?.toRidesharingOperator(
     cost = cost,
     networkName = this?.name ?: "",
     primaryColor = if (this?.primaryColor == null) {
-        ColorResource(getColorRes(Modes.RIDESHARING) ?: R.color.networkPrimaryColor)
+        ColorResource(Modes.RIDESHARING.getColorRes() ?: R.color.networkPrimaryColor)
     } else ColorResource(this.primaryColor!!),
     logoUrl = this?.logoUrl ?: "",
     mode = Modes.RIDESHARING,
@@ -455,7 +455,7 @@ private fun AppNetwork.Operator.toVtcOperator(
     cost = cost,
     networkName = name,
     primaryColor = if (primaryColor == null) {
-        ColorResource(getColorRes(Modes.VTC) ?: R.color.networkPrimaryColor)
+        ColorResource(Modes.VTC.getColorRes() ?: R.color.networkPrimaryColor)
     } else ColorResource(primaryColor!!),
     logoUrl = logoUrl,
     mode = Modes.VTC,

@@ -118,6 +118,24 @@ public class Place implements Parcelable, Serializable {
     }
 
     /**
+     * The name followed by the city, e.g. "Gare, Lyon"; the name alone when the city is unknown or
+     * is the name itself.
+     */
+    public String getNameAndCity() {
+        if (city == null || city.isEmpty() || city.equals(name)) return name;
+        if (name == null || name.isEmpty()) return city;
+        return name + ", " + city;
+    }
+
+    /**
+     * The address of the place as a single line: its address when it has one, else its name and
+     * city.
+     */
+    public String getAddressString() {
+        return address != null && !address.isEmpty() ? address : getNameAndCity();
+    }
+
+    /**
      * True when a data check found that the server changed this place.
      */
     public boolean hasChanged() {

@@ -44,6 +44,10 @@ public class Journey implements Parcelable {
     private Long totaltime;
     @SerializedName("totaltimewalker")
     private Long totaltimewalker;
+    @SerializedName("co2")
+    private int co2;
+    @SerializedName("carco2")
+    private int carco2;
     @SerializedName("criterion")
     private String criterion;
     @SerializedName("paths")
@@ -110,6 +114,20 @@ public class Journey implements Parcelable {
      */
     public Long getTotaltimewalker() {
         return totaltimewalker != null ? totaltimewalker : 0L;
+    }
+
+    /**
+     * Grams of CO2 the journey emits, 0 when unknown.
+     */
+    public int getCo2() {
+        return co2;
+    }
+
+    /**
+     * Grams of CO2 the same trip emits by car, 0 when unknown.
+     */
+    public int getCarco2() {
+        return carco2;
     }
 
     public String getCriterion() {

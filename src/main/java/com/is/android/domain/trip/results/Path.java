@@ -1,5 +1,6 @@
 package com.is.android.domain.trip.results;
 
+import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 import com.calberio.webservice.core.data.ActionResponse;
 import com.calberio.webservice.core.data.msp.FleetInfoResponse;
@@ -11,6 +12,7 @@ import com.is.android.domain.network.location.line.Line;
 import com.is.android.domain.network.location.parks.Park;
 import com.is.android.domain.network.location.parks.Parking;
 import com.is.android.domain.network.location.stop.Stop;
+import com.is.android.domain.network.location.stop.StopTypeAdapterFactory;
 import com.is.android.domain.ridesharing.ad.RideSharingAd;
 import com.is.android.domain.trip.results.pathinfo.cyclability.SectionInfo;
 
@@ -29,8 +31,10 @@ public class Path {
     @SerializedName("origin")
     private String origin;
     @SerializedName("start")
+    @JsonAdapter(StopTypeAdapterFactory.class)
     private Stop start;
     @SerializedName("end")
+    @JsonAdapter(StopTypeAdapterFactory.class)
     private Stop end;
     @SerializedName("startdatetime")
     private String startdatetime;
@@ -41,7 +45,7 @@ public class Path {
     @SerializedName("arrivalDateTimeIso8601")
     private String arrivalDateTimeIso8601;
     @SerializedName("duration")
-    private long duration;
+    private int duration;
     @SerializedName("distance")
     private double distance;
     @SerializedName("cost")
@@ -129,7 +133,7 @@ public class Path {
         return JourneyDates.parse(arrivalDateTimeIso8601, arrivaldatetime);
     }
 
-    public long getDuration() {
+    public int getDuration() {
         return duration;
     }
 

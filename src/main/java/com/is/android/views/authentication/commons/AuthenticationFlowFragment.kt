@@ -23,7 +23,7 @@ import com.`is`.android.views.authentication.login.LoginManagerActivity
 import com.`is`.android.views.authentication.registration.RegistrationManagerActivity
 import com.`is`.android.views.welcome.WelcomeLayout
 import com.ncapdevi.fragnav.NavigationFragment
-import dev.chrisbanes.insetter.Insetter
+import dev.chrisbanes.insetter.doOnApplyWindowInsets
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.Retention
@@ -138,7 +138,7 @@ class AuthenticationFlowFragment : NavigationFragment() {
 
         // Close Button
         closeButton?.let { button ->
-            Insetter.setOnApplyInsetsListener(button) { view, insets, initialState ->
+            button.doOnApplyWindowInsets { view, insets, initialState ->
                 view.isVisible = hasRidesharingAndTransport
 
                 // The margin is built from initialState, not the current margin, so repeated inset
@@ -164,7 +164,7 @@ class AuthenticationFlowFragment : NavigationFragment() {
 
 
         authenticationLayout?.let { parentLayout ->
-            Insetter.setOnApplyInsetsListener(parentLayout) { view, insets, initialState ->
+            parentLayout.doOnApplyWindowInsets { view, insets, initialState ->
 
                 (view.layoutParams as? ViewGroup.MarginLayoutParams)?.let { layout ->
                     layout.setMargins(

@@ -87,6 +87,9 @@ class DisruptionsBoardsFragment :
             }
         }
 
+        binding.current.setOnClickListener { viewModel.changeDisruptionsMode(0, it) }
+        binding.future.setOnClickListener { viewModel.changeDisruptionsMode(1, it) }
+
         binding.recyclerView.addItemDecoration(VerticalSpaceItemDecoration(view.context.dp2px(8)))
 
         binding.refreshLayout.setOnRefreshListener { viewModel.getDisruptions() }

@@ -34,12 +34,12 @@ internal val disruptionsBoardsModule = module {
     viewModel { (boardId: String) ->
         DisruptionsBoardsViewModel(
             sdkTagManager = get(),
-            boardId = boardId,
-            boardUseCase = get(),
-            boardsLinesUseCase = get(),
-            boardsSubnetworksUseCase = get(),
-            getSubnetworkDisruptionsUseCase = get(),
-            coroutinesDispatcherProvider = get(),
+            disruptionsType = boardId,
+            getBoard = get(),
+            getBoardsLines = get(),
+            getBoardsSubnetworks = get(),
+            getSubnetworkDisruptions = get(),
+            dispatcher = get(),
             disruptionRepository = get(),
             applicationContext = androidApplication()
         )

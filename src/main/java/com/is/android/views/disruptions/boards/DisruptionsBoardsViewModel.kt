@@ -19,7 +19,8 @@ import com.calberio.sdktagmanager.events.Events
 import com.calberio.sdktagmanager.events.XitiChapters
 import com.calberio.sdktagmanager.events.XitiEvents
 import com.`is`.android.R
-import com.`is`.android.domain.disruptions.TimeSortedLinesDisruptions
+import com.`is`.android.data.disruptions.boards.BoardsDisruptions
+import com.calberio.model.core.data.disruptions.TimeSortedLinesDisruptions
 import com.`is`.android.domain.disruptions.boards.BoardUseCase
 import com.`is`.android.domain.disruptions.boards.BoardsLinesUseCase
 import com.`is`.android.domain.disruptions.boards.BoardsSubnetworksUseCase
@@ -68,7 +69,7 @@ class DisruptionsBoardsViewModel(
     }
 
     private fun callDisruptions() {
-        viewModelScope.task(loading = _onLoading) {
+        viewModelScope.task<BoardsDisruptions>(loading = _onLoading) {
             request {
                 // disruptionsType must be the exact name of a DisruptionsType constant; valueOf
                 // throws for anything else.
@@ -136,22 +137,21 @@ class DisruptionsBoardsViewModel(
         )
         // This reads the mode set just above. Any index other than 0 or 1 falls back to CURRENT,
         // but the mixpanel event below is chosen from the raw index instead.
-        sdkTagManager.track((if (getCurrentDisruptionsMode() == DisruptionsMode.CURRENT) XitiEvents.TRAFIC_INFO_WELCOME_NOW else XitiEvents.TRAFIC_INFO_WELCOME_WILL).value) {
+        sdkTagManager.track((if (currentDisruptionsMode == DisruptionsMode.CURRENT) XitiEvents.TRAFIC_INFO_WELCOME_NOW else XitiEvents.TRAFIC_INFO_WELCOME_WILL).value) {
             xiti {
                 type = XitiEvents.TYPE_PAGE.value
                 chapter1 = XitiChapters.TRAFIC_INFO.value
                 chapter2 =
-                    (if (getCurrentDisruptionsMode() == DisruptionsMode.CURRENT) XitiChapters.NOW else XitiChapters.WILL).value
+                    (if (currentDisruptionsMode == DisruptionsMode.CURRENT) XitiChapters.NOW else XitiChapters.WILL).value
             }
             mixpanel((if (index == 0) Events.TRAFFIC_NOW else Events.TRAFFIC_SOON).value)
         }
     }
 
-    fun getCurrentDisruptionsMode(): DisruptionsMode {
-        // Before any mode is selected this returns CURRENT. peekContent reads the event without
-        // consuming it, so observers still receive it.
-        return selectedMode.value?.peekContent() ?: DisruptionsMode.CURRENT
-    }
+    // Before any mode is selected this is CURRENT. peekContent reads the event without consuming
+    // it, so observers still receive it.
+    val currentDisruptionsMode: DisruptionsMode
+        get() = selectedMode.value?.peekContent() ?: DisruptionsMode.CURRENT
 
     /**
      * mark currently active disruptions as read / seen

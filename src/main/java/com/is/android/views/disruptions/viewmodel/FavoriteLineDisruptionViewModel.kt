@@ -200,7 +200,7 @@ class FavoriteLineDisruptionViewModel(
                                 this.chapter2 = sdkTagManager.getMode(line.mode)
                                 this.chapter3 = sdkTagManager.getMainLine(line.id)
                                 this.type = XitiEvents.TYPE_EVENT.value
-                                this.ticketing = false
+                                this.isTicketing = false
                             }
                         }
                         addLineToFavorites()

@@ -32,7 +32,6 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.Unit;
 
-import org.koin.androidx.viewmodel.compat.ViewModelCompat;
 import org.koin.java.KoinJavaComponent;
 
 /**
@@ -72,7 +71,7 @@ public class FavoriteDestinationListFragment extends Fragment {
      */
     public FavoriteDestinationListFragment() {
         // The view model is resolved on the first getValue() call, not here in the constructor.
-        viewModel = ViewModelCompat.viewModel(this, FavoriteDestinationsListFragmentViewModel.class);
+        viewModel = KoinJavaComponent.inject(FavoriteDestinationsListFragmentViewModel.class);
     }
 
     @Override

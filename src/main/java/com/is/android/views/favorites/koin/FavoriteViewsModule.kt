@@ -30,8 +30,8 @@ val favoriteViewsModule = module {
 
     viewModel {
         FavoriteDestinationsListFragmentViewModel(
-            application = androidApplication(),
-            sdkTagManager = get()
+            androidApplication(),
+            get()
         )
     }
 

@@ -30,13 +30,13 @@ val bottomSheetModule = module {
         // getAll() collects every definition bound to the delegate type across loaded modules, and
         // yields an empty list if none exist.
         HomeBottomSheetViewModel(
-                appNetworkManager = get(),
+                networkManager = get(),
                 sdkTagManager = get(),
-                fusedLocationClient = get(),
-                handleFavoriteScheduleClickUseCase = get(),
-                context = get(),
-                coroutinesDispatcherProvider = get(),
-                itemDelegates = getAll()
+                locationService = get(),
+                onFavoriteScheduleClick = get(),
+                applicationContext = get(),
+                dispatcherProvider = get(),
+                delegates = getAll()
         )
     }
 
@@ -58,7 +58,7 @@ val bottomSheetModule = module {
     single { JourneyRemoteDataSource(instantCoreService = get()) }
 
     // Contents.get() runs on first request and is kept for the singleton's lifetime.
-    single { ProximityRepository(context = androidContext(), contents = Contents.get(), appNetworkManager = get()) }
+    single { ProximityRepository(context = androidContext(), content = Contents.get(), appNetworkManager = get()) }
 
     single { UserJourneyRepository(userJourneyDataSource = get()) }
     single { UserJourneyDataSource(instantCoreService = get(), appNetworkManager = get()) }

@@ -98,6 +98,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
@@ -111,8 +113,8 @@ class HomeBottomSheetViewModel constructor(
     val sdkTagManager: SDKTagManager,
     val locationService: FusedLocationClient,
     val onFavoriteScheduleClick: HandleFavoriteScheduleClickUseCase,
-    private val applicationContext: Context,
-    private val dispatcherProvider: CoroutinesDispatcherProvider,
+    internal val applicationContext: Context,
+    internal val dispatcherProvider: CoroutinesDispatcherProvider,
     private val delegates: List<HomeItemDelegate>
 ) : ViewModel(), KoinComponent {
 
@@ -121,21 +123,21 @@ class HomeBottomSheetViewModel constructor(
     private val accessibilityHelper by inject<AccessibilityHelper>()
     private val favoriteDisruptions by inject<GetFavoriteDisruptionsUseCase>()
     private val proximities by inject<GetProximityUseCase>()
-    private val favoriteNextDepartures by inject<GetFavoriteNextDepartureUseCase>()
+    internal val favoriteNextDepartures by inject<GetFavoriteNextDepartureUseCase>()
     private val disruptions by inject<GetGeneralDisruptionUseCase>()
-    private val todUserJourneys by inject<GetHomeTodUserJourneysUseCase>()
-    private val todLiveUserJourney by inject<GetTodLiveUserJourneysUseCase>()
-    private val hasJourneyTrafficAlertingUseCase by inject<GetFavoriteJourneyTrafficAlertingUseCase>()
+    internal val todUserJourneys by inject<GetHomeTodUserJourneysUseCase>()
+    internal val todLiveUserJourney by inject<GetTodLiveUserJourneysUseCase>()
+    internal val hasJourneyTrafficAlertingUseCase by inject<GetFavoriteJourneyTrafficAlertingUseCase>()
     private val appNetworkManager by inject<AppNetworkManager>()
     private val lineManager by inject<LineManager>()
-    private val favoriteManager by inject<FavoritesManagerImpl>()
+    internal val favoriteManager by inject<FavoritesManagerImpl>()
     private val favoriteRepository by inject<FavoriteRepository>()
     private val legacyFavoriteJourneyManager by inject<LegacyFavoriteJourneyManager>()
     private val guidingManager by inject<GuidingManager>()
     private val recentQueriesManager by inject<RecentQueriesManager>()
     private val userManager by inject<UserManager>()
-    private val ridesharingAdsUseCase by inject<GetRidesharingAdsUseCase>()
-    private val activeWeekUseCase by inject<GetActiveWeekUseCase>()
+    internal val ridesharingAdsUseCase by inject<GetRidesharingAdsUseCase>()
+    internal val activeWeekUseCase by inject<GetActiveWeekUseCase>()
     // </editor-fold>
     // Coroutines data
     private val parentJob = Job()
@@ -181,7 +183,7 @@ class HomeBottomSheetViewModel constructor(
         get() = _bottomBarNotification
 
     // Favorite places used to check the journeys alerting
-    private var favoritePlaces: List<IFavoritePlace<Any>>? = null
+    internal var favoritePlaces: List<IFavoritePlace<Any>>? = null
 
     // Add favorite exception handler
     private val addFavoriteExceptionHandler = CoroutineExceptionHandler { _, throwable ->
@@ -287,8 +289,10 @@ class HomeBottomSheetViewModel constructor(
     fun getCustomDelegates(fragment: NavigationFragment): List<AdapterDelegateDataBuilder<out HomeItem, HomeItem, out ViewDataBinding>> =
         delegates.map { it.getCustomDelegates(fragment) }.flatten()
 
-    @Synchronized
-    private suspend fun updateHomeItemList(changes: (list: MutableList<HomeItem>) -> Unit) {
+    // One update at a time, as the panels load in parallel.
+    private val homeItemsMutex = Mutex()
+
+    internal suspend fun updateHomeItemList(changes: (list: MutableList<HomeItem>) -> Unit) = homeItemsMutex.withLock {
         val mutableCopy = homeItems.toMutableList()
         changes(mutableCopy)
 
@@ -499,7 +503,7 @@ class HomeBottomSheetViewModel constructor(
 
     // <editor-fold desc="Favorites methods : all states from list (Recent, Favorite, UnsetFavorite)">
     fun removeFavoriteDestination(item: Favorite) = viewModelScope.launch(dispatcherProvider.main) {
-        when (val result = favoriteManager.deleteFavoritePlace(item.poi)) {
+        when (val result = favoriteManager.deleteFavoritePlace(item.place)) {
             is Result.Success -> {
                 getFavoriteDestinations()
             }
@@ -677,7 +681,7 @@ class HomeBottomSheetViewModel constructor(
      * Returns null when no non-loading response or no data arrives. Callers then leave the
      * schedule panel untouched, whereas an empty list clears it.
      */
-    private suspend fun getFavoriteSchedules(): List<FavoriteSchedule>? = withContext(dispatcherProvider.main) {
+    internal suspend fun getFavoriteSchedules(): List<FavoriteSchedule>? = withContext(dispatcherProvider.main) {
         val favoriteSchedulesResponse = favoriteManager.getFavoriteSchedules().getNextValue { it?.status != Status.LOADING }
         favoriteSchedulesResponse?.data?.map { FavoriteSchedule(it) }
     }
@@ -714,7 +718,7 @@ class HomeBottomSheetViewModel constructor(
             if (uniquesLineDisruptions.values.isNotEmpty()) {
                 result.add(
                     DisruptionsStatesFavLineDisruptionsAdapterItem(
-                        lineManager.getLineById(lineId),
+                        lineManager.getLineById(lineId)!!,
                         ArrayList(uniquesLineDisruptions.values),
                         true,
                         false
@@ -833,16 +837,12 @@ class HomeBottomSheetViewModel constructor(
     // </editor-fold>
 
     private suspend fun getTodUserJourneys() {
-        task(viewModelScope) {
-            setTodUserJourneyItems(todUserJourneys())
-        }
+        HomeBottomSheetViewModelGetTodUserJourneys22(this)(HomeBottomSheetViewModelGetTodUserJourneys21(this)())
     }
 
     internal fun getLiveUserJourney(context: Context, userJourney: UserJourneyTod) {
         Timber.d("GET LIVE USER_JOURNEY ${userJourney.id}")
-        task(viewModelScope) {
-            todLiveUserJourney(context, userJourney)
-        }
+        viewModelScope.task(builder = LiveUserJourneyBuilder(this, context, userJourney))
     }
 
     /**
@@ -886,22 +886,13 @@ class HomeBottomSheetViewModel constructor(
         }
     }
 
-    /**
-     * Does nothing while favoritePlaces is null.
-     */
-    private fun addAsyncAlertingToEligibleJourneys(roadMapJourneys: List<FavoriteJourney>) = viewModelScope.launch(dispatcherProvider.main) {
-        val places = favoritePlaces ?: return@launch
-        roadMapJourneys
-            .filter { it.shouldHaveAlerting(places) }
-            .forEach { hasJourneyTrafficAlertingUseCase(it) }
-    }
 
     /**
      * True only for car journeys whose endpoints exactly equal the Home and Work positions, in
      * either direction, and only when both places exist. The comparison uses exact LatLng
      * equality, with no tolerance.
      */
-    private fun FavoriteJourney.shouldHaveAlerting(favoritePlaces: List<IFavoritePlace<*>>): Boolean {
+    internal fun FavoriteJourney.shouldHaveAlerting(favoritePlaces: List<IFavoritePlace<*>>): Boolean {
         val home = favoritePlaces.firstOrNull { it.picto == FavoritePlace.Icon.HOME }
         val work = favoritePlaces.firstOrNull { it.picto == FavoritePlace.Icon.WORK }
         val journey = this.journey
@@ -921,15 +912,11 @@ class HomeBottomSheetViewModel constructor(
     private fun getProposedTrips() {
         val user = userManager.getUser()
         user?.let {
-            task(viewModelScope) {
-                setTripsItems(ridesharingAdsUseCase(user))
-            }
+            viewModelScope.task(builder = HomeBottomSheetViewModelGetProposedTripsLambda(user, this))
         }
     }
 
-    private fun getRidesharingUserJourneys() = task(viewModelScope) {
-        setActiveTripsItems(activeWeekUseCase())
-    }
+    private fun getRidesharingUserJourneys() = viewModelScope.task(builder = HomeBottomSheetViewModelGetRidesharingUserJourneys1(this))
     // </editor-fold>
 
     private suspend fun getNetworkMaps() {
@@ -938,7 +925,7 @@ class HomeBottomSheetViewModel constructor(
         updateHomeItemList { items ->
             items.removeAll { it is NetworkMapsHeader || it is NetworkMapsShortcut }
             if (networkMapsUrls.isNotEmpty()) {
-                items.add(NetworkMapsShortcut(CardOptions.All()))
+                items.add(NetworkMapsShortcut(CardOptions.All(), networkMapsUrls.contains("SCHEMATIC"), networkMapsUrls.contains("LOCAL"), networkMapsUrls.contains("REGIONAL")))
             }
         }
     }
@@ -1001,7 +988,7 @@ class HomeBottomSheetViewModel constructor(
      * The header and the ProposedTrip card are added even when there are no ads. Ads are sorted by
      * departure date, earliest first.
      */
-    private suspend fun setTripsItems(ads: List<RidesharingAd>) {
+    internal suspend fun setTripsItems(ads: List<RidesharingAd>) {
         val items = mutableListOf<HomeItem>()
 
         items.add(0, ProposedTripsHeader(R.string.home_widget_proposed_ridesharing_trips))
@@ -1017,7 +1004,7 @@ class HomeBottomSheetViewModel constructor(
     /**
      * An empty list clears the panel.
      */
-    private suspend fun setActiveTripsItems(userJourneys: List<ActiveWeek>) {
+    internal suspend fun setActiveTripsItems(userJourneys: List<ActiveWeek>) {
         val items = mutableListOf<HomeItem>()
 
         userJourneys.forEach { userJourneyList: ActiveWeek ->
@@ -1053,7 +1040,7 @@ class HomeBottomSheetViewModel constructor(
     /**
      * The header is added only when there are journeys. An empty list clears the panel.
      */
-    private suspend fun setTodUserJourneyItems(journeys: List<UserJourneyTod>) {
+    internal suspend fun setTodUserJourneyItems(journeys: List<UserJourneyTod>) {
         val items = mutableListOf<HomeItem>()
         if (journeys.isNotEmpty()) {
             // Add section header
@@ -1100,7 +1087,7 @@ class HomeBottomSheetViewModel constructor(
      * Matches on favoriteSchedule equality and replaces the first match only. When there is no
      * match, the list is left as it is.
      */
-    private suspend fun setFavoriteScheduleNextDepartureItem(fav: FavoriteSchedule) {
+    internal suspend fun setFavoriteScheduleNextDepartureItem(fav: FavoriteSchedule) {
         updateHomeItemList { list ->
             val index = list.indexOfFirst { it is FavoriteSchedule && it.favoriteSchedule == fav.favoriteSchedule }
             if (index >= 0) {

@@ -1,6 +1,7 @@
 package com.`is`.android.views.home.bottomsheet
 
 import androidx.lifecycle.viewModelScope
+import com.calberio.core.feature.home.HomeItem
 import com.calberio.log.Timber
 import com.calberio.sdk.data.commons.Status
 import com.`is`.android.domain.favorites.journey.FavoriteJourney
@@ -16,12 +17,12 @@ internal fun HomeBottomSheetViewModel.addAsyncAlertingToEligibleJourneys(journey
         // Cached places are reused. Otherwise this waits for the first SUCCESS emission and caches
         // its data. With no data, the whole update is skipped.
         val places = favoritePlaces ?: favoriteManager.favoritePlaces
-            .getNextValue(observer = { it?.status == Status.SUCCESS })
+            .getNextValue(changedCondition = { it?.status == Status.SUCCESS })
             ?.data
             ?.also { favoritePlaces = it }
             ?: return@launch
 
-        val eligibleJourneys = journeys.filter { shouldHaveAlerting(it, places) }
+        val eligibleJourneys = journeys.filter { it.shouldHaveAlerting(places) }
 
         // Checks run concurrently on the io dispatcher. awaitAll keeps input order and throws if
         // any check fails; journeys without alerting map to null and are dropped.
@@ -36,7 +37,7 @@ internal fun HomeBottomSheetViewModel.addAsyncAlertingToEligibleJourneys(journey
         Timber.d("updateHomeItemList")
         // Only the first Journey item with a matching id is replaced. Ids with no item leave the
         // list unchanged.
-        updateHomeItemList {
+        updateHomeItemList(fun MutableList<HomeItem>.() {
             journeyWithAlertingIds
                 .forEach { id ->
                     firstOrNull { item -> item is Journey && item.id == id }
@@ -49,5 +50,5 @@ internal fun HomeBottomSheetViewModel.addAsyncAlertingToEligibleJourneys(journey
                             }
                         }
                 }
-        }
+        })
     }

@@ -1,5 +1,6 @@
 package com.`is`.android.views.home.bottomsheet
 
+import com.calberio.sdk.result.Result
 import com.calberio.core.util.coroutines.CoroutineResultBuilder
 import com.`is`.android.data.ridesharing.RidesharingAds
 import com.`is`.android.domain.user.User
@@ -16,7 +17,7 @@ internal class HomeBottomSheetViewModelGetProposedTripsLambda(
      * list from the result.
      */
     override fun invoke(builder: CoroutineResultBuilder<RidesharingAds>) {
-        builder.request { model.ridesharingAdsUseCase("", user.id) }
+        builder.request { Result.Success(RidesharingAds(model.ridesharingAdsUseCase(user))) }
         builder.success { model.setTripsItems(it.ridesharingads) }
     }
 }

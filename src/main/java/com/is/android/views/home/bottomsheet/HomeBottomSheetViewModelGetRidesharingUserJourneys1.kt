@@ -1,5 +1,6 @@
 package com.`is`.android.views.home.bottomsheet
 
+import com.calberio.sdk.result.Result
 import com.calberio.core.util.coroutines.CoroutineResultBuilder
 import com.`is`.android.views.home.bottomsheet.adapter.ActiveWeek
 
@@ -15,7 +16,7 @@ internal class HomeBottomSheetViewModelGetRidesharingUserJourneys1(
      * returned.
      */
     override fun invoke(builder: CoroutineResultBuilder<List<ActiveWeek>>) {
-        builder.request { model.activeWeekUseCase() }
+        builder.request { Result.Success(model.activeWeekUseCase()) }
         builder.success { model.setActiveTripsItems(it) }
     }
 }

@@ -7,7 +7,7 @@ import com.calberio.core.util.coroutines.CoroutineResultBuilder
 import com.`is`.android.data.userjourney.model.LiveService
 import com.`is`.android.views.home.bottomsheet.adapter.UserJourneyTod
 
-private class LiveUserJourneyBuilder(
+internal class LiveUserJourneyBuilder(
     private val model: HomeBottomSheetViewModel,
     private val context: Context,
     private val userJourney: UserJourneyTod,

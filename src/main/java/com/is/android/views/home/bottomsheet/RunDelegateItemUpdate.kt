@@ -5,7 +5,7 @@ import com.calberio.core.feature.home.HomeItemDelegate
 import com.calberio.sdk.result.Result
 
 private class RunDelegateItemUpdate internal constructor(
-    private val delegate: HomeItemDelegate<*>,
+    private val delegate: HomeItemDelegate,
     private val res: Result<List<HomeItem>>
 ) : (MutableList<HomeItem>) -> Unit {
 

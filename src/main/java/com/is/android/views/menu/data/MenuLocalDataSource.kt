@@ -8,7 +8,7 @@ import java.nio.charset.Charset
 
 class MenuLocalDataSource(private val resources: Resources) {
 
-    fun getMenuItems(): MenuItemsResponse? {
+    internal fun getMenuItems(): MenuItemsResponse? {
         try {
             val assets = resources.assets.list("json")
             // Only the json asset folder is listed; a missing menu.json returns null.

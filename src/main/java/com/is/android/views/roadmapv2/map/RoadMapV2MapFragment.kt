@@ -187,7 +187,7 @@ class RoadMapV2MapFragment : GenericMapFragment<Any>(), GenericMapFragment.OnGen
         // presence are checked here.
         if (isAdded && mapView != null) {
             if (Tools.hasLocationPermission(activity)) {
-                mapView?.setMyLocationEnabled(true)
+                mapView?.isMyLocationEnabled = true
             }
         }
     }

@@ -124,7 +124,7 @@ class RoadMapV2TimelineFragment : NavigationFragment(), RegisterMaasQrCodeScan, 
         locationPermissionResultLauncher = registerLocationPermission(this)
         settingsPermissionResultLauncher = registerSettingsPermission(this)
         settingsLocationResultLauncher = registerSettingsLocation(this)
-        setNavigationEventsEnabled(false)
+        navigationEventsEnabled = false
         maasScanResultLauncher = registerMaasQrCodeScan(this)
     }
 
@@ -259,7 +259,7 @@ class RoadMapV2TimelineFragment : NavigationFragment(), RegisterMaasQrCodeScan, 
     private fun onAccessibilityPhoneNumberClicked() {
         var phoneNumber: String? = getString(R.string.roadmap_footer_accessibility_info_phone_raw)
         // An empty resource means no number is configured, and nothing is dialled.
-        phoneNumber = phoneNumber.ifEmpty { null }
+        phoneNumber = phoneNumber?.ifEmpty { null }
 
         phoneNumber?.let {
             val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel://${it.replace(" ", "").trim()}"))
@@ -312,7 +312,7 @@ class RoadMapV2TimelineFragment : NavigationFragment(), RegisterMaasQrCodeScan, 
         }
     }
 
-    private fun setAdapterItems(journey: Journey, tripParameters: TripParameter) {
+    private fun setAdapterItems(journey: Journey, tripParameters: TripParameter?) {
         timelineAdapter?.setItems(timelineAdapterItemFactory
                 .getAdapterItems(journey, tripParameters, context,
                         appNetwork.network.layouts.itineraryOptions.any { it == AppNetwork.Layouts.ItineraryOption.AVOIDDISRUPTIONS }))
@@ -332,7 +332,7 @@ class RoadMapV2TimelineFragment : NavigationFragment(), RegisterMaasQrCodeScan, 
                 val index = timelineAdapter?.items?.indexOfFirst { it is TimelineElevatorStatusAdapterItem }?.takeIf { it >= 0 }
                 index?.let {
                     val currentItem = (timelineAdapter?.items?.get(index)) as TimelineElevatorStatusAdapterItem
-                    val updatedItem = currentItem.copy(elevatorsStatus = if (elevators.status == Status.SUCCESS) elevators.data else null)
+                    val updatedItem = currentItem.copy(elevatorsInfo = if (elevators.status == Status.SUCCESS) elevators.data else null)
                     // The header is replaced by a copy carrying the elevator data, so the item
                     // list must be mutable.
                     timelineAdapter?.items?.set(index, updatedItem)

@@ -118,10 +118,10 @@ class RocketHubFragment :
             // A delivered list clears any error left from an earlier attempt.
             binding.errorText.text = null
         }
-        observeEvent(viewModel.error, viewLifecycleOwner) {
+        viewModel.error.observeEvent(viewLifecycleOwner) {
             binding.errorText.text = it
         }
-        observeEvent(viewModel.openFragmentEvent, viewLifecycleOwner) {
+        viewModel.openFragmentEvent.observeEvent(viewLifecycleOwner) {
             findNavController().navigate(it.first, it.second)
         }
         // Mirrors the view model's loading state into `loading`, which is the LiveData handed to
@@ -130,14 +130,14 @@ class RocketHubFragment :
             this@RocketHubFragment.loading.value = loading
             binding.progress.visibility = if (loading) View.VISIBLE else View.GONE
         }
-        observeEvent(viewModel.closePrimaryActionViewEvent, viewLifecycleOwner) {
+        viewModel.closePrimaryActionViewEvent.observeEvent(viewLifecycleOwner) {
             onBackPressed()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        setLightStatusBar(requireActivity())
+        requireActivity().setLightStatusBar()
     }
 
     override fun onPause() {
@@ -145,7 +145,7 @@ class RocketHubFragment :
         // Forward destinations keep the light status bar. It is restored only when the hub is left
         // without choosing an item that navigates away.
         if (!wentForward) {
-            restoreStatusBarColor(requireActivity())
+            requireActivity().restoreStatusBarColor()
         }
     }
 
@@ -186,8 +186,8 @@ class RocketHubFragment :
                 // The view model's loading LiveData is the loader, so the progress bar and
                 // `loading` follow the scan flow.
                 Action.Maas.UsageWithQrCode(Action.Type.PRIMARY, true, 0).onClickEventFromType(
-                    registerMaasQrCodeScan = this,
-                    cityItem = null,
+                    fragment = this,
+                    context = null,
                     loader = viewModel.loading
                 )
                 wentForward = true
@@ -228,8 +228,8 @@ class RocketHubFragment :
         @Suppress("LeakingThis")
         maasScanResultLauncher = registerMaasQrCodeScan(
             fragment = this,
-            data = loading,
-            callback = {
+            loader = loading,
+            successBlock = {
                 viewModel.closePrimaryActionView()
                 delay(300)
             }

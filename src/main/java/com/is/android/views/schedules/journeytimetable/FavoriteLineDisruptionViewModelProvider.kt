@@ -18,12 +18,12 @@ internal class FavoriteLineDisruptionViewModelProvider(
 ) : Function0<ViewModel> {
     /**
      * The result is typed as ViewModel; callers cast back to FavoriteLineDisruptionViewModel,
-     * matching the clazz passed here, through the store chosen by owner.
+     * matching the type passed here, through the store chosen by owner.
      */
     override fun invoke(): ViewModel {
-        return fragment.getViewModel(
-            qualifier = qualifier, state = state,
-            owner = owner, clazz = FavoriteLineDisruptionViewModel::class, parameters = parameters
+        return fragment.getViewModel<FavoriteLineDisruptionViewModel>(
+            qualifier = qualifier,
+            owner = owner, parameters = parameters
         )
     }
 }

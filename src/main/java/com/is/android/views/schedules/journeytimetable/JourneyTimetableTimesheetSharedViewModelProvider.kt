@@ -22,7 +22,7 @@ class JourneyTimetableTimesheetSharedViewModelProvider(
 ) : Function0<ViewModel> {
     override fun invoke(): ViewModel {
         // The class is fixed here, so the returned ViewModel is always a SharedSchedulesViewModel.
-        return fragment.getViewModel(qualifier = qualifier, state = state, owner = owner, clazz = SharedSchedulesViewModel::class, parameters = parameters)
+        return fragment.getViewModel<SharedSchedulesViewModel>(qualifier = qualifier, owner = owner, parameters = parameters)
     }
 
 }

@@ -4,7 +4,7 @@ import com.calberio.sdktagmanager.TrackBuilder
 import com.calberio.sdktagmanager.events.XitiChapters
 import com.calberio.sdktagmanager.events.XitiEvents
 
-private class JourneyTimetableTimesheetXitiLambda(
+internal class JourneyTimetableTimesheetXitiLambda(
         private val fragment: JourneyTimetableTimesheetFragment
 ) : (TrackBuilder) -> Unit {
 
@@ -15,7 +15,7 @@ private class JourneyTimetableTimesheetXitiLambda(
     override fun invoke(
             receiver: TrackBuilder
     ) = receiver.xiti {
-        setTicketing(false)
+        isTicketing = false
         type = XitiEvents.TYPE_PAGE.value
         chapter1 = XitiChapters.SCHEDULES.value
         chapter2 = fragment.getSharedScheduleViewModel().sdkTagManager.getMode(fragment.lineMode)

@@ -18,12 +18,12 @@ internal class SchedulesViewModelProvider(
 ) : Function0<ViewModel> {
     /**
      * The result is typed as ViewModel; callers cast back to SchedulesViewModel, matching the
-     * clazz passed here, through the store chosen by owner.
+     * type passed here, through the store chosen by owner.
      */
     override fun invoke(): ViewModel {
-        return fragment.getViewModel(
-            qualifier = qualifier, state = state,
-            owner = owner, clazz = SchedulesViewModel::class, parameters = parameters
+        return fragment.getViewModel<SchedulesViewModel>(
+            qualifier = qualifier,
+            owner = owner, parameters = parameters
         )
     }
 }

@@ -18,12 +18,12 @@ internal class SharedSchedulesViewModelProvider(
 ) : Function0<ViewModel> {
     /**
      * The result is typed as ViewModel; callers cast back to SharedSchedulesViewModel, matching
-     * the clazz passed here, through the store chosen by owner.
+     * the type passed here, through the store chosen by owner.
      */
     override fun invoke(): ViewModel {
-        return fragment.getViewModel(
-            qualifier = qualifier, state = state,
-            owner = owner, clazz = SharedSchedulesViewModel::class, parameters = parameters
+        return fragment.getViewModel<SharedSchedulesViewModel>(
+            qualifier = qualifier,
+            owner = owner, parameters = parameters
         )
     }
 }

@@ -8,12 +8,12 @@ internal class ContextMenuTrackLambda(private val fragment: NextDeparturesFragme
   override fun invoke(it: TrackBuilder) {
     with(it) {
       xiti {
-        setType(type = XitiEvents.TYPE_EVENT.value)
-        setChapter1(chapter1 = XitiChapters.SCHEDULES.value)
+        type = XitiEvents.TYPE_EVENT.value
+        chapter1 = XitiChapters.SCHEDULES.value
         // With no line set, null mode and id are passed to the tag manager rather than skipping
         // the event.
-        setChapter2(chapter2 = fragment.sdkTagManager.getMode(fragment.line?.mode))
-        setChapter3(chapter3 = fragment.sdkTagManager.getMainLine(fragment.line?.id))
+        chapter2 = fragment.sdkTagManager.getMode(fragment.line?.mode)
+        chapter3 = fragment.sdkTagManager.getMainLine(fragment.line?.id)
       }
     }
   }

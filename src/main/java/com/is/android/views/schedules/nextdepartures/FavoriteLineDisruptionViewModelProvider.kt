@@ -13,5 +13,5 @@ class FavoriteLineDisruptionViewModelProvider(private val fragment: Fragment, pr
    * A null qualifier selects the unqualified definition; a non-null one picks a named definition.
    * A null state means no saved-state Bundle.
    */
-  override fun invoke(): FavoriteLineDisruptionViewModel = fragment.getViewModel<FavoriteLineDisruptionViewModel>(qualifier, state, owner, FavoriteLineDisruptionViewModel::class, parameters)
+  override fun invoke(): FavoriteLineDisruptionViewModel = fragment.getViewModel<FavoriteLineDisruptionViewModel>(qualifier, owner, parameters)
 }

@@ -7,7 +7,7 @@ internal class LoginNeededObserver(private val fragment: NextDeparturesFragment)
   override fun invoke(it: Unit) {
     // Does nothing if the fragment has no context, so a detached fragment shows no alert.
     fragment.context?.let { context ->
-      showLoginNeededAlert(context, { 
+      context.showLoginNeededAlert({ 
         Feature.Authentication.getMainClass(context).let { fragment.findNavController().navigate(it) } 
       }, FavoriteLinesLoginCancel)
     }

@@ -145,7 +145,7 @@ class NextDeparturesFragment : NavigationFragment(),
     private var binding: NextdeparturesFragmentBinding by autoClearedValue()
 
     private var displayLastMinutes = true
-    private var line: Line? = null
+    internal var line: Line? = null
     private var stopPoint: StopPoint? = null
     private var currentScheduleDirection: ScheduleDirection? = null
     private var scheduleDirectionList: List<ScheduleDirection>? = null
@@ -156,7 +156,7 @@ class NextDeparturesFragment : NavigationFragment(),
      * runnable runs there.
      */
     private val handler = Handler()
-    private lateinit var runnable: Runnable
+    internal lateinit var runnable: Runnable
     private var adapter: NextDeparturesV2Adapter? = null
     private var transparentProgressDialog: ProgressDialog? = null
     private var isStopArea = false
@@ -177,7 +177,7 @@ class NextDeparturesFragment : NavigationFragment(),
     private var nextDeparturesLastResponse: NextDeparturesResponse? = null
     private lateinit var stopsMapFragment: MapStops
     private lateinit var mapStopPointsOverlay: StopPointOverlay
-    private lateinit var switchMenuItem: MenuItem
+    internal lateinit var switchMenuItem: MenuItem
     private var displaySwitchMenuItem = false
 
     private var dataLoaded = false
@@ -187,10 +187,10 @@ class NextDeparturesFragment : NavigationFragment(),
     private var isFavorite = false
     private var favoriteId: String = ""
 
-    private lateinit var toolbarIconView: View
+    internal lateinit var toolbarIconView: View
     private lateinit var toolbarIconDescription: String
-    private lateinit var toolbarTitle: String
-    private lateinit var toolbarSubtitle: String
+    internal lateinit var toolbarTitle: String
+    internal lateinit var toolbarSubtitle: String
 
     private var isFirstLaunch = false
 
@@ -220,7 +220,7 @@ class NextDeparturesFragment : NavigationFragment(),
 
     private val ttsHelper: TTSHelper by inject()
     private var isFromQrCode = false
-    private val sdkTagManager: SDKTagManager by inject()
+    internal val sdkTagManager: SDKTagManager by inject()
 
     /**
      * Only toolbar parts already produced by setCustomToolbarView are applied. The lateinit fields
@@ -415,16 +415,8 @@ class NextDeparturesFragment : NavigationFragment(),
                 Tools.toast(context, it)
             })
 
-        favoriteLineDisruptionViewModel.requireLogin.observeEvent(viewLifecycleOwner) {
-            // A login is started only when no fragment is already registered under TAG_LOGIN. The
-            // callback passed to startLogin adds the line to the favorites of the selected
-            // network.
-            if (activity is MainCalbeRio && childFragmentManager.findFragmentByTag(MainCalbeRio.TAG_LOGIN) == null) {
-                (activity as MainCalbeRio).startLogin(line, {
-                    favoriteLineDisruptionViewModel.addFavoriteLine(line, sharedScheduleViewModel.selectedNetwork)
-                })
-            }
-        }
+        // Favoriting a line needs a logged user: the alert offers to log in.
+        favoriteLineDisruptionViewModel.requireLogin.observeEvent(viewLifecycleOwner, LoginNeededObserver(this))
     }
 
     private fun initFragmentsData(savedInstanceState: Bundle?) {
@@ -434,7 +426,7 @@ class NextDeparturesFragment : NavigationFragment(),
         savedInstanceState?.getParcelable<Line>(SAVE_INSTANCE_LINE)?.let { savedLine ->
             if (line == null) {
                 line = savedLine
-                sharedScheduleViewModel.setLine(savedLine)
+                sharedScheduleViewModel.line = savedLine
             }
         }
 
@@ -707,13 +699,13 @@ class NextDeparturesFragment : NavigationFragment(),
                 R.drawable.ic_arrow_forward_black_24dp,
                 R.string.go_now_train_feature,
                 R.color.black,
-                onItemSelected = { onGoNowClicked(nextDeparture) }
+                interaction = { onGoNowClicked(nextDeparture) }
             ),
             BottomSheetMenuItem(
                 R.drawable.ic_close_black_24dp,
                 R.string.KEY_CANCEL,
                 R.color.black,
-                onItemSelected = {}
+                interaction = {}
             )
         )
 
@@ -730,7 +722,7 @@ class NextDeparturesFragment : NavigationFragment(),
 
         val poiDestination = Poi(
             name = destinationName,
-            location = LatLng(destinationLat, destinationLon)
+            latLng = LatLng(destinationLat, destinationLon)
         )
 
         // Without a last position inside bounds, the route is requested with no origin (from =
@@ -740,7 +732,7 @@ class NextDeparturesFragment : NavigationFragment(),
                 Poi(
                     name = getString(R.string.user_navigation_current_position),
                     id = "MY_POSITION",
-                    location = latLng
+                    latLng = latLng
                 )
             }
 
@@ -773,12 +765,13 @@ class NextDeparturesFragment : NavigationFragment(),
                 stopAreaId = this.stopAreaId,
                 stopAreaLat = this.stopAreaLat,
                 stopAreaLon = this.stopAreaLon,
-                stopName = this.stopAreaName,
-                directionName = nextDeparture.destinationdisplay,
+                directToStopAreaId = null,
+                stopAreaName = this.stopAreaName,
+                destDisplay = nextDeparture.destinationdisplay,
                 stopPointId = getStopPointId(nextDeparture),
                 stopPointName = nextDeparture.stoppointname,
                 direction = direction,
-                realTimeWaitingTime = nextDeparture.departurewait
+                departureWait = nextDeparture.departurewait?.toInt() ?: 0
             )
         }
     }
@@ -1522,7 +1515,7 @@ class NextDeparturesFragment : NavigationFragment(),
         lineDisruptionMenuItem?.run {
             // The disruption item needs favorite lines enabled, a line, and a screen that is not a
             // stop area.
-            isVisible = FavoritesManager.isFavoriteLinesEnabled && line != null && !isStopArea
+            isVisible = FavoritesManager.isFavoriteLinesEnabled() && line != null && !isStopArea
         }
         favoriteLineDisruptionLayout = lineDisruptionMenuItem?.actionView as? FavoriteLineDisruptionLayout
         favoriteLineDisruptionLayout?.run {

@@ -14,6 +14,6 @@ internal class RunnableProperty(private val fragment: NextDeparturesFragment) {
     }
 
     operator fun setValue(thisRef: Any?, property: KProperty<*>, value: Runnable?) {
-        fragment.runnable = value
+        if (value != null) fragment.runnable = value
     }
 }

@@ -12,5 +12,5 @@ class SchedulesViewModelProvider(private val fragment: Fragment, private val qua
    * The owner lambda picks the store, so the model's lifetime follows that owner rather than this
    * fragment.
    */
-  override fun invoke(): SchedulesViewModel = fragment.getViewModel<SchedulesViewModel>(qualifier, state, owner, SchedulesViewModel::class, parameters)
+  override fun invoke(): SchedulesViewModel = fragment.getViewModel<SchedulesViewModel>(qualifier, owner, parameters)
 }

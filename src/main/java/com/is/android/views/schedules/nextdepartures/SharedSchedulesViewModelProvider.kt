@@ -13,5 +13,5 @@ class SharedSchedulesViewModelProvider(private val fragment: Fragment, private v
    * The model comes from the given owner's store, so fragments passing the same activity owner
    * receive one shared instance.
    */
-  override fun invoke(): SharedSchedulesViewModel = fragment.getViewModel<SharedSchedulesViewModel>(qualifier, state, owner, SharedSchedulesViewModel::class, parameters)
+  override fun invoke(): SharedSchedulesViewModel = fragment.getViewModel<SharedSchedulesViewModel>(qualifier, owner, parameters)
 }

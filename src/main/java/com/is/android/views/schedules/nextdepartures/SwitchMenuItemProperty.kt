@@ -15,6 +15,6 @@ internal class SwitchMenuItemProperty(private val fragment: NextDeparturesFragme
     }
 
     operator fun setValue(thisRef: Any?, property: KProperty<*>, value: MenuItem?) {
-        fragment.switchMenuItem = value
+        if (value != null) fragment.switchMenuItem = value
     }
 }

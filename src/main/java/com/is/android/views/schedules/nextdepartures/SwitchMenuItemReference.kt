@@ -11,6 +11,6 @@ internal class SwitchMenuItemReference(receiver: NextDeparturesFragment) : Mutab
   override fun get(): Any? = (receiver as NextDeparturesFragment).switchMenuItem
 
   override fun set(value: Any?) { 
-    (receiver as NextDeparturesFragment).switchMenuItem = value as MenuItem?
+    (receiver as NextDeparturesFragment).switchMenuItem = value as MenuItem
   }
 }

@@ -10,6 +10,6 @@ internal class ToolbarIconViewReference(receiver: NextDeparturesFragment) : Muta
    * Accepts null or a View; any other type fails the cast with ClassCastException.
    */
   override fun set(value: Any?) { 
-    (receiver as NextDeparturesFragment).toolbarIconView = value as View?
+    (receiver as NextDeparturesFragment).toolbarIconView = value as View
   }
 }

@@ -9,6 +9,6 @@ internal class ToolbarSubtitleReference(receiver: NextDeparturesFragment) : Muta
    * Null is stored as is; any non-String value throws ClassCastException on the cast.
    */
   override fun set(value: Any?) { 
-    (receiver as NextDeparturesFragment).toolbarSubtitle = value as String?
+    (receiver as NextDeparturesFragment).toolbarSubtitle = value as String
   }
 }

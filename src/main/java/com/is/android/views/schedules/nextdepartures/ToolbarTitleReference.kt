@@ -9,6 +9,6 @@ internal class ToolbarTitleReference(receiver: NextDeparturesFragment) : Mutable
   override fun get(): Any? = (receiver as NextDeparturesFragment).toolbarTitle
 
   override fun set(value: Any?) { 
-    (receiver as NextDeparturesFragment).toolbarTitle = value as String?
+    (receiver as NextDeparturesFragment).toolbarTitle = value as String
   }
 }

@@ -28,7 +28,7 @@ class VehiclesTimerObserver(
                     ViewOutlineProvider.corneredBounds(fragment.dp2px(30))
                 binding.loadingProgressBar.apply {
                     progressMax = 30F
-                    setProgress(durationProgressBar.toFloat())
+                    progress = durationProgressBar.toFloat()
                     // Drains to zero over the same number of seconds, e.g. 20 gives 20000 ms.
                     setProgressWithAnimation(0F, (durationProgressBar.toLong() * 1000L))
                 }

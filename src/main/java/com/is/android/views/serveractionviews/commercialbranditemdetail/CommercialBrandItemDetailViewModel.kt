@@ -34,8 +34,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class CommercialBrandItemDetailViewModel(
-    private val callContext: String?,
-    private val date: String?,
+    private val callContext: String,
+    private val date: String,
     commercialBrandItemDetailDelegate: CommercialBrandItemDetailInterface,
     codeValidationDelegate: CodeValidationInterface,
     private val mapDelegate: MapKitViewModelDelegate): ViewModel(),
@@ -84,7 +84,7 @@ class CommercialBrandItemDetailViewModel(
      */
     override fun onMapReady(map: MapKit) {
         mapDelegate.onMapReady(map)
-        setOptions(map)
+        map.setOptions()
     }
 
     override fun onCleared() {
@@ -259,7 +259,7 @@ class CommercialBrandItemDetailViewModel(
 
             val polylineOption = PolylineOptions()
             polylineOption.color(itemDetailInfo.brand.primaryColor.parseColor(com.calberio.core.R.color.black))
-            polylineOption.width(mapDelegate.context.dp2px(4))
+            polylineOption.width(mapDelegate.context.dp2px(4).toFloat())
             // All shapes go into one polyline, so the end of one shape is joined to the start of
             // the next. Their points also widen the camera bounds.
             path.shapes.forEach {
@@ -276,7 +276,7 @@ class CommercialBrandItemDetailViewModel(
     private fun initSecondaryActionsMenu(fragment: NavigationFragment, itemsDetailInfo: List<ItemDetailInfo>) {
         val secondaryActions = mutableListOf<BottomSheetMenuItem>()
         itemsDetailInfo[0].secondaryActions.forEach { action ->
-            val bottomSheetMenuItem = BottomSheetMenuItem(textRes = action.labelRes) {
+            val bottomSheetMenuItem = BottomSheetMenuItem(label = action.labelRes) {
                 // Code-entry contexts send no analytics view context.
                 val mixPanelViewContext = when (context) {
                     is ItemDetailContext.Form -> MixPanelViewContext.FORM_DETAIL
@@ -288,7 +288,7 @@ class CommercialBrandItemDetailViewModel(
                     is ItemDetailContext.UnlockCode -> null
                 }
                 // The action shares _loading, so it drives the same spinner as the detail fetch.
-                action.onClickEventFromType(fragment, mixPanelViewContext = mixPanelViewContext, loading = _loading)
+                action.onClickEventFromType(fragment, mixPanelViewContext, loader = _loading)
             }
             secondaryActions.add(bottomSheetMenuItem)
         }

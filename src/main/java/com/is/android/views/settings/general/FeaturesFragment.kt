@@ -32,7 +32,7 @@ class FeaturesFragment : CoreDataFragment<FeaturesSettingsFragmentBinding, Featu
         super.onViewCreated(view, savedInstanceState)
         // A new adapter is made for each view, because the view can be recreated while the
         // fragment survives.
-        settingsAdapter = view.context.settingsAdapter()
+        settingsAdapter = settingsAdapter(view.context)
         binding.recyclerView.adapter = settingsAdapter
     }
 

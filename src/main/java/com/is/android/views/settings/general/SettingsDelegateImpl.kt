@@ -26,15 +26,15 @@ open class SettingsDelegateImpl : SettingsDelegate {
     /**
      * These are empty hooks that subclasses override to add items. By default nothing is added.
      */
-    override fun MutableList<SettingsItem>.addSpecificGeneralItems() {
+    override fun addSpecificGeneralItems(items: MutableList<SettingsItem>) {
         // override me
     }
 
-    override fun MutableList<SettingsItem>.addSpecificAccessibilityItems() {
+    override fun addSpecificAccessibilityItems(items: MutableList<SettingsItem>) {
         // override me
     }
 
-    override fun MutableList<SettingsItem>.addSpecificAboutItems() {
+    override fun addSpecificAboutItems(items: MutableList<SettingsItem>) {
         // override me
     }
 }

@@ -172,9 +172,9 @@ open class SettingsViewModel(
     fun onViewLoaded() {
         tagManager.track {
             xiti(XitiEvents.SETTINGS.value) {
-                setTicketing(false)
+                isTicketing = false
                 page()
-                setChapter1(XitiChapters.SETTINGS.value)
+                chapter1 = XitiChapters.SETTINGS.value
             }
         }
     }
@@ -581,7 +581,7 @@ open class SettingsViewModel(
             SettingsItem.Default(
                 listId = listId,
                 title = resources.getString(R.string.pref_stif_subscriber_id_name),
-                valueDescription = AlertingCompat.getSubscriberId(),
+                valueDescription = AlertingCompat.getSubscriberId().orEmpty(),
                 onClick = { _copyToClipboard.value = Event(it.valueDescription) }
             )
         )

@@ -417,7 +417,7 @@ class JourneySettingsViewModel(
         SettingsItem.SwitchValue(
             id = listId,
             mode = modeOption.mode,
-            title = getCapitalizedModeName(modeOption.mode, resources),
+            title = modeOption.mode.getCapitalizedModeName(resources),
             checked = modeOption.enabled,
             checkable = modeOption.enabled,
             value = "${modeOption.operators.joinToString { it.name }}",
@@ -435,7 +435,7 @@ class JourneySettingsViewModel(
         SettingsItem.Switch(
             id = listId,
             mode = modeOption.mode,
-            title = getCapitalizedModeName(modeOption.mode, resources),
+            title = modeOption.mode.getCapitalizedModeName(resources),
             checked = modeOption.enabled,
             onClick = { settingsItem: SettingsItem.Switch, _: SwitchMaterial ->
                 val isChecked = !settingsItem.checked

@@ -165,7 +165,7 @@ class UserProfileFragment : NavigationFragment() {
 		// The light status bar is cleared while this screen is visible and restored in onPause;
 		// the two calls are a pair.
 		activity?.let {
-			clearLightStatusBar(it)
+			it.clearLightStatusBar()
 		}
 	}
 
@@ -185,7 +185,7 @@ class UserProfileFragment : NavigationFragment() {
 	override fun onPause() {
 		super.onPause()
 		activity?.let {
-			setLightStatusBar(it)
+			it.setLightStatusBar()
 		}
 	}
 
@@ -355,9 +355,9 @@ class UserProfileFragment : NavigationFragment() {
 	private fun logout() {
 		try {
 			Contents.get().userManager.clearUser()
-			Parameters.clearParametersOnUserDelete(ISApp.getAppContext())
+			Parameters.clearParametersOnUserDelete(ISApp.appContext)
 
-			LocalBroadcastManager.getInstance(ISApp.getAppContext()).sendBroadcast(Intent("INTENT_USER_DISCONNECTED"))
+			LocalBroadcastManager.getInstance(ISApp.appContext).sendBroadcast(Intent("INTENT_USER_DISCONNECTED"))
 
 			context?.let { context ->
 				Toast.makeText(context, R.string.user_profile_disconnected, Toast.LENGTH_SHORT).show()

@@ -18,7 +18,7 @@ data class ParkAndRide(
     override val categories: List<ProximityFilters.Category> = emptyList()
 ) : MapItem(), AroundMeItem.Branded, AroundMeItem.Categorized {
 
-    @DrawableRes
+    @get:DrawableRes
     override val iconRes: Int
         get() = R.drawable.ic_mode_parkandride
 

@@ -15,7 +15,7 @@ data class PointOfSale(
     override val categories: List<ProximityFilters.Category> = emptyList()
 ) : MapItem(), AroundMeItem.Categorized {
 
-    @DrawableRes
+    @get:DrawableRes
     override val iconRes: Int
         get() = R.drawable.ic_point_of_sale_black_24dp
 

@@ -22,11 +22,11 @@ data class RideSharingAd(
     /**
      * Colour and icon follow the ridesharing mode and are resolved on every read, not stored.
      */
-    @ColorRes
+    @get:ColorRes
     override val colorRes: Int
         get() = Modes.RIDESHARING.getColorRes(R.color.black)
 
-    @DrawableRes
+    @get:DrawableRes
     override val iconRes: Int
         get() = Modes.RIDESHARING.getDrawable()!!
 }

@@ -24,11 +24,11 @@ data class RideSharingPark(
     /**
      * Both resources are looked up from the RSP mode on each read, so nothing is cached per item.
      */
-    @ColorRes
+    @get:ColorRes
     override val colorRes: Int
         get() = Modes.RSP.getColorRes(R.color.black)
 
-    @DrawableRes
+    @get:DrawableRes
     override val iconRes: Int
         get() = Modes.RSP.getDrawable()!!
 }

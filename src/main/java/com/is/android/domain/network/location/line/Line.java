@@ -4,9 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
+import com.is.android.domain.disruptions.SubNetworkInnerDisruptionId;
 import com.is.android.domain.network.JsonParcels;
 import com.is.android.domain.network.SubNetwork;
 import com.is.android.domain.network.location.Destination;
+import com.is.android.favorites.repository.local.db.entity.FavoriteType;
 
 import java.util.List;
 import java.io.Serializable;
@@ -59,6 +61,10 @@ public class Line implements Parcelable, Serializable {
     private List<Destination> destinations;
     @SerializedName("maps")
     private List<LineMap> maps;
+    @SerializedName("scheduleSearchModes")
+    private List<String> scheduleSearchModes;
+    @SerializedName("disruptions")
+    private DisruptionIds disruptions;
 
     public boolean unknownLine;
 
@@ -242,6 +248,44 @@ public class Line implements Parcelable, Serializable {
         this.maps = maps;
     }
 
+    /**
+     * Null unless the line comes from a disruptions board.
+     */
+    public DisruptionIds getDisruptions() {
+        return disruptions;
+    }
+
+    public List<String> getScheduleSearchModes() {
+        return scheduleSearchModes;
+    }
+
+    /**
+     * Same as getColoururl.
+     */
+    public String getLineColor() {
+        return color;
+    }
+
+    /**
+     * Same as getTextcoloururl.
+     */
+    public String getTextLineColor() {
+        return textcolor;
+    }
+
+    /**
+     * The first FavoriteType, in declaration order, named among the line's favorite modes, or
+     * LINE_STOPAREA.
+     */
+    public FavoriteType getFavoriteType() {
+        if (favoriteModes != null) {
+            for (FavoriteType type : FavoriteType.values()) {
+                if (favoriteModes.contains(type.name())) return type;
+            }
+        }
+        return FavoriteType.LINE_STOPAREA;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -263,4 +307,22 @@ public class Line implements Parcelable, Serializable {
             return new Line[size];
         }
     };
+
+    /**
+     * The ids of the line's disruptions in progress and to come, as a disruptions board lists them.
+     */
+    public static class DisruptionIds implements Serializable {
+        @SerializedName("currents")
+        private List<SubNetworkInnerDisruptionId> currents;
+        @SerializedName("futures")
+        private List<SubNetworkInnerDisruptionId> futures;
+
+        public List<SubNetworkInnerDisruptionId> getCurrents() {
+            return currents;
+        }
+
+        public List<SubNetworkInnerDisruptionId> getFutures() {
+            return futures;
+        }
+    }
 }

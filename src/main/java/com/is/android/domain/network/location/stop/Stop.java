@@ -20,13 +20,6 @@ public class Stop extends Place {
     private long realtime;
     private transient List<Schedule> schedules;
 
-    public Stop() {
-    }
-
-    public Stop(Place place) {
-        super(place);
-    }
-
     /**
      * The stop's coordinates; a missing coordinate reads as 0.
      */

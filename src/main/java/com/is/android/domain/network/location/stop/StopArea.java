@@ -1,9 +1,12 @@
 package com.is.android.domain.network.location.stop;
 
+import com.calberio.maps.model.LatLng;
 import com.google.gson.annotations.SerializedName;
 import com.calberio.model.core.data.transport.Modes;
+import com.is.android.R;
 import com.is.android.domain.network.location.line.Line;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.io.Serializable;
 
@@ -11,6 +14,8 @@ import java.io.Serializable;
  * A stop area: the stop points of one station, with the lines serving it.
  */
 public class StopArea extends Stop {
+
+    public static final String TYPE = "STOPAREA";
 
     @SerializedName("extId")
     private String extId;
@@ -20,6 +25,16 @@ public class StopArea extends Stop {
     private List<Line> linesObject;
     @SerializedName("stoppoints")
     private List<StopPointItem> stoppoints;
+    @SerializedName("hasBikeStations")
+    private boolean hasBikeStations;
+    @SerializedName("hasParkAndRides")
+    private boolean hasParkAndRides;
+    @SerializedName("wheelchairBoarding")
+    private String wheelchairBoarding;
+
+    public StopArea() {
+        setType(TYPE);
+    }
 
     public String getExtId() {
         return extId;
@@ -40,6 +55,45 @@ public class StopArea extends Stop {
         this.rawModes = rawModes;
     }
 
+    /**
+     * The modes serving the stop area; a mode the application does not know is left out.
+     */
+    public List<Modes> getModes() {
+        List<Modes> modes = new ArrayList<>();
+        if (rawModes == null) return modes;
+        for (String rawMode : rawModes) {
+            Modes mode = Modes.Companion.fromEnumNullable(rawMode);
+            if (mode != null) modes.add(mode);
+        }
+        return modes;
+    }
+
+    /**
+     * True when bike sharing stations stand by the stop area.
+     */
+    public boolean hasBikeStations() {
+        return hasBikeStations;
+    }
+
+    /**
+     * True when park and rides stand by the stop area.
+     */
+    public boolean hasParkAndRides() {
+        return hasParkAndRides;
+    }
+
+    /**
+     * The icon telling that the stop area can be reached in a wheelchair, or -1 when it cannot or
+     * the server does not tell.
+     */
+    public int getAccessibilityInfoResourceId() {
+        if ("YES".equals(wheelchairBoarding) || "WITH_ASSISTANCE".equals(wheelchairBoarding)
+                || "WITH_RESERVATION".equals(wheelchairBoarding)) {
+            return R.drawable.ic_stop_area_wheelchair_accessible;
+        }
+        return -1;
+    }
+
     public List<Line> getLinesObject() {
         return linesObject;
     }
@@ -58,6 +112,14 @@ public class StopArea extends Stop {
 
     public void setStoppoints(List<StopPointItem> stoppoints) {
         this.stoppoints = stoppoints;
+    }
+
+    /**
+     * The stop area's coordinates, null when the server sent none.
+     */
+    public LatLng getLatLng() {
+        if (getLat() == null || getLon() == null) return null;
+        return new LatLng(getLat(), getLon());
     }
 
     /**

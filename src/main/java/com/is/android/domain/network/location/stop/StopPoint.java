@@ -21,6 +21,8 @@ public class StopPoint extends Stop {
     private List<String> modes;
     @SerializedName("stopArea")
     private StopArea stopArea;
+    @SerializedName("stopAreaId")
+    private String stopareaid;
     @SerializedName("wheelchairBoarding")
     private String wheelchairboarding;
     @SerializedName("lines")
@@ -82,6 +84,13 @@ public class StopPoint extends Stop {
 
     public void setModes(List<String> modes) {
         this.modes = modes;
+    }
+
+    /**
+     * The id of the stop area of the point, when the server sends it without the stop area.
+     */
+    public String getStopareaid() {
+        return stopareaid;
     }
 
     public StopArea getStopArea() {

@@ -11,6 +11,7 @@ import com.is.android.domain.trip.results.Indication;
 import com.is.android.domain.trip.results.Notes;
 import com.is.android.domain.trip.results.Path;
 import com.is.android.tools.date.DateTools;
+import com.is.android.views.roadmapv2.timeline.model.base.TimelineAdapterItem;
 import com.is.android.views.roadmapv2.timeline.view.steps.stand.TimelineStandInterface;
 
 import java.util.Collections;
@@ -20,9 +21,10 @@ import java.util.List;
 /**
  * One step of a journey's road map, built from one leg (path) of the journey. from and to are the
  * ends of the leg; fromStop and toStop are the same ends when they are stop points or stop areas,
- * null otherwise. previousMode and nextMode are the modes of the neighbouring steps.
+ * null otherwise. previousMode and nextMode are the modes of the neighbouring steps. A step is
+ * one row of the road map timeline.
  */
-public class Step {
+public class Step implements TimelineAdapterItem {
 
     protected final Path path;
     private final Transport transport;
@@ -161,7 +163,7 @@ public class Step {
     /**
      * Duration in seconds.
      */
-    public long getDuration() {
+    public int getDuration() {
         return path.getDuration();
     }
 

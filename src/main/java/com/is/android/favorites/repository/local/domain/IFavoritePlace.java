@@ -34,4 +34,6 @@ public interface IFavoritePlace<T> {
     List<String> getModes();
 
     Location getPosition();
+
+    int getOrder();
 }

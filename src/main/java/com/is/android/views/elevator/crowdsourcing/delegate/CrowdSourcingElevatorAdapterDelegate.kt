@@ -35,8 +35,8 @@ class CrowdSourcingElevatorAdapterDelegate(
     override fun onBindViewHolder(item: CrowdSourcingElevatorAdapterItem, holder: CrowdSourcingElevatorViewHolder, list: MutableList<Any>) {
         val res = holder.itemView.resources
 
-        holder.binding.elevatorStatePicto.setImageResource(item.getStatusPicto())
-        holder.binding.elevatorStateText.setText(item.getStatusText())
+        holder.binding.elevatorStatePicto.setImageResource(item.statusPicto)
+        holder.binding.elevatorStateText.setText(item.statusText)
         holder.binding.elevatorSituation.text = item.elevator.situation
 
         // Holders are recycled, so each optional view has its visibility set on every bind. Text
@@ -52,7 +52,7 @@ class CrowdSourcingElevatorAdapterDelegate(
             holder.binding.elevatorPrevisionStateLabel.isVisible = display
             holder.binding.elevatorPrevisionEndDate.isVisible = display
             if (display) {
-                holder.binding.elevatorPrevisionStateLabel.text = item.getPrevisionStateText()
+                holder.binding.elevatorPrevisionStateLabel.text = item.previsionStateText
                 holder.binding.elevatorPrevisionEndDate.text = item.getPrevisionEndDateText(res)
             }
         }

@@ -54,7 +54,7 @@ class CrowdSourcingElevatorHeaderAdapterDelegate(activity: Activity) :
                             R.string.elevator_info_situation_date,
                             DateTools.getLastUpdateDateAsString(
                                 it,
-                                this
+                                context
                             )
                         )
                     }

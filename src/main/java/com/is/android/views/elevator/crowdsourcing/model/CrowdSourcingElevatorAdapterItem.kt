@@ -50,7 +50,7 @@ data class CrowdSourcingElevatorAdapterItem(
     val statusText: String
         get() = ElevatorState.getElevatorStateStringToDisplay(elevator.state)
 
-    @DrawableRes
+    @get:DrawableRes
     val statusPicto: Int
         get() = ElevatorState.getElevatorStateImageToDisplay(elevator.state)
 

@@ -14,6 +14,7 @@ data class Favorite(
     val title: String,
     val poi: POI,
     val favoriteIcon: FavoritePlace.Icon?,
+    val place: IFavoritePlace<Any>,
     override val cardOptions: HomeItem.CardOptions? = null,
 ) : HomeItem(), HomeItem.Card {
 
@@ -21,7 +22,8 @@ data class Favorite(
         id = place.id,
         title = place.label,
         poi = FavoritesFactory.favoritePlaceToPoi(place),
-        favoriteIcon = place.picto
+        favoriteIcon = place.picto,
+        place = place
     )
 
     /**

@@ -13,10 +13,10 @@ data class FavoriteLine(
 
     val line get() = item.line
 
-    val timeFilterCurrent get() = item.timeFilterCurrent
+    val timeFilterCurrent get() = item.isTimeFilterCurrent
 
     override fun isTheSameAs(newItem: HomeItem): Boolean =
-        newItem is FavoriteLine && line?.id == newItem.line?.id
+        newItem is FavoriteLine && line.id == newItem.line.id
 
     override fun hasTheSameContentAs(newItem: HomeItem): Boolean =
         newItem is FavoriteLine && item == newItem.item && cardOptions == newItem.cardOptions

@@ -17,6 +17,10 @@ data class Journey(
     val toLatLng: LatLng?,
     val time: Date,
     val pictoParts: List<ModeLineItem>,
+    /**
+     * True when the journey has a traffic alert the user can remove.
+     */
+    val isAlertingToRemove: Boolean = false,
     override val cardOptions: HomeItem.CardOptions? = null,
 ) : HomeItem(), HomeItem.Card {
 

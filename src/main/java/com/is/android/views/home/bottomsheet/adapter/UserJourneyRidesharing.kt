@@ -10,13 +10,13 @@ data class UserJourneyRidesharing(
     @SerializedName("ridesharingtype") val ridesharingtype: String? = null,
     @SerializedName("isDriver") val isDriver: Boolean = false,
     @SerializedName("isReady") val isReady: Boolean = false,
-    @SerializedName("requests") val requests: List<Request>? = null,
+    @SerializedName("requests") val requests: List<Request> = emptyList(),
 ) {
 
     /**
      * True when another user has asked to share this trip.
      */
-    fun requestsHaveOtherUsers(): Boolean = requests.orEmpty().any { it.otheruser != null }
+    fun requestsHaveOtherUsers(): Boolean = requests.any { it.otheruser != null }
 
     data class Request(
         @SerializedName("status") val status: String? = null,

@@ -111,7 +111,7 @@ class LinesFragment : NavigationFragment(),
                 type = 15
         ))
 
-        val delegatesManager = AdapterDelegatesManager<IScheduleAdapterItem>()
+        val delegatesManager = AdapterDelegatesManager<List<IScheduleAdapterItem>>()
         delegatesManager.addDelegate(
                 LinesDelegate(
                         getLineClickListener(activity as MainCalbeRio, this),
@@ -126,7 +126,7 @@ class LinesFragment : NavigationFragment(),
 
         linesAdapter = LinesAdapter(delegatesManager, this)
 
-        recentLinesManager = RecentLinesManager(context)
+        recentLinesManager = RecentLinesManager(requireContext())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -392,7 +392,7 @@ class LinesFragment : NavigationFragment(),
      * lifecycle callback.
      */
     init {
-        setNavigationEventsEnabled(false)
+        navigationEventsEnabled = false
     }
 
     // endregion Search View Listeners Implementation
@@ -557,7 +557,7 @@ class LinesFragment : NavigationFragment(),
                             BottomSheetMenuItem(
                                 R.drawable.ic_delete_black_24dp,
                                 R.string.delete,
-                                onClick = {
+                                interaction = {
                                     interactionListener.onRemoveRecentClick(view, adapterPosition)
                                 }
                             )

@@ -9,6 +9,12 @@ import com.calberio.model.core.data.layouts.ProximityFilters
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.zone.AroundMeZone
 import com.`is`.android.sharedextensions.parseColor
+import com.calberio.core.data.transport.getDrawable
+import com.calberio.core.ui.DetailViewInfo
+import com.calberio.homearoundme.data.model.aroundme.AroundMeItem
+import com.calberio.homearoundme.data.model.aroundme.list.proximity.ProximityItem
+import com.calberio.maps.model.LatLng
+import com.calberio.model.core.data.transport.Modes
 
 fun AroundMeZone.Tod.toZoneTod(res: Resources, brand: AppNetwork.Operator?, actions: Triple<Action?, List<Action>, Action?>, categories: List<ProximityFilters.Category>): TodZone {
     // Callers must supply at least one polygon with at least one point; mainPosition reads the
@@ -17,7 +23,7 @@ fun AroundMeZone.Tod.toZoneTod(res: Resources, brand: AppNetwork.Operator?, acti
         id,
         name,
         description,
-        durationBeforeBooking?.let { CoreFormatTools.formatDurationToDisplay(it.toInt(), res) },
+        durationBeforeBooking?.let { CoreFormatTools.formatDurationToDisplay(it.toLong(), res) },
         zoneColor.parseColor(R.color.mode_tod),
         fillColor.parseColor(R.color.mode_tod),
         actions.first,
@@ -37,5 +43,46 @@ fun AroundMeZone.Tod.toZoneTod(res: Resources, brand: AppNetwork.Operator?, acti
             }
         },
         mainPosition = coordinates.first().first()
+    )
+}
+
+/**
+ * A transport on demand zone; duration is the booking notice, formatted for display. It has no
+ * distance and is placed at mainPosition.
+ */
+data class TodZone(
+    override val id: String,
+    val name: String,
+    val description: String?,
+    val duration: CharSequence?,
+    override val strokeColor: Int,
+    override val fillColor: Int,
+    override val infoAction: Action?,
+    override val secondaryActions: List<Action>,
+    override val primaryAction: Action?,
+    override val categories: List<ProximityFilters.Category>,
+    override val brand: AppNetwork.Operator?,
+    override val shapes: List<ZoneShape>,
+    val mainPosition: LatLng,
+    override val distance: Int? = null,
+    override var fetchedMoreInfo: Boolean = false,
+) : ZoneItem(), ProximityItem.Actions, AroundMeItem.Branded {
+
+    override val latLng: LatLng get() = mainPosition
+
+    override val iconRes: Int get() = Modes.TOD.getDrawable() ?: R.drawable.ic_mode_bus
+
+    override val colorRes: Int get() = R.color.mode_tod
+
+    override fun getDetailInfo(): DetailViewInfo = DetailViewInfo(
+        icRes = iconRes,
+        colorRes = colorRes,
+        tagRes = null,
+        tag = brand?.name,
+        title = name,
+        duration = duration?.toString(),
+        distance = distance,
+        description = description,
+        infoBlocks = emptyList(),
     )
 }

@@ -6,12 +6,14 @@ import com.calberio.model.core.data.layouts.ProximityFilters
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.place.Place
 import com.calberio.model.core.data.zone.AroundMeZone
+import com.calberio.core.ui.DetailViewInfo
+import com.calberio.homearoundme.data.model.aroundme.list.proximity.ProximityItem
 
 fun AroundMeZone.toZoneItem(
     resources: Resources,
     operators: Map<String, AppNetwork.Operator?>,
     proximities: List<ProximityFilters>
-) = listOf(
+): List<ZoneItem> = listOf(
     when (val zone = this) {
 
         is AroundMeZone.Tod -> {
@@ -71,4 +73,15 @@ private fun <T : ProximityFilters.Type?> filterProximityInstance(
                 }
             }
     return categories
+}
+
+/**
+ * A zone of the around-me list, drawn on the map with its shapes.
+ */
+abstract class ZoneItem : ProximityItem() {
+    abstract val shapes: List<ZoneShape>
+    abstract val fillColor: Int
+    abstract val strokeColor: Int
+
+    abstract fun getDetailInfo(): DetailViewInfo
 }

@@ -8,7 +8,7 @@ import com.`is`.android.views.roadmapv2.timeline.model.base.TimelineAdapterItem
 import com.`is`.android.views.roadmapv2.timeline.model.footer.TimelineAccessibilityAdapterItem
 
 class TimelineAccessibilityAdapterDelegate(private val onPhoneNumberClicked: () -> Unit)
-    : AbsListItemAdapterDelegate<TimelineAdapterItem, TimelineAccessibilityAdapterItem, TimelineFooterAccessibilityHolder>() {
+    : AbsListItemAdapterDelegate<TimelineAccessibilityAdapterItem, TimelineAdapterItem, TimelineFooterAccessibilityHolder>() {
 
     /**
      * Matches on item type alone; position and the list are not used.

@@ -22,7 +22,7 @@ class TimelineBikeParkAdapterDelegate(
      * delegate creates shares it.
      */
     val appNetwork: AppNetworkManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().rootScope.get()
+        getKoin().scopeRegistry.rootScope.get()
     }
 
     override fun isForViewType(item: TimelineAdapterItem, items: MutableList<TimelineAdapterItem>, position: Int): Boolean =

@@ -66,8 +66,8 @@ class TimelineBikeParkStepViewHolder(
         if (bikePark.capacity != BikePark.NO_CAPACITY) {
             infoBlocks.add(
                 DetailViewInfo.InfoBlock.Default(
-                    title = StringResource(R.string.capacity),
-                    content = StringResource(R.plurals.roadmap_v2_parks_capacity_stand, bikePark.capacity)
+                    label = StringResource(R.string.capacity),
+                    value = StringResource(R.plurals.roadmap_v2_parks_capacity_stand, bikePark.capacity)
                 )
             )
         }

@@ -24,7 +24,7 @@ class TimelineBikeSharingStationAdapterDelegate(
      * instance is shared by all view holders created here.
      */
     val appNetwork: AppNetworkManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().rootScope.get()
+        getKoin().scopeRegistry.rootScope.get()
     }
 
     override fun isForViewType(item: TimelineAdapterItem, items: MutableList<TimelineAdapterItem>, position: Int): Boolean =

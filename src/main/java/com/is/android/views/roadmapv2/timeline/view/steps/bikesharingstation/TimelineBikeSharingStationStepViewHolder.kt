@@ -31,7 +31,7 @@ import org.apmem.tools.layouts.FlowLayout
 /**
  * Timeline row for a bike-sharing station step, showing availability, chance, price and actions.
  */
-class TimelineBikeSharingStationStepViewHolder(
+open class TimelineBikeSharingStationStepViewHolder(
         parent: ViewGroup,
         @LayoutRes layout: Int,
         val appNetworkManager: AppNetworkManager
@@ -170,7 +170,7 @@ class TimelineBikeSharingStationStepViewHolder(
             }
 
             // Price
-            fragment.resources.getPriceValue(step.totalcost)?.let {
+            getPriceValue(fragment.resources, step.totalcost)?.let {
                 // Uses the operator's primary colour when it is known, otherwise
                 // networkPrimaryColor. No block is added when getPriceValue returns null.
                 blocksItems
@@ -184,24 +184,24 @@ class TimelineBikeSharingStationStepViewHolder(
                         )
             }
 
-            // The station becomes the action's POI, and its id doubles as the networkId.
+            // The station becomes the action's POI, and its id the action's id.
             setActionsButtons(primaryButton = primaryButton,
                     primaryProgress = primaryProgress,
-                    detailButton = infoView,
+                    infoView = infoView,
                     actions = step.actions,
-                    actionModel = step.actions?.toPlaceTypeAction(
-                            networkId = step.bikeSharingStation?.id,
-                            networkOperatorId = networkOperator?.id,
+                    placeTypeAction = step.actions?.toPlaceTypeAction(
+                            id = step.bikeSharingStation?.id,
+                            brandId = networkOperator?.id,
                             poi = step.bikeSharingStation?.let { station ->
                                 Poi(
                                         id = station.id,
                                         name = station.name,
-                                        coordinate = LatLng(station.lat, station.lon)
+                                        latLng = LatLng(station.lat, station.lon)
                                 )
                             }
                     ),
                     fragment = fragment,
-                    networkPrimaryColor = networkOperator?.primaryColor,
+                    color = networkOperator?.primaryColor,
                     moreInfoClickZone = moreInfoClickZone
             )
             // Blocks appear in the order they were added: station name, free bikes, stands,

@@ -155,7 +155,8 @@ open class TimelineFreeFloatingVehicleViewHolder(
             taggingInfo = TaggingInfo(step.mode.mode, true)
         )
 
-        primaryButton.setActionsButtons(
+        setActionsButtons(
+            primaryButton,
             primaryProgress,
             infoView,
             searchView,
@@ -163,7 +164,7 @@ open class TimelineFreeFloatingVehicleViewHolder(
             actions,
             fragment,
             operator?.primaryColor,
-            clickZone = moreInfoClickZone
+            moreInfoClickZone = moreInfoClickZone
         )
 
         // Inflated only after every block is collected, into the container emptied above.

@@ -106,19 +106,19 @@ class TimelineKickScooterStationStepViewHolder(parent: ViewGroup,val appNetworkM
 			}
 
 			// Null when the step has no actions, and it is passed on as null.
-			val placeTypeActions = step.actions?.toPlaceTypeAction(step.kickScooterStation?.id, operatorId = operator?.id, poi = step.kickScooterStation?.let{
-				Poi(name = it.name, poiId = it.id, latLng = LatLng(it.lat,it.lon))
+			val placeTypeActions = step.actions?.toPlaceTypeAction(step.kickScooterStation?.id, brandId = operator?.id, poi = step.kickScooterStation?.let{
+				Poi(name = it.name, id = it.id, latLng = LatLng(it.lat,it.lon))
 			})
 
 			setActionsButtons(
 				primaryButton = primaryButton,
-				primaryButtonProgress = primaryProgress,
+				primaryProgress = primaryProgress,
 				infoView = infoView,
-				clickZoneNoProgress = moreInfoClickZone,
-				stepActions = step.actions,
+				moreInfoClickZone = moreInfoClickZone,
+				actions = step.actions,
 				placeTypeAction = placeTypeActions,
 				fragment = fragment,
-				borderColor = operator?.primaryColor
+				color = operator?.primaryColor
 			)
 
 			// Blocks are laid out in the order they were added: name, vehicles, docks, then price.

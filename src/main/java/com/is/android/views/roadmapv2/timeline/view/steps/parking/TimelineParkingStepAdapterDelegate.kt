@@ -13,7 +13,7 @@ import org.koin.core.component.inject
 class TimelineParkingStepAdapterDelegate(
     private val fragment: NavigationFragment,
     private val timelineListener: RoadmapV2TimelineListener
-) : AbsListItemAdapterDelegate<TimelineAdapterItem, ParkStep, TimelineParkingViewHolder>(), KoinComponent {
+) : AbsListItemAdapterDelegate<ParkStep, TimelineAdapterItem, TimelineParkingViewHolder>(), KoinComponent {
 
     /**
      * Resolved from Koin lazily on first access, when the first view holder is created.

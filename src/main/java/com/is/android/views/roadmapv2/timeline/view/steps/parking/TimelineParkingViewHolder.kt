@@ -71,7 +71,7 @@ class TimelineParkingViewHolder(
 
     // When getModeName returns null, setText is not called, so the view keeps its earlier text
     // unless bindOperatorInfo sets it.
-    getModeName(step.mode)?.let(descriptionText::setText)
+    step.mode.getModeName()?.let(descriptionText::setText)
 
     bindOperatorInfo(
       operator = operator,
@@ -90,7 +90,7 @@ class TimelineParkingViewHolder(
     // available parks and green otherwise.
     if (step.park.availability == 1) {
       blocks += DetailViewInfo.InfoBlock.Default(
-        key = StringResource(R.string.capacity),
+        label = StringResource(R.string.capacity),
         value = StringResource(
           R.plurals.roadmap_v2_parks_capacity_stand,
           step.park.availableparks,
@@ -109,7 +109,7 @@ class TimelineParkingViewHolder(
     // order they are added: availability, then capacity, then price.
     if (step.park.capacity != Park.NO_CAPACITY) {
       blocks += DetailViewInfo.InfoBlock.Default(
-        key = StringResource(R.string.capacity),
+        label = StringResource(R.string.capacity),
         value = StringResource(
           R.plurals.roadmap_v2_parks_capacity_stand,
           step.park.capacity,
@@ -119,7 +119,7 @@ class TimelineParkingViewHolder(
 
     step.park.priceinfo?.let {
       blocks += DetailViewInfo.InfoBlock.Default(
-        key = StringResource(R.string.priceinfo),
+        label = StringResource(R.string.priceinfo),
         value = StringResource(it),
         valueColor = ColorResource(R.color.real_time_green),
       )
@@ -130,13 +130,13 @@ class TimelineParkingViewHolder(
     setActionsButtons(
       primaryButton = primaryButton,
       primaryProgress = primaryProgress,
-      moreInfoButton = infoView,
-      carpoolingButton = searchView,
-      carpooling = step.park.park.actions,
+      infoView = infoView,
+      secondaryView = searchView,
+      actions = step.park.park.actions,
       placeTypeAction = actions,
       fragment = fragment,
-      networkColor = operator?.primaryColor,
-      moreInfoClickable = moreInfoClickZone,
+      color = operator?.primaryColor,
+      moreInfoClickZone = moreInfoClickZone,
     )
 
     inflate(blocks, flowLayoutBlocks, fragment.layoutInflater)

@@ -104,7 +104,7 @@ class TimelineDisruptionsLayout : LinearLayout {
                 if (!timelineStates.getStateBoolean(adapterPos, "disruptions_expanded", false)) {
                     tagManager.track {
                         mixpanel(Events.ROADMAP_TRAFIC) {
-                            extras = extras("mode" to step.mode.mode, "type" to step.getStepDisruptionCriticity())
+                            extras = extras("mode" to step.mode.mode, step.getStepDisruptionCriticity()?.let { "type" to it })
                         }
                     }
                 }

@@ -121,7 +121,7 @@ open class TimelinePublicTransportStepViewHolder(private val parent: ViewGroup, 
 
         // The title is built in a fixed order: mode name, then sub-network, then step name, each
         // appended with a leading space after the first.
-        getModeName(step.mode)?.let { titleBuilder.append(fragment.resources.getString(it).capitalize()) }
+        step.mode.getModeName()?.let { titleBuilder.append(fragment.resources.getString(it).capitalize()) }
         step.line.subNetwork?.name?.takeIf { it.isNotEmpty() }?.let { network ->
             if (network.toLowerCase() != step.mode.mode?.toLowerCase() && network != "TRAMWAY") {
                 titleBuilder.append(" $network")
@@ -180,7 +180,7 @@ open class TimelinePublicTransportStepViewHolder(private val parent: ViewGroup, 
                     BottomSheetMenuItem(
                         icon = R.drawable.ic_info_outline_black_24dp,
                         label = action.labelRes,
-                        action = {
+                        interaction = {
                             action.onClickEventFromType(fragment, MixPanelViewContext.ROAD_MAP)
                         }
                     )
@@ -204,7 +204,7 @@ open class TimelinePublicTransportStepViewHolder(private val parent: ViewGroup, 
         return BottomSheetMenuItem(
                 icon = R.drawable.ic_schedule_black_24dp,
                 label = R.string.roadmap_see_line_schedule,
-                action = {
+                interaction = {
                     val line = step.line
                     var arrivalStopAreaId: String? = null
                     var arrivalStation: String? = null
@@ -227,7 +227,7 @@ open class TimelinePublicTransportStepViewHolder(private val parent: ViewGroup, 
         return BottomSheetMenuItem(
                 icon = R.drawable.ic_close_black_24dp,
                 label = R.string.roadmap_avoid_line,
-                action = {
+                interaction = {
                     val line = step.line
                     sdkTagManager.track {
                         mixpanel(Events.TRIP_DODGE.value) {
@@ -245,7 +245,7 @@ open class TimelinePublicTransportStepViewHolder(private val parent: ViewGroup, 
         return BottomSheetMenuItem(
                 icon = R.drawable.ic_close_black_24dp,
                 label = R.string.roadmap_avoid_stop_departure,
-                action = {
+                interaction = {
                     timelineListener?.avoidStopDeparture(step)
                 }
         )
@@ -255,7 +255,7 @@ open class TimelinePublicTransportStepViewHolder(private val parent: ViewGroup, 
         return BottomSheetMenuItem(
                 icon = R.drawable.ic_close_black_24dp,
                 label = R.string.roadmap_avoid_stop_arrival,
-                action = {
+                interaction = {
                     timelineListener?.avoidStopArrival(step)
                 }
         )
@@ -265,7 +265,7 @@ open class TimelinePublicTransportStepViewHolder(private val parent: ViewGroup, 
         return BottomSheetMenuItem(
                 icon = R.drawable.ic_roadmap_map,
                 label = R.string.roadmap_menu_see_map,
-                action = {
+                interaction = {
                     timelineListener?.showStepOnMap(step)
                 }
         )
@@ -275,7 +275,7 @@ open class TimelinePublicTransportStepViewHolder(private val parent: ViewGroup, 
         return BottomSheetMenuItem(
                 icon = R.drawable.ic_route_equip,
                 label = R.string.roadmap_elevators_see_detail,
-                action = {
+                interaction = {
                     val intent = ElevatorActivity.getIntent(context, step.from.id, step.to?.id, step.from.type == "STOPAREA")
                     context.startActivity(intent)
                 }

@@ -148,14 +148,14 @@ class TimelineRideHailingViewHolder(
                                 poi = Poi(
                                     name = step.from.name,
                                     id = step.from.id,
-                                    location = LatLng(step.from.lat, step.from.lon)
+                                    latLng = LatLng(step.from.lat, step.from.lon)
                                 )
                             ),
                             to = TaxiSearchRequest.To(
                                 poi = Poi(
                                     name = step.to.name,
                                     id = step.to.id,
-                                    location = LatLng(step.to.lat, step.to.lon)
+                                    latLng = LatLng(step.to.lat, step.to.lon)
                                 )
                             ),
                             brandId = step.rideHailingInfo.operatorid,
@@ -182,14 +182,14 @@ class TimelineRideHailingViewHolder(
         // Both the raw actions and the computed ones are passed, and the computed list can be
         // shorter when conversions failed.
         setActionsButtons(
-            button = bookButton,
-            bookProgress = bookProgress,
-            infoButton = infoView,
-            infoClickZone = moreInfoClickZone,
+            primaryButton = bookButton,
+            primaryProgress = bookProgress,
+            infoView = infoView,
+            moreInfoClickZone = moreInfoClickZone,
             actions = step.actions,
-            computedActions = computedRideActions,
-            navigationFragment = fragment,
-            primaryColor = operator?.primaryColor
+            placeTypeAction = computedRideActions,
+            fragment = fragment,
+            color = operator?.primaryColor
         )
 
         // Inflate only after every block has been added, so the layout gets the complete ordered

@@ -108,11 +108,11 @@ class TimelineRideSharingViewHolder(parent: ViewGroup, val appNetworkManager: Ap
 
         // This is null when the step has no actions. Otherwise it is tagged with the ridesharing
         // mode as an internal link.
-        val buyAction = step.actions?.toPlaceTypeAction(tagging = TaggingInfo(mode = Modes.RIDESHARING.mode, isInternalLink = true), ridesharingOperator = step.ridesharingOperator)
+        val buyAction = step.actions?.toPlaceTypeAction(taggingInfo = TaggingInfo(mode = Modes.RIDESHARING.mode, isRidesharingVehicle = true), brandId = step.ridesharingOperator)
 
-        setActionsButtons(button = primaryButton, progress = primaryProgress, more = infoView,
+        setActionsButtons(primaryButton = primaryButton, primaryProgress = primaryProgress, infoView = infoView,
             actions = step.actions,
-            buyAction = buyAction,
+            placeTypeAction = buyAction,
             fragment = fragment, color = appNetwork?.primaryColor)
 
         inflate(infoBlocks, flowLayoutBlocks, fragment.layoutInflater)

@@ -87,18 +87,14 @@ class TimelineSecureBikeParkViewHolder(
 
         inflate(blocks, flowLayoutBlocks, fragment.layoutInflater)
 
-        // This step type passes no map click zone and no step id. When actions is null,
-        // placeTypeActions is null too.
+        // When actions is null, placeTypeAction is null too.
         setActionsButtons(
             primaryButton = primaryButton,
             primaryProgress = primaryProgress,
             infoView = infoView,
-            openMapViewClickZone = null,
             actions = secureBikePark.actions,
-            placeTypeActions = secureBikePark.actions?.toPlaceTypeAction(),
+            placeTypeAction = secureBikePark.actions?.toPlaceTypeAction(),
             fragment = fragment,
-            stepId = null,
-            deactivatedSharingCloseTooltipAccent = null,
             moreInfoClickZone = moreInfoClickZone
         )
         addNotes(step.notes, itemView, operator?.primaryColor)

@@ -36,8 +36,7 @@ class TimelineStandStepViewHolder(parent: ViewGroup, val appNetwork: AppNetworkM
     private val changeParking: View = itemView.findViewById(R.id.change_parking)
     private val changePark: TextView = itemView.findViewById(R.id.change_park)
 
-    override val departurePointYAnchorView: View
-        get() = stepHeaderTitle
+    override fun getDeparturePointYAnchorView(): View = stepHeaderTitle
 
     fun bindItem(
         step: Step,

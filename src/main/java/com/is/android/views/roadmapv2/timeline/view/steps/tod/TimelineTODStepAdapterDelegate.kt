@@ -17,7 +17,7 @@ import org.koin.core.component.inject
 class TimelineTODStepAdapterDelegate(
     private val fragment: NavigationFragment,
     private val timelineListener: RoadmapV2TimelineListener
-) : AbsListItemAdapterDelegate<TimelineAdapterItem, TODStep, TimelineTODViewHolder>(), KoinComponent {
+) : AbsListItemAdapterDelegate<TODStep, TimelineAdapterItem, TimelineTODViewHolder>(), KoinComponent {
 
     val appNetwork: AppNetworkManager by inject()
 

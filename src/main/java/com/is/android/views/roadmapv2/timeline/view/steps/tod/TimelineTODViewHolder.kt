@@ -30,8 +30,7 @@ class TimelineTODViewHolder(parent: ViewGroup, val appNetworkManager: AppNetwork
     private var binding: RoadmapV2TimelineItemTodStepViewBinding =
         RoadmapV2TimelineItemTodStepViewBinding.bind(itemView)
 
-    override val departurePointYAnchorView: View
-        get() = binding.stepHeaderTitle
+    override fun getDeparturePointYAnchorView(): View = binding.stepHeaderTitle
 
     fun bindView(
         fragment: NavigationFragment,
@@ -66,14 +65,14 @@ class TimelineTODViewHolder(parent: ViewGroup, val appNetworkManager: AppNetwork
             val bookingDuration = step.bookingDuration.takeIf { it != 0 }
             bookingDuration?.let {
                 infoBlocks += DetailViewInfo.InfoBlock.Default(
-                    title = StringResource(R.string.proximity_todzone_indicator_booking_duration),
-                    message = StringResource(
+                    label = StringResource(R.string.proximity_todzone_indicator_booking_duration),
+                    value = StringResource(
                         CoreFormatTools.formatDurationToDisplay(
                             bookingDuration.toLong(),
                             fragment.resources
                         ).toString()
                     ),
-                    infoPlusColor = ColorResource(R.color.black)
+                    valueColor = ColorResource(R.color.black)
                 )
             }
 
@@ -81,9 +80,9 @@ class TimelineTODViewHolder(parent: ViewGroup, val appNetworkManager: AppNetwork
             val cost = getPriceValue(fragment.resources, step.cost)
             cost?.let {
                 infoBlocks += DetailViewInfo.InfoBlock.Default(
-                    title = StringResource(R.string.free_floating_vehicle_price),
-                    message = StringResource(cost),
-                    infoPlusColor = ColorResource(step.line.coloururl)
+                    label = StringResource(R.string.free_floating_vehicle_price),
+                    value = StringResource(cost),
+                    valueColor = ColorResource(step.line.coloururl)
                 )
             }
 
@@ -93,10 +92,10 @@ class TimelineTODViewHolder(parent: ViewGroup, val appNetworkManager: AppNetwork
 
             setActionsButtons(
                 primaryButton = primaryButton,
-                primaryButtonProgressView = primaryProgress,
-                moreInfoButton = moreInfoButton,
-                actionsInfo = step.actions,
-                parsedActions = actions,
+                primaryProgress = primaryProgress,
+                infoView = moreInfoButton,
+                actions = step.actions,
+                placeTypeAction = actions,
                 fragment = fragment,
                 moreInfoClickZone = moreInfoClickZone
             )

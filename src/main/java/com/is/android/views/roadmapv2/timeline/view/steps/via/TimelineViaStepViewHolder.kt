@@ -40,7 +40,7 @@ class TimelineViaStepViewHolder(parent: ViewGroup) : TimelineBaseStepDecoratable
         // A zero or negative duration leaves the duration text unset and removes the layout's
         // divider.
         if (step.duration > 0) {
-            stepDuration.text = CoreFormatTools.formatDurationToDisplay(step.duration, fragment.resources)
+            stepDuration.text = CoreFormatTools.formatDurationToDisplay(step.duration.toLong(), fragment.resources)
         } else {
             layout.dividerDrawable = null
         }

@@ -66,12 +66,12 @@ class TimelineVtcViewHolder(parent: ViewGroup, val appNetworkManager: AppNetwork
         // A missing service name still adds the block, with an empty value.
         infoBlocks += InfoBlock.Default(label = StringResource(R.string.vtc_service),
             value = StringResource(step.vtcInfo.serviceName ?: ""),
-            color = ColorResource(R.color.black))
+            valueColor = ColorResource(R.color.black))
 
         infoBlocks += InfoBlock.Default(
             label = StringResource(R.string.vtc_departure),
             value = StringResource(waitingTime),
-            color = ColorResource(R.color.real_time_green))
+            valueColor = ColorResource(R.color.real_time_green))
 
         // The price block is added only when getPriceValue returns a value. Its colour is the
         // operator's primary colour, or the network colour when the operator is unknown or has
@@ -80,16 +80,16 @@ class TimelineVtcViewHolder(parent: ViewGroup, val appNetworkManager: AppNetwork
             infoBlocks += InfoBlock.Default(
                 label = StringResource(R.string.free_floating_vehicle_price),
                 value = StringResource(it),
-                color = operator?.primaryColor?.let { ColorResource(it) } ?: ColorResource(R.color.networkPrimaryColor))
+                valueColor = operator?.primaryColor?.let { ColorResource(it) } ?: ColorResource(R.color.networkPrimaryColor))
         }
 
         // Null when the step has no actions.
-        val actions = step.actions?.toPlaceTypeAction(operatorId = operator?.id)
+        val actions = step.actions?.toPlaceTypeAction(brandId = operator?.id)
 
         // Gets both the raw actions and their converted form, plus the operator colour, which may
         // be null.
         setActionsButtons(bookButton, primaryProgress, infoView,
-            actions = step.actions, placeActions = actions, fragment = fragment,
+            actions = step.actions, placeTypeAction = actions, fragment = fragment,
             color = operator?.primaryColor, moreInfoClickZone = moreInfoClickZone)
         inflate(infoBlocks, flowLayoutBlocks, fragment.layoutInflater)
         addNotes(step.notes, itemView, operator?.primaryColor)

@@ -1,0 +1,140 @@
+package com.calberio.homearoundme.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.Group;
+import androidx.viewbinding.ViewBinding;
+import com.calberio.homearoundme.R;
+import com.google.android.material.card.MaterialCardView;
+
+/**
+ * A free floating vehicle of the around-me list. The root is a MaterialCardView and is also exposed as cardView.
+ */
+public final class AroundMeBottomSheetItemFreeFloatingBinding implements ViewBinding {
+  @NonNull
+  private final MaterialCardView rootView;
+
+  @NonNull
+  public final TextView autonomy;
+
+  @NonNull
+  public final Group batteryGroup;
+
+  @NonNull
+  public final AppCompatImageView batteryIcon;
+
+  @NonNull
+  public final MaterialCardView cardView;
+
+  @NonNull
+  public final TextView description;
+
+  @NonNull
+  public final TextView distance;
+
+  @NonNull
+  public final AppCompatImageView icon;
+
+  @NonNull
+  public final TextView title;
+
+  private AroundMeBottomSheetItemFreeFloatingBinding(@NonNull MaterialCardView rootView,
+      @NonNull TextView autonomy,
+      @NonNull Group batteryGroup,
+      @NonNull AppCompatImageView batteryIcon,
+      @NonNull MaterialCardView cardView,
+      @NonNull TextView description,
+      @NonNull TextView distance,
+      @NonNull AppCompatImageView icon,
+      @NonNull TextView title) {
+    this.rootView = rootView;
+    this.autonomy = autonomy;
+    this.batteryGroup = batteryGroup;
+    this.batteryIcon = batteryIcon;
+    this.cardView = cardView;
+    this.description = description;
+    this.distance = distance;
+    this.icon = icon;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public MaterialCardView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static AroundMeBottomSheetItemFreeFloatingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static AroundMeBottomSheetItemFreeFloatingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.around_me_bottom_sheet_item_free_floating, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static AroundMeBottomSheetItemFreeFloatingBinding bind(@NonNull View rootView) {
+    int id;
+    // id names the view being looked up, so a failed lookup reports it below.
+    missingId: {
+      id = R.id.autonomy;
+      TextView autonomy = rootView.findViewById(id);
+      if (autonomy == null) {
+        break missingId;
+      }
+
+      id = R.id.battery_group;
+      Group batteryGroup = rootView.findViewById(id);
+      if (batteryGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.battery_icon;
+      AppCompatImageView batteryIcon = rootView.findViewById(id);
+      if (batteryIcon == null) {
+        break missingId;
+      }
+
+      MaterialCardView cardView = (MaterialCardView) rootView;
+      id = R.id.description;
+      TextView description = rootView.findViewById(id);
+      if (description == null) {
+        break missingId;
+      }
+
+      id = R.id.distance;
+      TextView distance = rootView.findViewById(id);
+      if (distance == null) {
+        break missingId;
+      }
+
+      id = R.id.icon;
+      AppCompatImageView icon = rootView.findViewById(id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = rootView.findViewById(id);
+      if (title == null) {
+        break missingId;
+      }
+
+      return new AroundMeBottomSheetItemFreeFloatingBinding((MaterialCardView) rootView, autonomy, batteryGroup, batteryIcon, cardView, description, distance, icon, title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

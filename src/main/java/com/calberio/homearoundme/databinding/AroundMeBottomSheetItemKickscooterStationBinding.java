@@ -1,0 +1,97 @@
+package com.calberio.homearoundme.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.calberio.homearoundme.R;
+import com.calberio.homearoundme.data.model.aroundme.list.proximity.KickScooterStation;
+import com.google.android.material.card.MaterialCardView;
+
+/**
+ * Abstract data binding for around_me_bottom_sheet_item_kickscooter_station. setData is left to AroundMeBottomSheetItemKickscooterStationBindingImpl, so inflate and bind
+ * return instances of that subclass.
+ */
+public abstract class AroundMeBottomSheetItemKickscooterStationBinding extends ViewDataBinding {
+  @NonNull
+  public final MaterialCardView cardView;
+
+  @NonNull
+  public final TextView description;
+
+  @NonNull
+  public final TextView distance;
+
+  @NonNull
+  public final AppCompatImageView icon;
+
+  @NonNull
+  public final TextView stands;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final TextView vehicles;
+
+  @Bindable
+  protected KickScooterStation mData;
+
+  protected AroundMeBottomSheetItemKickscooterStationBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      MaterialCardView cardView, TextView description, TextView distance, AppCompatImageView icon, TextView stands, TextView title, TextView vehicles) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.cardView = cardView;
+    this.description = description;
+    this.distance = distance;
+    this.icon = icon;
+    this.stands = stands;
+    this.title = title;
+    this.vehicles = vehicles;
+  }
+
+  public abstract void setData(@Nullable KickScooterStation data);
+
+  @Nullable
+  public KickScooterStation getData() {
+    return mData;
+  }
+
+  @NonNull
+  public static AroundMeBottomSheetItemKickscooterStationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static AroundMeBottomSheetItemKickscooterStationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<AroundMeBottomSheetItemKickscooterStationBinding>inflateInternal(inflater, R.layout.around_me_bottom_sheet_item_kickscooter_station, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static AroundMeBottomSheetItemKickscooterStationBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static AroundMeBottomSheetItemKickscooterStationBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<AroundMeBottomSheetItemKickscooterStationBinding>inflateInternal(inflater, R.layout.around_me_bottom_sheet_item_kickscooter_station, null, false, component);
+  }
+
+  public static AroundMeBottomSheetItemKickscooterStationBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static AroundMeBottomSheetItemKickscooterStationBinding bind(@NonNull View view, @Nullable Object component) {
+    return (AroundMeBottomSheetItemKickscooterStationBinding)bind(component, view, R.layout.around_me_bottom_sheet_item_kickscooter_station);
+  }
+}

@@ -1,0 +1,17 @@
+package com.calberio.route;
+
+/**
+ * Data-binding variable ids of this module's layouts, numbered as in the application's BR; the ids
+ * this module adds come after them.
+ */
+public class BR {
+  public static final int _all = 0;
+
+  public static final int data = 1;
+
+  public static final int viewModel = 11;
+
+  public static final int error = 12;
+
+  public static final int section = 13;
+}

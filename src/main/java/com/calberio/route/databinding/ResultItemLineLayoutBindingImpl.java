@@ -1,0 +1,111 @@
+package com.calberio.route.databinding;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.calberio.route.BR;
+import com.calberio.route.R;
+
+/**
+ * Dirty bit 0x1 means the line changed and 0x2 a full rebind.
+ */
+public class ResultItemLineLayoutBindingImpl extends ResultItemLineLayoutBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+
+    static {
+        // Every view is found by its id; slot 0 is the root, found by its layout tag.
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.disruptionIcon, 1);
+        sViewsWithIds.put(R.id.lineIcon, 2);
+    }
+
+    private long mDirtyFlags = -1L;
+
+    @SuppressLint("RestrictedApi")
+    public ResultItemLineLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+
+    private ResultItemLineLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
+            , (android.widget.ImageView) bindings[2]
+            );
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.data == variableId) {
+            setData((com.calberio.route.data.journey.model.JourneyItem.Result.Route.Step.Line) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setData(@Nullable com.calberio.route.data.journey.model.JourneyItem.Result.Route.Step.Line Data) {
+        this.mData = Data;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.data);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        com.calberio.route.data.journey.model.JourneyItem.Result.Route.Step.Line data = mData;
+        if ((dirtyFlags & 0x3L) != 0 && data != null) {
+            com.calberio.route.ui.RouteBindingAdapters.routeLineIcon(this.lineIcon, data.getCode(), data.getColor(), data.getTextColor(),
+                data.getId(), data.getImageTimestamp(), data.getImageName());
+            boolean disrupted = data.getDisruptions() != null && !data.getDisruptions().isEmpty();
+            if (disrupted) {
+                com.calberio.route.ui.RouteBindingAdapters.setImageViewResource(this.disruptionIcon, R.drawable.ic_disruption_high);
+            }
+            this.disruptionIcon.setVisibility(disrupted ? View.VISIBLE : View.GONE);
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.is.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.calberio.core.feature.home.HomeItem;
+
+import com.is.android.R;
+
+/**
+ * Abstract data binding for home_bottom_sheet_item_header, the title of a home panel.
+ */
+public abstract class HomeBottomSheetItemHeaderBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView title;
+
+  @Bindable
+  protected HomeItem mData;
+
+  protected HomeBottomSheetItemHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView title) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.title = title;
+  }
+
+  public abstract void setData(@Nullable HomeItem data);
+
+  @Nullable
+  public HomeItem getData() {
+    return mData;
+  }
+
+  @NonNull
+  public static HomeBottomSheetItemHeaderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static HomeBottomSheetItemHeaderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<HomeBottomSheetItemHeaderBinding>inflateInternal(inflater, R.layout.home_bottom_sheet_item_header, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static HomeBottomSheetItemHeaderBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static HomeBottomSheetItemHeaderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<HomeBottomSheetItemHeaderBinding>inflateInternal(inflater, R.layout.home_bottom_sheet_item_header, null, false, component);
+  }
+
+  public static HomeBottomSheetItemHeaderBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static HomeBottomSheetItemHeaderBinding bind(@NonNull View view, @Nullable Object component) {
+    return (HomeBottomSheetItemHeaderBinding)bind(component, view, R.layout.home_bottom_sheet_item_header);
+  }
+}

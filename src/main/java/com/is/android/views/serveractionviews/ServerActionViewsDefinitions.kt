@@ -1,0 +1,50 @@
+package com.`is`.android.views.serveractionviews
+
+import com.calberio.core.feature.maas.CodeValidationInterface
+import com.calberio.feature.interop.instantbase.ActionInterop
+import com.`is`.android.data.action.ActionErrorHandlerRepository
+import com.`is`.android.data.action.CoreActionRepository
+import com.`is`.android.data.action.MaasActionRepository
+import com.`is`.android.data.action.RideSharingActionRepository
+import com.`is`.android.data.action.ServerActionRepository
+import com.`is`.android.domain.usecases.GetPlaceItemBrandUseCase
+import com.`is`.android.domain.usecases.GetProximityBikeStationBikeDetailUseCase
+import com.`is`.android.domain.usecases.GetProximityBikeStationBikesUseCase
+import com.`is`.android.domain.usecases.GetProximityCarStationCarVehiclesUseCase
+import com.`is`.android.domain.usecases.GetProximityChargingStationDocksUseCase
+import com.`is`.android.domain.usecases.GetProximityKickScooterStationKickScooterDetailUseCase
+import com.`is`.android.domain.usecases.GetProximityPlaceUseCase
+import com.`is`.android.domain.usecases.GetProximityScooterStationScootersUseCase
+import com.`is`.android.domain.usecases.GetRideSharingUserJourneyUseCase
+import com.`is`.android.domain.usecases.GetRidesharingAdsUseCase
+import com.`is`.android.views.serveractionviews.bikestationdetail.BikeStationDetailViewModel
+import com.`is`.android.views.serveractionviews.chargingstationdetail.ChargingStationDetailViewModel
+import com.`is`.android.views.serveractionviews.kickscooterstationdetail.KickScooterStationDetailViewModel
+import org.koin.core.definition.Definition
+
+/**
+ * The definitions of serverActionViewModules, under the names the module calls them by.
+ */
+internal val actionErrorHandlerRepositoryFunction: Definition<ActionErrorHandlerRepository> = ActionErrorHandlerRepositoryDefinition
+internal val maasActionRepositoryFunction: Definition<MaasActionRepository> = MaasActionRepositoryDefinition
+internal val coreActionRepositoryFunction: Definition<CoreActionRepository> = CoreActionRepositoryDefinition
+internal val rideSharingActionRepositoryFunction: Definition<RideSharingActionRepository> = RideSharingActionRepositoryDefinition
+internal val serverActionRepositoryFunction: Definition<ServerActionRepository> = ServerActionRepositoryDefinition
+internal val actionInteropFunction: Definition<ActionInterop> = ActionInteropDefinition
+
+internal val getRideSharingUserJourneyUseCaseFunction: Definition<GetRideSharingUserJourneyUseCase> = RideSharingUserJourneyUseCaseDefinition
+internal val getProximityCarStationCarVehiclesUseCaseFunction: Definition<GetProximityCarStationCarVehiclesUseCase> = CarStationCarVehiclesUseCaseDefinition
+internal val getProximityBikeStationBikesUseCaseFunction: Definition<GetProximityBikeStationBikesUseCase> = GetProximityBikeStationBikesUseCaseDefinition
+internal val getProximityScooterStationScootersUseCaseFunction: Definition<GetProximityScooterStationScootersUseCase> = GetProximityScooterStationScootersUseCaseDefinition
+internal val getProximityBikeStationBikeDetailUseCaseFunction: Definition<GetProximityBikeStationBikeDetailUseCase> = GetProximityBikeStationBikeDetailUseCaseDefinition
+internal val getProximityKickScooterStationKickScooterDetailUseCaseFunction: Definition<GetProximityKickScooterStationKickScooterDetailUseCase> =
+    GetProximityKickScooterStationKickScooterDetailUseCaseDefinition
+internal val getPlaceItemBrandUseCaseFunction: Definition<GetPlaceItemBrandUseCase> = GetPlaceItemBrandUseCaseDefinition
+internal val getProximityPlaceUseCaseFunction: Definition<GetProximityPlaceUseCase> = GetProximityPlaceUseCaseDefinition
+
+internal val bikeStationDetailViewModelFunction: Definition<BikeStationDetailViewModel> = BikeStationDetailViewModelDefinition
+internal val kickScooterStationDetailViewModelFunction: Definition<KickScooterStationDetailViewModel> = KickScooterStationDetailViewModelDefinition
+internal val codeValidationInterfaceFunction: Definition<CodeValidationInterface> = CodeValidationDefinition
+internal val getProximityChargingStationDocksUseCaseFunction: Definition<GetProximityChargingStationDocksUseCase> = ChargingStationDocksUseCaseDefinition
+internal val chargingStationDetailViewModelFunction: Definition<ChargingStationDetailViewModel> = ChargingStationDetailViewModelDefinition
+internal val getRidesharingAdsUseCaseFunction: Definition<GetRidesharingAdsUseCase> = RidesharingAdsUseCaseDefinition

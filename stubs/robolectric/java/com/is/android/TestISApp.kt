@@ -1,0 +1,54 @@
+// Robolectric's Application for every run of the program here (tests and the start command):
+// Robolectric puts a class named Test<Application> of the manifest Application's package in its
+// place. It is ISApp with the map and location stand-ins bound over the Google implementations,
+// under the qualifiers mapsModule uses, started as a device starts an app: Firebase and WorkManager
+// set up first, and Retrofit's callbacks on the main thread.
+package com.`is`.android
+
+import androidx.fragment.app.Fragment
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.calberio.location.BaseLocationServices
+import com.google.firebase.FirebaseApp
+import org.koin.core.context.loadKoinModules
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import standins.location.PlainLocationServices
+import standins.maps.PlainMapFragment
+
+class TestISApp : ISApp() {
+
+    override fun onCreate() {
+        // On a device the libraries' manifest entries do this before the Application starts:
+        // FirebaseInitProvider (from the config strings) and WorkManager's initializer. Robolectric
+        // creates no manifest providers, and a new Application for each run.
+        FirebaseApp.clearInstancesForTest()
+        FirebaseApp.initializeApp(this)
+        val workConfiguration = Configuration.Builder().build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(this, workConfiguration, WorkManagerTaskExecutor(workConfiguration.taskExecutor)))
+        useRetrofitAndroidPlatform()
+        super.onCreate()
+        loadKoinModules(standInModule)
+    }
+
+    /**
+     * Retrofit hands the callbacks of enqueued calls to the main thread only on Dalvik, which it
+     * tells by java.vm.name when it first looks; this host is a JVM, named Dalvik while it looks.
+     */
+    private fun useRetrofitAndroidPlatform() {
+        val vmName = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform", true, javaClass.classLoader)
+        } finally {
+            System.setProperty("java.vm.name", vmName)
+        }
+    }
+
+    private val standInModule = module(override = true) {
+        factory<Fragment>(named("SupportMapFragmentStringQualifier")) { PlainMapFragment() }
+        factory<Fragment>(named("SupportNestedScrollMapFragmentQualifier")) { PlainMapFragment() }
+        single<BaseLocationServices> { PlainLocationServices() }
+    }
+}
