@@ -6,6 +6,8 @@ import com.calberio.bicollector.koin.biCollectorModule
 import com.calberio.core.koin.coreModule
 import com.calberio.core.koin.interceptorModule
 import com.calberio.core.koin.okHttpModule
+import com.calberio.core.util.Feature
+import com.calberio.core.util.hasFeature
 import com.calberio.feature.transport.transportModule
 import com.calberio.flipper.koin.flipperModule
 import com.calberio.maps.google.koin.mapsModule
@@ -87,8 +89,13 @@ open class ISApp : Application() {
                 module(moduleDeclaration = com.`is`.android.views.launchnews.launchNewsModule),
                 module(moduleDeclaration = com.`is`.android.views.schedules.scheduleModule),
                 module(moduleDeclaration = com.`is`.android.views.passwordreset.updatePasswordModule),
-                com.calberio.homearoundme.koin.homeAroundMeModule, com.calberio.homearoundme.koin.homeAroundMeMapModule,
-                com.calberio.homearoundme.koin.homeAroundMeClusterMapModule,
+                com.calberio.homearoundme.koin.homeAroundMeModule,
+                // the clustered home map when its feature is switched on
+                if (appContext.hasFeature(Feature.HomeAroundMe.MapCluster, checkNetwork = false)) {
+                    com.calberio.homearoundme.koin.homeAroundMeClusterMapModule
+                } else {
+                    com.calberio.homearoundme.koin.homeAroundMeMapModule
+                },
                 com.calberio.route.koin.avoidLineModule, com.calberio.route.koin.avoidStopModule,
                 com.calberio.route.koin.subscriptionsModule, com.calberio.search.koin.searchModule, com.calberio.search.koin.recentItemsModule,
                 com.calberio.search.koin.updateLocalPlacesModule, com.calberio.search.koin.deleteSearchItemByIdModule,
