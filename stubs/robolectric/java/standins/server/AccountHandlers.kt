@@ -242,7 +242,8 @@ internal fun accountRoutes(state: StandInState, server: StandInServer) = routes 
         signedIn(call) { account ->
             state.accounts.remove(account.id)
             state.tokens.values.filter { it.accountId == account.id }.forEach { state.revoke(it.access, it.refresh) }
-            Reply.noContent()
+            // A body: UserService.deleteUserAsync's Response<Unit> is parsed as needing one.
+            Reply.ok()
         }
     }
 
@@ -271,8 +272,8 @@ internal fun accountRoutes(state: StandInState, server: StandInServer) = routes 
     get("users/me/documents", USER) { call ->
         signedIn(call) { account ->
             Reply.json(
-                if (account.documents.isEmpty()) UserDocumentResponse(statusKyc = "NOT_UPLOADED", needUpload = true, uploadInfo = "Upload an identity document")
-                else UserDocumentResponse(statusKyc = "PENDING", needUpload = false, uploadInfo = "${account.documents.size} document(s) being checked"),
+                if (account.documents.isEmpty()) UserDocumentResponse(statusKyc = "ANY", needUpload = true, uploadInfo = "Upload an identity document")
+                else UserDocumentResponse(statusKyc = "IN_VALIDATION", needUpload = false, uploadInfo = "${account.documents.size} document(s) being checked"),
             )
         }
     }

@@ -97,9 +97,10 @@ internal fun journeyRoutes(state: StandInState) = routes {
             .mapNotNull { it.second.journeys.firstOrNull() }
         Reply.json(
             listOf(
-                KpiResponse("Trips", "TRIPS", journeys.size.toDouble(), "trips"),
-                KpiResponse("CO2 saved", "CO2", journeys.sumOf { (it.carco2 ?: 0) - (it.co2 ?: 0) }.toDouble(), "g"),
-                KpiResponse("Walked", "WALK", journeys.sumOf { it.totaldistancewalker ?: 0 }.toDouble(), "m"),
+                // The types the app reads: KPI_TYPE_NUMBER, KPI_TYPE_COST, KPI_TYPE_CO2.
+                KpiResponse("Trips", "KPI_TYPE_NUMBER", journeys.size.toDouble(), "trips"),
+                KpiResponse("CO2 saved", "KPI_TYPE_CO2", journeys.sumOf { (it.carco2 ?: 0) - (it.co2 ?: 0) }.toDouble(), "g"),
+                KpiResponse("Walked", "KPI_TYPE_NUMBER", journeys.sumOf { it.totaldistancewalker ?: 0 }.toDouble(), "m"),
             ),
         )
     }

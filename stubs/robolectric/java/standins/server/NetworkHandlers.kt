@@ -52,6 +52,7 @@ internal fun networkRoutes(state: StandInState, server: StandInServer) = routes 
                                     type = RocketItemResponse.SectionResponse.ActionResponse.ActionType.FilterHomeCategory,
                                     category = proximity.category,
                                 ),
+                                service = "PUBLICTRANSPORT",
                                 titleResName = proximity.category!!.lowercase(),
                             )
                         },
@@ -64,6 +65,7 @@ internal fun networkRoutes(state: StandInState, server: StandInServer) = routes 
                                     type = RocketItemResponse.SectionResponse.ActionResponse.ActionType.WebView,
                                     webViewUrl = link.url,
                                 ),
+                                service = "PUBLICTRANSPORT",
                                 titleResName = link.title,
                             )
                         },
@@ -127,7 +129,7 @@ internal fun networkRoutes(state: StandInState, server: StandInServer) = routes 
     }
 
     get("networks/{networkId}/launchNews", V2, V3) {
-        Reply.json(data.banners.filter { it.position == 1 }.map { LaunchNews(it.id, null, it.title, it.link) })
+        Reply.json(data.banners.filter { it.position == 1 }.map { LaunchNews(it.id, state.launchNewsImages[it.id], it.title, it.link) })
     }
 
     // OAuth configuration: the authorize page is this server's (see accountRoutes).
@@ -201,7 +203,7 @@ internal fun StandInData.networkResponse(url: String): AppNetworkResponse {
             proximities = layout.proximities,
             itinerary = listOf("TRANSPORT", "WALK"),
             itineraryResultLayoutTabModes = layout.itineraryResultLayoutTabModes,
-            itineraryOptions = listOf("ACCESSIBILITY", "WALKSPEED", "WALKDISTANCE", "CRITERION"),
+            itineraryOptions = listOf("ACCESSIBILITY", "WALKSPEED", "WALKDISTANCE", "CRITERION", "TRANSITPASS", "MODE"),
             networkMapsTabNames = plans.map { it.key }.distinct(),
             displayTab = layout.displayTab,
             useSectionsInPlacesSearch = layout.useSectionsInPlacesSearch,

@@ -69,7 +69,8 @@ internal fun placeRoutes(state: StandInState) = routes {
             } + parks.map { (park, distance) -> ProximitiesResponse.ProximityPlaceResponse(distance = distance.toInt(), park = park.parkResponse(data)) }
             Reply.json(ProximitiesResponse(places = places.sortedBy { it.distance }))
         } else {
-            val radius = call.query("distance")?.toDoubleOrNull() ?: PROXIMITY_RADIUS
+            // 0 asks for the server's default radius.
+            val radius = call.query("distance")?.toDoubleOrNull()?.takeIf { it > 0 } ?: PROXIMITY_RADIUS
             val proximities = data.stopAreas.map { it to distanceMeters(lat, lon, it.lat, it.lon) }.filter { it.second <= radius }
                 .sortedBy { it.second }
                 .map { (stopArea, distance) ->
@@ -95,6 +96,11 @@ internal fun placeRoutes(state: StandInState) = routes {
                 parks = data.places.filter { it.kind == PlaceData.Kind.PARK && inside(it.lat, it.lon) }.map {
                     ParkPointResponse(id = it.id, lat = it.lat, lon = it.lon, operatorId = data.network.operators.first().first)
                 },
+                // Zoom percentages: small markers from 50, full ones from 70.
+                clustering = listOf(
+                    ProximityPointsResponse.ClusterLevelResponse("StopArea", data.lines.map { it.mode }.distinct(), listOf(50, 70), listOf(70, 101)),
+                    ProximityPointsResponse.ClusterLevelResponse("Park", emptyList(), listOf(50, 70), listOf(70, 101)),
+                ),
             ),
         )
     }

@@ -87,6 +87,17 @@ internal data class DisruptionData(
     val startDayOffset: Long,
 )
 
+/** A transport-on-demand line's zone: a GeoJSON ring of (lat, lon) points, and how to book it. */
+internal data class TodZoneData(
+    val lineId: String,
+    val name: String,
+    val color: String,
+    val opacity: Float,
+    val bookingMessage: String,
+    val bookingSeconds: Int,
+    val ring: List<Pair<Double, Double>>,
+)
+
 internal data class PlanData(val key: String, val code: Int, val name: String, val label: String, val file: String, val sizeInMb: Double)
 
 internal data class BannerData(val id: String, val title: String, val description: String, val color: String, val link: String, val position: Int)
@@ -116,6 +127,7 @@ internal class StandInData(
     val mobilityPasses: List<PassData>,
     val links: List<LinkData>,
     val roadAlertThemes: List<Pair<String, String>>,
+    val todZones: List<TodZoneData> = emptyList(),
 ) {
     fun stopArea(id: String?) = stopAreas.firstOrNull { it.id == id }
     fun line(id: String?) = lines.firstOrNull { it.id == id }
@@ -132,7 +144,11 @@ internal class StandInData(
 
     fun nearestStopArea(lat: Double, lon: Double) = stopAreas.minByOrNull { distanceMeters(lat, lon, it.lat, it.lon) }!!
 
-    fun now(): ZonedDateTime = ZonedDateTime.now(network.timeZone)
+    /** The server's clock; a test may set it to a fixed instant to get answers for that time. */
+    @Volatile
+    var clock: java.time.Clock = java.time.Clock.systemUTC()
+
+    fun now(): ZonedDateTime = ZonedDateTime.now(clock).withZoneSameInstant(network.timeZone)
 
     /**
      * The departures of [line] in [direction] from [stopAreaId] at or after [from], taken from the
@@ -216,6 +232,12 @@ internal class StandInData(
                     LinkData("Lost and found", "https://example.org/lost", "Items left on board"),
                 ),
                 roadAlertThemes = listOf("TRAFFIC_JAM" to "Traffic jams", "ROAD_WORKS" to "Road works", "ACCIDENT" to "Accidents"),
+                todZones = listOf(
+                    TodZoneData(
+                        "LINE:TAD", "Hillside on demand", "#8C564B", 0.25f, "Book by phone at +33100000001", 45 * 60,
+                        listOf(45.768 to 4.875, 45.768 to 4.890, 45.778 to 4.890, 45.778 to 4.875, 45.768 to 4.875),
+                    ),
+                ),
             )
         }
     }
@@ -243,6 +265,8 @@ internal fun StandInData.parseTime(value: String?): ZonedDateTime? {
     return listOf(
         { ZonedDateTime.parse(value, DateTimeFormatter.ISO_OFFSET_DATE_TIME) },
         { ZonedDateTime.parse(value, ISO_OFFSET) },
+        // The trip request's "yyyy-MM-dd'T'HH:mm:ss.SSSZ" (basic offset, with milliseconds).
+        { ZonedDateTime.parse(value, DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxx")) },
         { LocalDateTime.parse(value, DateTimeFormatter.ISO_LOCAL_DATE_TIME).atZone(network.timeZone) },
         { LocalDateTime.parse(value.replace(' ', 'T')).atZone(network.timeZone) },
         { LocalDate.parse(value, DAY).atStartOfDay(network.timeZone) },

@@ -102,6 +102,8 @@ class StandInState internal constructor(internal val data: StandInData) {
     internal val biBatches = CopyOnWriteArrayList<JsonObject>()
     @Volatile
     internal var notificationParameters: JsonArray? = null
+    /** Images published for the launch news (the first-position banners), by banner id. */
+    internal val launchNewsImages = ConcurrentHashMap<String, String>()
 
     // endregion
 }

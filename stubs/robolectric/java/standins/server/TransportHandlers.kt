@@ -18,6 +18,7 @@ import com.calberio.webservice.core.data.LinesResponse
 import com.calberio.webservice.core.data.VehicleJourneyResponse
 import com.calberio.webservice.core.data.VehicleJourneysResponse
 import com.calberio.webservice.core.data.disruptions.TimeSortedLinesDisruptionsResponse
+import com.calberio.webservice.core.data.place.TodZoneResponse
 import com.calberio.webservice.core.data.place.WsDirectionResponse
 import com.calberio.webservice.core.data.place.WsSchedulesDirectResponse
 import com.calberio.webservice.core.data.place.WsSchedulesDirectionResponse
@@ -114,8 +115,30 @@ internal fun transportRoutes(state: StandInState) = routes {
         Reply.json(VehicleJourneysResponse(VehicleJourneysResponse.VehicleJourneysDirectionResponse(vehicles(Direction.OUTWARD), vehicles(Direction.RETURN))))
     }
 
+    // A transport-on-demand line's zone, as GeoJSON (lon, lat order), with its booking rule.
     get("networks/{networkId}/lines/{lineId}/todInformation", V3) { call ->
-        Reply.error(404, "Line ${call.param("lineId")} is not a transport-on-demand line")
+        val zone = data.todZones.firstOrNull { it.lineId == call.param("lineId") }
+            ?: return@get Reply.error(404, "Line ${call.param("lineId")} is not a transport-on-demand line")
+        val ring = JsonArray().apply { zone.ring.forEach { (lat, lon) -> add(JsonArray().apply { add(lon); add(lat) }) } }
+        val geometries = JsonObject().apply {
+            addProperty("type", "FeatureCollection")
+            add("features", JsonArray().apply {
+                add(JsonObject().apply {
+                    addProperty("type", "Feature")
+                    add("geometry", JsonObject().apply {
+                        addProperty("type", "Polygon")
+                        add("coordinates", JsonArray().apply { add(ring) })
+                    })
+                })
+            })
+        }
+        Reply.json(
+            TodZoneResponse(
+                id = zone.lineId, lName = zone.name, operatorId = data.network.operators.first().first,
+                zoneColor = zone.color, opacity = zone.opacity, geometries = geometries.toString(),
+                bookingInfo = TodZoneResponse.BookingInfoResponse(zone.bookingMessage, zone.bookingSeconds),
+            ),
+        )
     }
 
     get("networks/{networkId}/lines/{lineId}/twitter", V3) { call -> Reply.error(404, "Line ${call.param("lineId")} has no Twitter feed") }
@@ -183,19 +206,19 @@ internal fun transportRoutes(state: StandInState) = routes {
                             add("stopArea", json.toJsonTree(data.legacyStopArea(from)))
                             add("toStopArea", json.toJsonTree(data.legacyStopArea(to)))
                             add("types", json.toJsonTree(listOf("DIRECT")))
-                            add(
-                                "departures",
-                                JsonArray().apply {
-                                    times.forEach { time ->
-                                        add(
-                                            JsonObject().apply {
-                                                add("line", json.toJsonTree(data.legacyLine(line)))
-                                                add("time", data.legacyTime(line, direction, from, time, now))
-                                            },
-                                        )
-                                    }
-                                },
-                            )
+                            val directs = JsonArray().apply {
+                                times.forEach { time ->
+                                    add(
+                                        JsonObject().apply {
+                                            add("line", json.toJsonTree(data.legacyLine(line)))
+                                            add("time", data.legacyTime(line, direction, from, time, now))
+                                        },
+                                    )
+                                }
+                            }
+                            add("departures", directs)
+                            // The legacy reader takes a DIRECT stop area's departures from "directs".
+                            add("directs", directs.deepCopy())
                         },
                     )
                 },
@@ -239,8 +262,9 @@ internal fun transportRoutes(state: StandInState) = routes {
         val onlyDisrupted = call.query("withDisruptionsOnly") == "1"
         val lines = data.lines.filter { !onlyDisrupted || data.disruptionsOf(it).isNotEmpty() }
         val newTree = DisruptionsResponse(data.now().iso(), lines.map { data.lineResponse(it) }, data.disruptions.map { data.disruptionResponse(it) })
-        val legacyTree = LinesWithDisruptionsResponse(data.now().iso(), lines.map { data.legacyLine(it) }, data.disruptions.map { data.linesDisruption(it) })
-        Reply.json(merged(newTree, legacyTree))
+        val legacyTree = json.toJsonTree(LinesWithDisruptionsResponse(data.now().iso(), emptyList(), data.disruptions.map { data.linesDisruption(it) }))
+            .asJsonObject.apply { add("lines", data.boardLines(lines)) }
+        Reply.json(mergedTrees(json.toJsonTree(newTree), legacyTree))
     }
 
     get("networks/{networkId}/disruptions/boards", V2, V3) {
@@ -256,7 +280,8 @@ internal fun transportRoutes(state: StandInState) = routes {
             }
         }
         Reply.json(
-            SubNetworksLinesDisruptionsRawResponse(data.now().iso(), subNetworks, data.lines.map { data.legacyLine(it) }, data.disruptions.map { data.linesDisruption(it) }),
+            json.toJsonTree(SubNetworksLinesDisruptionsRawResponse(data.now().iso(), subNetworks, emptyList(), data.disruptions.map { data.linesDisruption(it) }))
+                .asJsonObject.apply { add("lines", data.boardLines(data.lines)) },
         )
     }
 
@@ -330,6 +355,17 @@ internal fun StandInData.lineResponse(line: LineData) = LineResponse(
 )
 
 private fun StandInData.disruptionsOf(line: LineData) = disruptions.filter { line.id in it.lineIds }
+
+/** Board lines: each legacy line with the ids of its current and future disruptions. */
+private fun StandInData.boardLines(lines: List<LineData>) = JsonArray().apply {
+    lines.forEach { line ->
+        val (currents, futures) = disruptionsOf(line).partition { it.startDayOffset <= 0 }
+        val ids = { list: List<DisruptionData> -> JsonArray().apply { list.forEach { add(JsonObject().apply { addProperty("id", it.id) }) } } }
+        add(json.toJsonTree(legacyLine(line)).asJsonObject.apply {
+            add("disruptions", JsonObject().apply { add("currents", ids(currents)); add("futures", ids(futures)) })
+        })
+    }
+}
 
 private fun DisruptionData.start(data: StandInData) = data.now().toLocalDate().plusDays(startDayOffset).atStartOfDay(data.network.timeZone).iso()
 

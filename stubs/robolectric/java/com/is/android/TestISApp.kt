@@ -28,8 +28,18 @@ class TestISApp : ISApp() {
         val workConfiguration = Configuration.Builder().build()
         WorkManagerImpl.setDelegate(WorkManagerImpl(this, workConfiguration, WorkManagerTaskExecutor(workConfiguration.taskExecutor)))
         useRetrofitAndroidPlatform()
+        forgetPreviousRun()
         super.onCreate()
         loadKoinModules(standInModule)
+    }
+
+    /**
+     * Robolectric runs every test in one process, each with a new Application: what the program
+     * keeps in static fields for its process (the first preferences it saw) is cleared, as a new
+     * process starts without it.
+     */
+    private fun forgetPreviousRun() {
+        Parameters::class.java.getDeclaredField("preferences").apply { isAccessible = true }.set(null, null)
     }
 
     /**

@@ -62,9 +62,9 @@ class AroundMeMapClusterDelegate(
 
     /**
      * Smallest minZoomValue across the clustering config, as a percentage of MAX_MAP_ZOOM_LEVEL.
-     * The !! throws on first use if the config is empty.
+     * The config is empty until the map items are loaded: no zoom is high enough until then.
      */
-    private val minZoomLevel: Int by lazy { clusterConfig.minByOrNull { it.minZoomValue() }!!.minZoomValue() }
+    private val minZoomLevel: Int get() = clusterConfig.minOfOrNull { it.minZoomValue() } ?: Int.MAX_VALUE
 
     /**
      * The network QuadTree capacity

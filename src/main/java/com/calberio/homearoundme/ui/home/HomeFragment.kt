@@ -37,6 +37,9 @@ import com.ncapdevi.fragnav.NavigationFragment
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import com.calberio.log.Timber
+import com.calberio.repository.core.data.transport.NetworkRepository
+import com.dropbox.android.external.store4.get
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
@@ -92,12 +95,18 @@ class HomeFragment : NavigationFragment(), HomeInterface, Feature.HomeAroundMe.H
         super.onViewCreated(view, savedInstanceState)
         recyclerPaddingDefault = resources.getDimensionPixelSize(R.dimen.recycler_view_bottom_padding)
         searchBarElevation = searchBinding.searchRootView.cardElevation
-        setUpChildFragments()
-        setUpBottomSheets()
-        setUpMapControls()
-        setUpBanners()
-        registerUI()
-        viewLifecycleOwner.lifecycleScope.launch { collectLocationUsability() }
+        viewLifecycleOwner.lifecycleScope.launch {
+            // On a first launch the start flow is still loading the network, which the panels read.
+            runCatching { get<NetworkRepository>().network.get(Unit) }
+                .onFailure { Timber.w(it, "Home shown without a network") }
+                .getOrNull() ?: return@launch
+            setUpChildFragments()
+            setUpBottomSheets()
+            setUpMapControls()
+            setUpBanners()
+            registerUI()
+            collectLocationUsability()
+        }
     }
 
     override fun onResume() {
@@ -138,7 +147,8 @@ class HomeFragment : NavigationFragment(), HomeInterface, Feature.HomeAroundMe.H
     }
 
     private fun setUpBottomSheets() {
-        homeBehavior = BottomSheetBehavior.from(binding.homeBottomSheet)
+        // Hidden in the around-me modes: a sheet that is not hideable throws on STATE_HIDDEN.
+        homeBehavior = BottomSheetBehavior.from(binding.homeBottomSheet).apply { isHideable = true }
         aroundMeBehavior = BottomSheetBehavior.from(binding.aroundMeBottomSheet).apply {
             state = BottomSheetBehavior.STATE_HIDDEN
             addBottomSheetCallback(HomeFragmentAroundMeCallback(this@HomeFragment))

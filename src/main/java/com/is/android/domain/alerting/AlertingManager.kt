@@ -14,7 +14,6 @@ import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import org.koin.core.component.inject
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -26,10 +25,12 @@ import java.io.IOException
  */
 class AlertingManager private constructor() : KoinComponent {
 
-    private val prefs: SharedPreferences by inject()
-    private val appNetworkManager: AppNetworkManager by inject()
+    // Resolved on each use: the instance lives for the process, the Koin modules are reloaded when
+    // the server environment is switched.
+    private val prefs: SharedPreferences get() = get()
+    private val appNetworkManager: AppNetworkManager get() = get()
 
-    private val service: AlertingService by lazy {
+    private val service: AlertingService get() = run {
         Retrofit.Builder()
             .baseUrl(get<BaseUrlString.V3>().url)
             .addConverterFactory(GsonConverterFactory.create(createJsonConverterFactory()))

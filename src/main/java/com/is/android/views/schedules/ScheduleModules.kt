@@ -5,6 +5,7 @@ import com.`is`.android.data.schedules.ScheduleRepository
 import com.`is`.android.domain.usecases.GetTodZoneDetailUseCase
 import com.`is`.android.domain.usecases.realtime.GetBusLineRealTimeUseCase
 import com.`is`.android.domain.usecases.realtime.GetBusLineStopsUseCase
+import com.`is`.android.views.schedules.favoritesv2.FavoriteNextDepartureModuleDefinition
 import com.`is`.android.views.schedules.realtime.RealTimeViewModel
 import com.`is`.android.views.schedules.toddetail.TodDetailViewModel
 import org.koin.android.ext.koin.androidContext
@@ -73,4 +74,7 @@ val scheduleModule: Module.() -> Unit = {
     viewModel {
         SchedulesTabFragmentViewModel()
     }
+
+    // The next departures of favorite schedules (home cards).
+    FavoriteNextDepartureModuleDefinition(this)
 }

@@ -8,7 +8,7 @@ class GetSubnetworkDisruptionsUseCase(
     private val repository: BoardsRepository
 ) {
     /**
-     * Looks up only the repository's disruptions cache. The result pairs the subnetwork name with
+     * Looks up only the repository's disruptions cache. The result pairs the subnetwork id with
      * its time-sorted disruptions.
      */
     operator fun invoke(subNetworkId: String): Result<Pair<String, TimeSortedLinesDisruptions>> {
@@ -17,7 +17,7 @@ class GetSubnetworkDisruptionsUseCase(
         return if (subNetwork != null) {
             Result.Success(
                 Pair(
-                    subNetwork.name,
+                    subNetwork.id,
                     cache.getTimeSortedDisruptionsForSubNetwork(subNetwork)
                 )
             )

@@ -483,9 +483,9 @@ open class SettingsViewModel(
     }
 
     private fun resetEnvAndGetNetwork() {
-        // The remote module is unloaded before loading, so its definitions are created again on
-        // the next lookup. Token and core modules are loaded in the same call.
-        unloadKoinModules(listOf(remoteDataSourceModule))
+        // The modules are unloaded before loading, so their definitions (base URLs, the services
+        // built on them, tokens) are created again on the next lookup, for the new server.
+        unloadKoinModules(listOf(remoteDataSourceModule) + tokenModules + coreModules)
         loadKoinModules(listOf(remoteDataSourceModule) + tokenModules + coreModules)
         updateGetNetwork()
     }

@@ -1,0 +1,149 @@
+package com.calberio.homearoundme.ui.home
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.app.Dialog
+import android.content.Context
+import com.calberio.commonservices.ApiAvailability
+import com.calberio.commonservices.ConnectionResult
+import org.koin.core.context.loadKoinModules
+import com.calberio.homearoundme.koin.homeAroundMeClusterMapModule
+import org.koin.dsl.module
+import android.location.LocationManager
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import androidx.test.core.app.ApplicationProvider
+import com.calberio.homearoundme.R
+import com.calberio.homearoundme.domain.GetBannersUseCase
+import com.calberio.maps.SphericalUtil
+import com.calberio.maps.model.LatLng
+import com.calberio.model.core.data.layouts.ProximityFilters
+import com.dropbox.android.external.store4.StoreResponse
+import com.`is`.android.views.MainCalbeRio
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import com.dropbox.android.external.store4.fresh
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standins.idleMainLooper
+import standins.location.PlainLocationServices
+import standins.maps.PlainMapFragment
+import standins.runUntilStarted
+import standins.server.StandInServer
+import standins.startState
+
+/**
+ * J08: the home map screen of the started app: the network's banners in their order, one closed
+ * for good, the locate-me button centring the map on the device with the network's points around
+ * it, and a category picked from outside (rocket, shortcut) switching to around-me and filtering
+ * the map by that category.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeMapTest : KoinComponent {
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun startServer() {
+        server = StandInServer.start()
+        server.pointAppAt(ApplicationProvider.getApplicationContext())
+        loadNetworkAsBefore()
+        // The clustered home map, as with its feature switched on.
+        loadKoinModules(homeAroundMeClusterMapModule)
+        // A device with Play services, as the map needs (Robolectric has none).
+        loadKoinModules(module(override = true) {
+            single<ApiAvailability> {
+                object : ApiAvailability {
+                    override fun areServicesAvailable(context: Context) = ConnectionResult.SUCCESS
+                    override fun isUserResolvableError(error: ConnectionResult) = false
+                    override fun getErrorDialog(activity: Activity, error: ConnectionResult, requestCode: Int): Dialog = Dialog(activity)
+                }
+            }
+        })
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+    }
+
+    @Test
+    fun bannersLocateMeAndCategory() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
+        assertTrue(activity.startState(server), activity.runUntilStarted(server))
+        val home = activity.rootFragments.first().second as HomeFragment
+        val homeViewModel = home.getViewModel<HomeViewModel>()
+        val banners = home.requireView().findViewById<RecyclerView>(R.id.banners_recycler_view)
+
+        // Banners: the server's two, by position; the first closed is gone, also from a new load.
+        awaitUntil { homeViewModel.banners.value?.map { it.id } == listOf("BAN:app", "BAN:festival") }
+        awaitUntil { banners.childCount == 2 }
+        banners.getChildAt(0).findViewById<View>(R.id.banner_card_dismiss).performClick()
+        awaitUntil { homeViewModel.banners.value?.map { it.id } == listOf("BAN:festival") }
+        val reloaded = runBlocking {
+            get<GetBannersUseCase>().asStream().filterIsInstance<StoreResponse.Data<List<com.calberio.model.core.data.transport.Banner>>>().first().value
+        }
+        assertEquals(listOf("BAN:festival"), reloaded.map { it.id })
+
+        // Locate me: the map centres on the device.
+        setDeviceLocation(45.7650, 4.8400)
+        home.requireView().findViewById<View>(R.id.floating_action_button).performClick()
+        val map = (home.childFragmentManager.findFragmentById(R.id.map_container) as PlainMapFragment).mapKit
+        awaitUntil { SphericalUtil.computeDistanceBetween(map.cameraPosition.target!!, LatLng(45.7650, 4.8400)) < 5 }
+        // The network's points around it: the Museum of Arts stop area, the others out of view.
+        awaitUntil { map.markers.map { it.position } == listOf(LatLng(45.7650, 4.8400)) }
+
+        // A category picked from outside: around-me mode, that category selected.
+        home.onCategorySelected(ProximityFilters.Category.PARK)
+        awaitUntil { homeViewModel.currentMode == HomeViewModel.HomeMode.AROUND_ME }
+        awaitUntil { homeViewModel.categoryChanged.value == ProximityFilters.Category.PARK }
+        // The stop area is no park: its marker goes.
+        awaitUntil { map.markers.isEmpty() }
+    }
+
+    /**
+     * The network as an earlier launch left it on the device, so that the home screen never comes
+     * before it (a skipped log-in screen can otherwise beat the first network load).
+     */
+    private fun loadNetworkAsBefore() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
+            .putInt("KEY_NETWORK", context.resources.getInteger(com.`is`.android.R.integer.KEY_NETWORK))
+            .commit()
+        runBlocking { get<com.calberio.repository.core.data.transport.NetworkRepository>().network.fresh(Unit) }
+    }
+
+    private fun awaitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "Timed out" }
+            idleMainLooper()
+        }
+    }
+
+    /** Puts the device at a position: its GPS fix and the fused client the program uses. */
+    private fun setDeviceLocation(latitude: Double, longitude: Double) {
+        val client = com.calberio.location.LocationServices.getFusedLocationProviderClient(ApplicationProvider.getApplicationContext())
+        client.javaClass.methods.first { it.name == "update" }.apply { isAccessible = true }
+            .invoke(client, PlainLocationServices.PlainLocation(latitude, longitude))
+        val gps = android.location.Location(LocationManager.GPS_PROVIDER).apply {
+            this.latitude = latitude
+            this.longitude = longitude
+        }
+        val locationManager = ApplicationProvider.getApplicationContext<Application>().getSystemService(LocationManager::class.java)
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, gps)
+    }
+}

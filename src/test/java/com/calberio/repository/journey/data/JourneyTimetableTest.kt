@@ -1,0 +1,90 @@
+package com.calberio.repository.journey.data
+
+import android.content.Context
+import androidx.preference.PreferenceManager
+import androidx.test.core.app.ApplicationProvider
+import com.calberio.repository.core.data.transport.NetworkRepository
+import com.calberio.repository.journey.data.model.JourneySchedulesResponse
+import com.calberio.sdk.result.Result
+import com.dropbox.android.external.store4.fresh
+import com.dropbox.android.external.store4.get
+import com.`is`.android.R
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.robolectric.RobolectricTestRunner
+import standins.server.StandInServer
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+
+/**
+ * J23: a day's timetable for a line at a stop, through the program's JourneyRepository store (as
+ * the timesheet screen reads it), computed by the server from its timetable and the requested
+ * start time.
+ */
+@RunWith(RobolectricTestRunner::class)
+class JourneyTimetableTest : KoinComponent {
+
+    private lateinit var server: StandInServer
+    private val zone = ZoneId.of("Europe/Paris")
+    private val day = LocalDate.now(zone).plusDays(1)
+
+    @Before
+    fun startServer() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        server = StandInServer.start()
+        server.pointAppAt(context)
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+            .putInt("KEY_NETWORK", context.resources.getInteger(R.integer.KEY_NETWORK)).commit()
+        runBlocking { get<NetworkRepository>().network.fresh(Unit) }
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+    }
+
+    @Test
+    fun timetableOfTheDayFromTheRequestedTime() = runBlocking {
+        val departures = get<JourneyRepository>().journeyDepartures
+
+        // Metro A leaves Central Station only towards Riverside Park: 05:30 to 23:30 every 6 min.
+        val metroA = departures.get(key(stopAreaId = "SA:central", lineId = "LINE:A", from = "00:00")).times()
+        assertEquals(181, metroA.size)
+        assertEquals("05:30" to "23:30", metroA.first() to metroA.last())
+
+        // Bus 12 towards University Campus only: trips leave North Hospital 06:00-22:00 every 15
+        // min and reach Central Station 7 min later.
+        val bus12 = departures.get(key(stopAreaId = "SA:central", lineId = "LINE:12", destination = "University Campus", from = "00:00")).times()
+        assertEquals(65, bus12.size)
+        assertEquals("06:07" to "22:07", bus12.first() to bus12.last())
+
+        // From 23:00, only the end of the same day.
+        val late = departures.get(key(stopAreaId = "SA:central", lineId = "LINE:A", from = "23:00")).times()
+        assertEquals(listOf("23:00", "23:06", "23:12", "23:18", "23:24", "23:30"), late)
+
+        val unknown = departures.get(key(stopAreaId = "SA:nowhere", lineId = "LINE:A", from = "00:00"))
+        assertTrue(unknown is Result.Error)
+    }
+
+    private fun key(stopAreaId: String, lineId: String, from: String, destination: String? = null) = JourneyScheduleKey(
+        stopAreaId = stopAreaId, stopPointId = null, toStopAreaId = null, toStopPointId = null, direction = null,
+        lineId = lineId, destinationDisplay = destination,
+        // The timesheet's own format, "yyyy-MM-dd'T'HH:mm:ssZ".
+        startDateTime = day.atTime(java.time.LocalTime.parse(from)).atZone(zone).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")),
+    )
+
+    private fun Result<JourneySchedulesResponse>.times(): List<String> = when (this) {
+        is Result.Success -> data.schedules.orEmpty().map {
+            it.departureDateTime!!.toInstant().atZone(zone).toLocalTime().toString()
+        }
+        is Result.Error -> throw AssertionError("Timetable failed", exception)
+    }
+}

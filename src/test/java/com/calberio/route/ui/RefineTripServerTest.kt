@@ -1,0 +1,122 @@
+package com.calberio.route.ui
+
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.preference.PreferenceManager
+import androidx.test.core.app.ApplicationProvider
+import com.calberio.maps.model.LatLng
+import com.calberio.model.core.data.journey.AvoidLine
+import com.calberio.model.core.data.journey.JourneyRequest
+import com.calberio.model.core.data.layouts.RouteTabs
+import com.calberio.model.core.data.network.AppNetworkManager
+import com.calberio.model.core.data.place.Poi
+import com.calberio.repository.core.data.transport.NetworkRepository
+import com.calberio.route.data.journey.model.AvoidItem
+import com.calberio.route.data.journey.model.JourneyItem
+import com.calberio.route.domain.AvoidLineUseCase
+import com.calberio.route.ui.result.ResultViewModel
+import com.dropbox.android.external.store4.fresh
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RobolectricTestRunner
+import standins.idleMainLooper
+import standins.server.StandInServer
+
+/**
+ * J14: the route form's vias and avoided lines, from the program's view models; an avoided line
+ * is left out of the trips the stand-in server plans.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RefineTripServerTest : KoinComponent {
+
+    private lateinit var server: StandInServer
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    private val museum = Poi("Museum of Arts", "Rivertown", "69002", "STOPAREA", LatLng(45.7650, 4.8400), "SA:museum")
+    private val campus = Poi("University Campus", "Rivertown", "69007", "STOPAREA", LatLng(45.7400, 4.8700), "SA:university")
+    private val park = Poi("Riverside Park", "Rivertown", "69002", "STOPAREA", LatLng(45.7500, 4.8300), "SA:riverside")
+
+    @Before
+    fun startServer() {
+        server = StandInServer.start()
+        server.pointAppAt(context)
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+            .putInt("KEY_NETWORK", context.resources.getInteger(com.`is`.android.R.integer.KEY_NETWORK)).commit()
+        runBlocking { get<NetworkRepository>().network.fresh(Unit) }
+        get<AppNetworkManager>().network
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    @Test
+    fun viasAreAddedTimedAndRemoved() {
+        val route = routeForm()
+        route.addOrUpdateVia(0, park)
+        waitFor { route.journeyRequestLiveData.value?.viaList?.size == 1 }
+        // One change at a time, as a user makes them: each is posted to the main thread.
+        route.setViaDuration(0, 10)
+        waitFor { route.journeyRequestLiveData.value?.viaList?.first()?.duration == 10 }
+        route.addOrUpdateVia(1, museum)
+        waitFor { route.journeyRequestLiveData.value?.viaList?.size == 2 }
+        assertEquals(listOf(park to 10, museum to null), route.journeyRequestLiveData.value!!.viaList.map { it.poi to it.duration })
+
+        // Editing the first via keeps its duration; removing it moves the second one up.
+        route.addOrUpdateVia(0, campus)
+        waitFor { route.journeyRequestLiveData.value?.viaList?.first()?.poi == campus }
+        route.removeVia(1)
+        waitFor { route.journeyRequestLiveData.value?.viaList?.size == 1 }
+        assertEquals(listOf(campus to 10), route.journeyRequestLiveData.value!!.viaList.map { it.poi to it.duration })
+        assertTrue(route.hasAtLeastOneVia() && !route.hasMoreThanOneVia())
+        route.removeVia(0)
+        waitFor { route.journeyRequestLiveData.value?.viaList?.isEmpty() == true }
+    }
+
+    @Test
+    fun anAvoidedLineIsLeftOutOfTheSearchUntilRemoved() {
+        // Metro A is the only line at the museum: avoiding it leaves no trip.
+        get<AvoidLineUseCase>()(AvoidLine("LINE:A", "RTM", "A", null, null, "METRO", "E2001A", "FFFFFF"))
+        val route = routeForm()
+        waitFor { route.avoidItems.value.orEmpty().isNotEmpty() }
+        assertEquals(listOf("LINE:A"), route.avoidItems.value!!.map { (it as AvoidItem.AvoidLine).id })
+        waitFor { route.journeyRequestLiveData.value?.evictLines?.isNotEmpty() == true }
+        assertEquals(listOf("LINE:A"), route.journeyRequestLiveData.value!!.evictLines.map { it.id })
+        assertEquals(emptyList<String>(), search(route.journeyRequestLiveData.value!!))
+
+        route.onClickAvoidLine("LINE:A")
+        waitFor { route.avoidItems.value!!.isEmpty() }
+        waitFor { route.journeyRequestLiveData.value?.evictLines?.isEmpty() == true }
+        assertEquals(listOf("A T1", "A 12"), search(route.journeyRequestLiveData.value!!))
+    }
+
+    private fun routeForm(): RouteViewModel {
+        val handle = SavedStateHandle(mapOf("com.calberio.route.ui.RouteFragment.intent-param" to JourneyRequest(JourneyRequest.From(museum), JourneyRequest.To(campus))))
+        return get<RouteViewModel> { parametersOf(handle) }
+    }
+
+    /** The trips found for [request] on the transport tab, each as its line codes. */
+    private fun search(request: JourneyRequest): List<String> {
+        val results = get<ResultViewModel> { parametersOf(RouteTabs.Itinerary.TRANSPORT) }
+        results.setParams(request)
+        waitFor { results.tabMinTime.value != null }
+        return results.list.value!!.filterIsInstance<JourneyItem.Result.Route>().map { route ->
+            route.steps.filterIsInstance<JourneyItem.Result.Route.Step.Line>().joinToString(" ") { it.code }
+        }
+    }
+
+    private fun waitFor(seconds: Long = 15, condition: () -> Boolean) {
+        val end = System.nanoTime() + seconds * 1_000_000_000
+        while (!condition()) {
+            assertTrue("Timed out", System.nanoTime() < end)
+            idleMainLooper()
+        }
+    }
+}

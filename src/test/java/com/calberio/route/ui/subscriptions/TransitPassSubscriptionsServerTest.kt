@@ -1,0 +1,102 @@
+package com.calberio.route.ui.subscriptions
+
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.preference.PreferenceManager
+import androidx.test.core.app.ApplicationProvider
+import com.calberio.model.core.data.network.AppNetworkManager
+import com.calberio.repository.core.data.transport.NetworkRepository
+import com.calberio.route.domain.subscriptions.SaveSubscriptions
+import com.calberio.route.ui.subscriptions.adapter.SubscriptionItem
+import com.calberio.feature.interop.auth.SaveUserPasses
+import com.calberio.sdk.feature.auth.UserRepository
+import com.calberio.sdk.result.Result
+import com.dropbox.android.external.store4.fresh
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RobolectricTestRunner
+import standins.idleMainLooper
+import standins.server.StandInServer
+
+/**
+ * J18: the transit-pass tree from the stand-in server, in categories, with the passes the
+ * signed-in account chose and saved marked as held.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TransitPassSubscriptionsServerTest : KoinComponent {
+
+    private lateinit var server: StandInServer
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun startServer() {
+        server = StandInServer.start()
+        server.pointAppAt(context)
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+            .putInt("KEY_NETWORK", context.resources.getInteger(com.`is`.android.R.integer.KEY_NETWORK)).commit()
+        runBlocking { get<NetworkRepository>().network.fresh(Unit) }
+        get<AppNetworkManager>().network
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    @Test
+    fun thePassTreeComesFromTheServerWithThePassesTheAccountHolds() {
+        // Signed in, the account's pass chosen and saved as the save button does (SaveUserPasses).
+        val users = get<UserRepository>()
+        runBlocking {
+            assertTrue(users.registerUser("ann@example.org", "+33600000000", "Ann", "Lee", "secret123", "1990-01-01", null, null, null) is Result.Success)
+            users.user.fresh(Unit)
+            assertTrue(users.toggleTransitPass("PASS:student", true) is Result.Success)
+            assertTrue(get<SaveUserPasses>()() is Result.Success)
+        }
+        assertEquals(listOf("PASS:student"), server.state.accounts.values.single().profile
+            .getAsJsonArray("transitPassesItineraryPricing").map { it.asJsonObject.get("id").asString })
+
+        val root = get<SubscriptionsViewModel>()
+        val categories = waitFor { root.items.value?.filterIsInstance<SubscriptionItem.Category>()?.takeIf { it.size == 2 } }
+        assertEquals(listOf("Public transport", "Mobility services"), categories.map { it.value.name })
+        assertEquals(2, root.items.value!!.filterIsInstance<SubscriptionItem.Header>().size)
+        waitFor { root.loading.value?.takeIf { !it } }
+
+        val publicTransport = sublevel(categories[0])
+        val passes = waitFor { publicTransport.items.value?.filterIsInstance<SubscriptionItem.Value>()?.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("Monthly pass" to false, "Student pass" to true), passes.map { it.value.name to it.value.enabled })
+        // Not all passes held: the category's "enable all" is off.
+        assertEquals(false, publicTransport.items.value!!.filterIsInstance<SubscriptionItem.EnableAll>().single().toggled)
+        val mobility = sublevel(categories[1])
+        assertEquals(listOf("Bike sharing subscription" to false),
+            waitFor { mobility.items.value?.filterIsInstance<SubscriptionItem.Value>()?.takeIf { it.isNotEmpty() } }.map { it.value.name to it.value.enabled })
+    }
+
+    @Test
+    fun nobodySignedInHasNothingToToggleOrSave() = runBlocking {
+        val users = get<UserRepository>()
+        assertTrue(users.toggleTransitPass("PASS:monthly", true) is Result.Error)
+        assertTrue(get<SaveUserPasses>()() is Result.Error)
+        assertEquals(SaveSubscriptions.SaveStatus.NoChanges, get<SaveSubscriptions>()())
+    }
+
+    private fun sublevel(category: SubscriptionItem.Category): SubscriptionsSublevelViewModel {
+        val handle = SavedStateHandle(mapOf("parent_name" to category.value.name, "parent_level" to category.value.level))
+        return get { parametersOf(handle) }
+    }
+
+    private fun <T : Any> waitFor(seconds: Long = 15, value: () -> T?): T {
+        val end = System.nanoTime() + seconds * 1_000_000_000
+        while (true) {
+            value()?.let { return it }
+            assertTrue("Timed out", System.nanoTime() < end)
+            idleMainLooper()
+        }
+    }
+}

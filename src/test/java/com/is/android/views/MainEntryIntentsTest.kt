@@ -1,0 +1,104 @@
+package com.`is`.android.views
+
+import android.content.Intent
+import android.net.Uri
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import com.`is`.android.R
+import com.`is`.android.views.schedules.SchedulesTabFragment
+import com.`is`.android.views.schedules.nextdepartures.NextDeparturesFragment
+import com.`is`.android.views.settings.journey.JourneySettingsFragment
+import androidx.preference.PreferenceManager
+import com.calberio.repository.core.data.transport.NetworkRepository
+import com.dropbox.android.external.store4.fresh
+import kotlinx.coroutines.runBlocking
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import standins.idleMainLooper
+import standins.runUntilStarted
+import standins.startState
+import standins.server.StandInServer
+
+/**
+ * J60, J61: the started app opens the screen an app link, a notification intent or a launcher
+ * shortcut asks for.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainEntryIntentsTest : KoinComponent {
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun startServer() {
+        server = StandInServer.start()
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        server.pointAppAt(context)
+        // A launch after an earlier one, the network stored on the device: on a first launch the
+        // home screen can be built before the network has arrived.
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+            .putInt("KEY_NETWORK", context.resources.getInteger(R.integer.KEY_NETWORK)).commit()
+        runBlocking { get<NetworkRepository>().network.fresh(Unit) }
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+    }
+
+    @Test
+    fun linksAndNotificationIntentsOpenTheirScreens() {
+        val controller = Robolectric.buildActivity(MainCalbeRio::class.java).setup()
+        val activity = controller.get()
+        assertTrue(activity.startState(server), activity.runUntilStarted(server))
+        fun open(intent: Intent): Fragment {
+            controller.newIntent(intent)
+            repeat(10) { idleMainLooper() }
+            return activity.navController.currentFragment!!
+        }
+        val link = "${activity.getString(R.string.deep_link_scheme)}://${activity.getString(R.string.deep_link_host)}"
+
+        val reset = open(Intent(Intent.ACTION_VIEW, Uri.parse("$link/resetpassword?email=ann%40example.org&token=T0K")))
+        assertEquals("ResetPasswordFragment", reset.javaClass.simpleName)
+        assertEquals("ann@example.org", reset.requireArguments().getString("PASSWORD_REQUEST_EMAIL"))
+        assertEquals("T0K", reset.requireArguments().getString("PASSWORD_REQUEST_TOKEN"))
+
+        assertTrue(open(Intent(Intent.ACTION_VIEW, Uri.parse("$link/journeysettings"))) is JourneySettingsFragment)
+
+        // Another app's link leaves the screen as it is.
+        val before = activity.navController.currentFragment
+        assertTrue(open(Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/journeysettings"))) === before)
+
+        val departures = open(
+            Intent().putExtra("intent_key_sa_id", "SA:central").putExtra("intent_key_sa_name", "Central Station")
+                .putExtra("intent_key_sa_lat", 45.76).putExtra("intent_key_sa_lon", 4.86),
+        )
+        assertTrue(departures is NextDeparturesFragment)
+        val args = departures.requireArguments()
+        assertTrue(args.keySet().any { args.get(it) == "SA:central" })
+
+        // A disruption notification opens its detail, without the navigation.
+        val disruption = open(Intent().putExtra("disruption_id", "DIS:12-works"))
+        assertEquals("DisruptionDetailFragment", disruption.javaClass.simpleName)
+        assertEquals("DIS:12-works", disruption.requireArguments().getString("disruption_id"))
+        assertTrue(disruption.requireArguments().getBoolean("disable_navigation"))
+    }
+
+    @Test
+    fun schedulesShortcutOpensTheSchedules() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MainCalbeRio::class.java).setAction(MainCalbeRio.ACTION_SHORTCUT_SCHEDULES)
+        val activity = Robolectric.buildActivity(MainCalbeRio::class.java, intent).setup().get()
+        val end = System.currentTimeMillis() + 30_000
+        while (runCatching { activity.navController.currentFragment }.getOrNull() !is SchedulesTabFragment && System.currentTimeMillis() < end) {
+            idleMainLooper()
+        }
+        assertTrue(activity.startState(server), activity.navController.currentFragment is SchedulesTabFragment)
+    }
+}

@@ -1,0 +1,60 @@
+package com.`is`.android.views
+
+import android.content.Context
+import androidx.preference.PreferenceManager
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
+import com.`is`.android.views.authentication.commons.AuthenticationFlowFragment
+import com.`is`.android.views.disruptions.DisruptionAutocleanWorker
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import standins.idleMainLooper
+import standins.runUntilStarted
+import standins.server.StandInServer
+import java.util.TimeZone
+
+/**
+ * J01: the start flow of the launcher activity offers the log-in to a user who is not logged in,
+ * then takes the network from the server, applies its configuration and queues the start work.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartFlowNetworkTest {
+
+    private lateinit var server: StandInServer
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun startServer() {
+        server = StandInServer.start()
+        server.pointAppAt(context)
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+    }
+
+    @Test
+    fun startOffersLoginThenAppliesTheServerNetworkAndQueuesStartWork() {
+        val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
+        repeat(40) { if (activity.navController.currentFragment !is AuthenticationFlowFragment) idleMainLooper() }
+        assertTrue(activity.navController.currentFragment is AuthenticationFlowFragment)
+
+        assertTrue(activity.runUntilStarted(server))
+        val network = activity.viewModel.appNetworkManager.getNetwork()
+        assertEquals(server.state.data.network.name, network.name)
+        assertEquals(listOf("help@rivertown.example", "+33100000000"), network.contacts.map { it.value })
+        assertEquals(server.state.data.network.timeZone.id, TimeZone.getDefault().id)
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_display_all_accessibilities", false))
+
+        val work = WorkManager.getInstance(context)
+        assertEquals(1, work.getWorkInfosByTag(DisruptionAutocleanWorker.Tag).get().size)
+        assertEquals(1, work.getWorkInfosByTag(CheckDataWorker::class.java.name).get().size)
+    }
+}

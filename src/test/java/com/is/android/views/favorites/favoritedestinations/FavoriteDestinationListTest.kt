@@ -1,0 +1,183 @@
+package com.`is`.android.views.favorites.favoritedestinations
+
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import com.calberio.sdk.data.commons.Resource
+import com.calberio.sdk.data.commons.Status
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.calberio.core.ui.bottomsheetmenu.BottomSheetMenuViewModel
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
+import com.`is`.android.R
+import com.`is`.android.domain.favorites.FavoritesManager
+import com.`is`.android.favorites.domain.ISAddress
+import com.`is`.android.favorites.domain.ISPlace
+import com.`is`.android.favorites.repository.FavoriteRepository
+import com.`is`.android.favorites.repository.local.db.entity.FavoritePlace
+import com.`is`.android.favorites.repository.local.domain.IFavoritePlace
+import com.`is`.android.favorites.repository.remote.api.request.FavoritePlaceRequest
+import com.`is`.android.views.MainCalbeRio
+import com.`is`.android.views.favorites.favoritedestinations.viewmodel.FavoriteDestinationCreateActivityViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import com.dropbox.android.external.store4.fresh
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import standins.idleMainLooper
+import standins.runUntilStarted
+import standins.server.StandInServer
+import standins.startState
+
+/**
+ * J11: favorite destinations of a user who is not signed in (kept on the device), managed from the
+ * favorite destinations list of the started app: added with the create screen's view model (a
+ * second home refused), listed newest first, moved and deleted from the item menu, and edited.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FavoriteDestinationListTest : KoinComponent {
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun startServer() {
+        forgetProcessSingletons()
+        server = StandInServer.start()
+        server.pointAppAt(ApplicationProvider.getApplicationContext())
+        loadNetworkAsBefore()
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+    }
+
+    @Test
+    fun destinationsAreListedNewestFirstMovedAndDeleted() {
+        val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
+        assertTrue(activity.startState(server), activity.runUntilStarted(server))
+
+        val create = get<FavoriteDestinationCreateActivityViewModel>()
+        listOf(
+            request("ADDR:townhall", "Home", FavoritePlace.Icon.HOME, 45.7675, 4.8570),
+            request("POI:library", "Office", FavoritePlace.Icon.WORK, 45.7610, 4.8620),
+            request("POI:stadium", "Stadium", FavoritePlace.Icon.STAR, 45.7460, 4.8320),
+        ).forEach { request ->
+            val before = create.addFavoriteSuccess.value
+            create.addFavoritePlace(request)
+            awaitUntil { create.addFavoriteSuccess.value !== before }
+        }
+        // The same HOME again is refused (409) and changes nothing.
+        create.addFavoritePlace(request("ADDR:market", "Home", FavoritePlace.Icon.HOME, 45.7580, 4.8330))
+        awaitUntil { create.addFavoriteError.value != null }
+        assertEquals(409, create.addFavoriteError.value)
+
+        activity.navController.navigate(FavoriteDestinationListFragment::class)
+        awaitUntil { activity.navController.currentFragment is FavoriteDestinationListFragment }
+        val list = activity.navController.currentFragment as FavoriteDestinationListFragment
+        awaitUntil { list.labels() == listOf("Stadium", "Office", "Home") }
+
+        // Down on the first: Office, Stadium, Home; stored orders follow.
+        list.menuAction(0, R.string.reorder_down)
+        awaitUntil { storedLabels() == listOf("Office", "Stadium", "Home") }
+        list.refresh()
+        awaitUntil { list.labels() == listOf("Office", "Stadium", "Home") }
+        assertEquals(listOf(0, 1, 2), list.items().map { it.order })
+
+        // The last offers no Down; Up moves Home above Stadium.
+        assertEquals(listOf(R.string.reorder_up, R.string.delete), list.menuLabels(2))
+        list.menuAction(2, R.string.reorder_up)
+        awaitUntil { storedLabels() == listOf("Office", "Home", "Stadium") }
+
+        list.refresh()
+        awaitUntil { list.labels() == listOf("Office", "Home", "Stadium") }
+        list.menuAction(0, R.string.delete)
+        awaitUntil { storedLabels() == listOf("Home", "Stadium") }
+        list.refresh()
+        awaitUntil { list.labels() == listOf("Home", "Stadium") }
+
+        // Edit: the stadium gets a new name and keeps its place.
+        val stadium = list.items().last()
+        val edited = request("POI:stadium", "Riverside Stadium", FavoritePlace.Icon.STAR, 45.7460, 4.8320).apply { order = stadium.order }
+        val update = create.updateFavoritePlace(edited, stadium.favoriteId)
+        val observer = Observer<Resource<IFavoritePlace<*>>> {}
+        update.observeForever(observer)
+        awaitUntil { update.value?.status == Status.SUCCESS }
+        update.removeObserver(observer)
+        list.refresh()
+        awaitUntil { list.labels() == listOf("Home", "Riverside Stadium") }
+    }
+
+    private fun request(id: String, label: String, icon: FavoritePlace.Icon, lat: Double, lon: Double) =
+        FavoritePlaceRequest().apply {
+            this.id = id
+            this.label = label
+            picto = icon
+            type = ISPlace.Type.ADDRESS
+            address = ISAddress().apply {
+                name = label
+                this.lat = lat
+                this.lon = lon
+            }
+        }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun FavoriteDestinationListFragment.items(): List<IFavoritePlace<*>> =
+        (view?.findViewById<RecyclerView>(R.id.container_favorite)?.adapter as? AsyncListDifferDelegationAdapter<IFavoritePlace<*>>)
+            ?.items.orEmpty()
+
+    private fun FavoriteDestinationListFragment.labels() = items().map { it.label }
+
+    private fun FavoriteDestinationListFragment.refresh() = onActivityResult(90, FavoriteDestinationListFragment.RESULT_OK, null)
+
+    private fun FavoriteDestinationListFragment.menuItems(position: Int): List<com.calberio.core.ui.bottomsheetmenu.BottomSheetMenuItem> {
+        onMenuClicked(items()[position], position)
+        idleMainLooper()
+        return ViewModelProvider(requireActivity())[BottomSheetMenuViewModel::class.java].items.value.orEmpty()
+    }
+
+    private fun FavoriteDestinationListFragment.menuLabels(position: Int) = menuItems(position).map { it.label.stringRes }
+
+    private fun FavoriteDestinationListFragment.menuAction(position: Int, label: Int) =
+        menuItems(position).first { it.label.stringRes == label }.interaction()
+
+    /** The stored destinations, in their stored order. */
+    private fun storedLabels(): List<String?> = runBlocking(Dispatchers.IO) { get<FavoriteRepository>().getFavPlaces().map { it.label } }
+
+    /**
+     * The network as an earlier launch left it on the device, so that the home screen never comes
+     * before it (a skipped log-in screen can otherwise beat the first network load).
+     */
+    private fun loadNetworkAsBefore() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
+            .putInt("KEY_NETWORK", context.resources.getInteger(com.`is`.android.R.integer.KEY_NETWORK))
+            .commit()
+        runBlocking { get<com.calberio.repository.core.data.transport.NetworkRepository>().network.fresh(Unit) }
+    }
+
+    private fun awaitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "Timed out" }
+            idleMainLooper()
+        }
+    }
+}
+
+/**
+ * The favorites singletons live as long as the process; each test's Application is a new process
+ * here, whose Koin graph they must take.
+ */
+private fun forgetProcessSingletons() {
+    listOf(FavoritesManager::class.java, FavoriteRepository::class.java).forEach { type ->
+        type.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+}

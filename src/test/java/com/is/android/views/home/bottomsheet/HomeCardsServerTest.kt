@@ -1,0 +1,177 @@
+package com.`is`.android.views.home.bottomsheet
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import com.calberio.sdk.data.commons.Resource
+import com.calberio.sdk.data.commons.Status
+import com.`is`.android.domain.network.location.line.Line
+import com.`is`.android.domain.network.location.stop.StopArea
+import com.`is`.android.domain.network.location.stop.StopPoint
+import com.`is`.android.domain.schedules.nextdepartures.v3.ScheduleDirection
+import com.`is`.android.views.home.bottomsheet.adapter.FavoriteSchedule
+import androidx.preference.PreferenceManager
+import androidx.test.core.app.ApplicationProvider
+import com.calberio.core.feature.home.HomeItem
+import com.calberio.repository.core.data.transport.NetworkRepository
+import com.dropbox.android.external.store4.fresh
+import com.`is`.android.R
+import com.`is`.android.domain.favorites.FavoritesManager
+import com.`is`.android.favorites.domain.ISAddress
+import com.`is`.android.favorites.domain.ISPlace
+import com.`is`.android.favorites.repository.FavoriteRepository
+import com.`is`.android.favorites.repository.local.db.entity.FavoritePlace
+import com.`is`.android.favorites.repository.remote.api.request.FavoritePlaceRequest
+import com.`is`.android.views.home.bottomsheet.adapter.Favorite
+import com.`is`.android.views.home.bottomsheet.adapter.HomeProximity
+import com.`is`.android.views.home.bottomsheet.adapter.NetworkMapsShortcut
+import com.`is`.android.views.home.bottomsheet.adapter.ProximityHeader
+import com.`is`.android.views.home.bottomsheet.adapter.UnsetFavorite
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standins.idleMainLooper
+import standins.location.PlainLocationServices
+import standins.server.Direction
+import standins.server.SPACED
+import standins.server.StandInServer
+import standins.server.parseTime
+
+/**
+ * J10: the home cards from the program's Koin graph against the stand-in back end: the favorite
+ * places panel (a stored home, an empty work slot), a favorite schedule with its next departures
+ * from the timetable, the stops near the device from the server's proximities, nearest first, and
+ * the network maps shortcut from the network's layout, in the layout's panel order.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeCardsServerTest : KoinComponent {
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun startServer() {
+        listOf(FavoritesManager::class.java, FavoriteRepository::class.java).forEach { type ->
+            type.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        server = StandInServer.start()
+        server.pointAppAt(context)
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+            .putInt("KEY_NETWORK", context.resources.getInteger(R.integer.KEY_NETWORK))
+            .commit()
+        runBlocking { get<NetworkRepository>().network.fresh(Unit) }
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+    }
+
+    @Test
+    fun cardsShowFavoritesDeparturesNearStopsAndNetworkMaps() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        setDeviceLocation(45.7600, 4.8500)
+        runBlocking {
+            get<FavoriteRepository>().addFavoritePlaceAsync(
+                FavoritePlaceRequest().apply {
+                    id = "ADDR:townhall"
+                    label = "Home"
+                    picto = FavoritePlace.Icon.HOME
+                    type = ISPlace.Type.ADDRESS
+                    address = ISAddress().apply { name = "1 Town Hall Square"; lat = 45.7675; lon = 4.8570 }
+                },
+            )
+        }
+
+        // Bus 12 at Central Station towards University Campus, as a favorite schedule.
+        val manager = FavoritesManager.getInstance(ApplicationProvider.getApplicationContext())
+        val bus12 = Line().apply { id = "LINE:12"; sname = "12"; mode = "BUS" }
+        val candidate = manager.buildFavoriteSchedules(
+            bus12, StopArea().apply { id = "SA:central"; name = "Central Station" }, null,
+            StopPoint().apply { id = "SA:central:LINE:12:O"; name = "Central Station" },
+            ScheduleDirection().apply { direction = "OUTWARD"; display = "University Campus" },
+        ).await()!!.single()
+        manager.addFavoriteSchedule(candidate).await()
+
+        val viewModel = get<HomeBottomSheetViewModel>()
+        val items = awaitItems(viewModel) { list ->
+            list.any { it is HomeProximity } && list.any { it is Favorite } && list.any { it is NetworkMapsShortcut } &&
+                list.any { it is FavoriteSchedule && it.nextDeparture != null }
+        }
+
+        val favorites = items.filter { it is Favorite || it is UnsetFavorite }
+        assertEquals("Home", (favorites[0] as Favorite).title)
+        assertEquals(FavoritePlace.Icon.WORK, (favorites[1] as UnsetFavorite).favoriteIcon)
+        // Central Station is 780 m away, Museum of Arts 960 m; the others are beyond the server's radius.
+        assertEquals(listOf("Central Station", "Museum of Arts"), items.filterIsInstance<HomeProximity>().map { it.proximity.stopArea.name })
+        val maps = items.filterIsInstance<NetworkMapsShortcut>().single()
+        assertTrue(maps.hasLocal && maps.hasRegional && !maps.hasSchematic)
+        // Panels in the layout's order: favorite places, favorite schedules, near stop areas, network maps.
+        val schedule = items.filterIsInstance<FavoriteSchedule>().single()
+        assertTrue(items.indexOf(favorites[0]) < items.indexOf(schedule))
+        assertTrue(items.indexOf(schedule) < items.indexOfFirst { it is HomeProximity })
+        assertTrue(items.indexOfFirst { it is HomeProximity } < items.indexOf(maps))
+
+        // The schedule's next departures are the timetable's, from the time the server answered.
+        val departures = schedule.nextDeparture!!
+        val data = server.state.data
+        val expected = data.departures(data.line("LINE:12")!!, Direction.OUTWARD, "SA:central", data.parseTime(departures.timestamp)!!, 4)
+        val line = departures.stopAreas.single().lines.single()
+        assertEquals("LINE:12", line.line.id)
+        assertEquals(expected.map { it.format(SPACED) }, line.directions.single().times.map { it.departuredatetime })
+    }
+
+    @Test
+    fun withoutLocationPermissionNoNearStopsCard() {
+        setDeviceLocation(45.7600, 4.8500)
+        val viewModel = get<HomeBottomSheetViewModel>()
+        // The panels load in the layout's order: once the network maps card is there, the near
+        // stops panel has been decided.
+        val items = awaitItems(viewModel) { list -> list.any { it is NetworkMapsShortcut } }
+        assertTrue(items.none { it is HomeProximity || it is ProximityHeader })
+    }
+
+    /** Observes until the resource has left LOADING. */
+    private fun <T> LiveData<Resource<T>>.await(): T? {
+        var last: Resource<T>? = null
+        val observer = Observer<Resource<T>> { last = it }
+        observeForever(observer)
+        try {
+            val end = System.currentTimeMillis() + 10_000
+            while (last?.status == null || last?.status == Status.LOADING) {
+                check(System.currentTimeMillis() < end) { "No result" }
+                idleMainLooper()
+            }
+            return last?.data
+        } finally {
+            removeObserver(observer)
+        }
+    }
+
+    private fun awaitItems(viewModel: HomeBottomSheetViewModel, condition: (List<HomeItem>) -> Boolean): List<HomeItem> {
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            val items = viewModel.bottomSheetList.value.orEmpty()
+            if (condition(items)) return items
+            check(System.currentTimeMillis() < end) { "Cards never came: $items" }
+            idleMainLooper()
+        }
+    }
+
+    /** Puts the device at a position, on the location client the program uses. */
+    private fun setDeviceLocation(latitude: Double, longitude: Double) {
+        val client = com.calberio.location.LocationServices.getFusedLocationProviderClient(ApplicationProvider.getApplicationContext())
+        client.javaClass.methods.first { it.name == "update" }.apply { isAccessible = true }
+            .invoke(client, PlainLocationServices.PlainLocation(latitude, longitude))
+    }
+}

@@ -1,0 +1,78 @@
+package com.`is`.android.views.rocket.ui
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.calberio.core.feature.rocket.CardItem
+import com.calberio.core.feature.rocket.GoToAroundMe
+import com.calberio.core.feature.rocket.HorizontalRecyclerItem
+import com.calberio.homearoundme.ui.home.HomeFragment
+import com.calberio.model.core.data.layouts.ProximityFilters
+import com.`is`.android.R
+import com.`is`.android.views.MainCalbeRio
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import standins.idleMainLooper
+import standins.runUntilStarted
+import standins.server.StandInServer
+
+/**
+ * J03: the primary action opens the rocket hub built from the network's rocket layout; an
+ * around-me card closes the hub and opens around-me.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RocketHubQuickActionTest {
+
+    private lateinit var server: StandInServer
+    private val mainThreadHandler = Thread.currentThread().uncaughtExceptionHandler
+
+    @Before
+    fun startServer() {
+        server = StandInServer.start()
+        server.pointAppAt(ApplicationProvider.getApplicationContext())
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+        Thread.currentThread().uncaughtExceptionHandler = mainThreadHandler
+    }
+
+    @Test
+    fun hubShowsServerCardsAndAroundMeCardOpensAroundMe() {
+        // What the main thread's coroutines fail with reaches its uncaught exception handler, which
+        // ends the app on a device.
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
+        assertTrue(activity.runUntilStarted(server))
+
+        activity.findViewById<View>(R.id.primaryBottomBarButton).performClick()
+        repeat(20) { idleMainLooper() }
+        val hub = activity.navController.currentFragment as RocketHubFragment
+
+        val rows = activity.rocketViewModel.listItems.value.orEmpty().filterIsInstance<HorizontalRecyclerItem>()
+        // Around-me categories of the layout are actions; web links are not run by the app.
+        val (aroundMe, links) = rows.map { row -> row.items }
+        assertEquals(
+            listOf(ProximityFilters.Category.PUBLICTRANSPORT, ProximityFilters.Category.PARK),
+            aroundMe.map { (it.action as GoToAroundMe).selectionType },
+        )
+        assertEquals(server.state.data.links.map { it.title }, links.map(CardItem::title))
+        assertTrue(links.all { it.action == null })
+
+        val list = hub.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val cards = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<RecyclerView>(R.id.rootView)
+        cards.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        repeat(20) { idleMainLooper() }
+        assertTrue(activity.navController.currentFragment is HomeFragment)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is RocketHubFragment })
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+}

@@ -1,0 +1,99 @@
+package com.`is`.android.views.schedules
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.`is`.android.R
+import com.`is`.android.domain.network.location.line.Line
+import com.`is`.android.views.MainCalbeRio
+import com.`is`.android.views.schedules.base.RecentItemsManager
+import com.`is`.android.views.schedules.lines.v2.LinesFragment
+import com.`is`.android.views.schedules.stops.LineDetailTabFragment
+import com.calberio.repository.core.data.transport.NetworkRepository
+import com.dropbox.android.external.store4.fresh
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import standins.idleMainLooper
+import standins.runUntilStarted
+import standins.startState
+import standins.server.StandInServer
+
+/**
+ * J20 + J21: the bottom bar's schedules section opens the schedules tabs; with no schedule tabs in
+ * the network layout it shows the lines of every mode, loaded from the server; a line's row opens
+ * that line's detail and records it as a recent line.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SchedulesTabFragmentTest {
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun startServer() {
+        server = StandInServer.start()
+        server.pointAppAt(ApplicationProvider.getApplicationContext())
+        storeNetworkAsAReturningUser()
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+    }
+
+    /** The network saved by an earlier launch, as on a returning user's device. */
+    private fun storeNetworkAsAReturningUser() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
+            .putInt("KEY_NETWORK", context.resources.getInteger(R.integer.KEY_NETWORK)).commit()
+        kotlinx.coroutines.runBlocking { org.koin.core.context.GlobalContext.get().get<NetworkRepository>().network.fresh(Unit) }
+    }
+
+    @Test
+    fun schedulesSectionListsTheLinesAndOpensOne() {
+        val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
+        assertTrue(activity.startState(server), activity.runUntilStarted(server))
+
+        val (item, schedules) = activity.rootFragments.first { it.second is SchedulesTabFragment }
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = item.itemId
+        schedules as SchedulesTabFragment
+        val adapter = awaitValue { (schedules.pager.adapter as? ModePagerAdapter)?.takeIf { it.getFragment(0)?.view != null } }
+        assertEquals(listOf<ScheduleTab?>(null), adapter.tabs)
+        val linesFragment = adapter.getFragment(0) as LinesFragment
+
+        val list = linesFragment.requireView().findViewById<RecyclerView>(R.id.recycleViewLines)
+        val rows = awaitValue { list.rowLines(linesFragment).takeIf { it.size == 3 } }
+        assertEquals(listOf("A", "12", "T1"), rows.map { it.second.sname })
+
+        val (busRow, bus) = rows[1]
+        busRow.performClick()
+        val detail = awaitValue { (activity.navController.currentFragment as? LineDetailTabFragment)?.takeIf { it.isResumed } }
+        assertEquals("North Hospital - University Campus", detail.hasToolbar().title)
+        // Written off the main thread; Room reads off it too.
+        val recent = awaitValue { offMain { RecentItemsManager.getInstance(activity).getLines().map { it.id } }.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf(bus.id), recent)
+    }
+
+    private fun RecyclerView.rowLines(fragment: LinesFragment): List<Pair<View, Line>> =
+        (0 until childCount).map { getChildAt(it) }.mapNotNull { row -> fragment.getLineFromAdapter(row)?.let { row to it } }
+
+    private fun <T> offMain(read: () -> T): T {
+        var value: Result<T>? = null
+        kotlin.concurrent.thread { value = runCatching(read) }.join()
+        return value!!.getOrThrow()
+    }
+
+    private fun <T : Any> awaitValue(read: () -> T?): T {
+        repeat(300) {
+            runCatching(read).getOrNull()?.let { return it }
+            idleMainLooper()
+        }
+        return read() ?: throw AssertionError("Not shown in time")
+    }
+}

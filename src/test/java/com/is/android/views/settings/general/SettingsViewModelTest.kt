@@ -1,0 +1,122 @@
+package com.`is`.android.views.settings.general
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.view.ContextThemeWrapper
+import androidx.preference.PreferenceManager
+import androidx.test.core.app.ApplicationProvider
+import com.calberio.repository.core.data.token.TokenRepository
+import com.calberio.repository.core.data.transport.NetworkRepository
+import com.calberio.sdk.feature.auth.UserRepository
+import com.calberio.sdk.result.Result
+import com.dropbox.android.external.store4.fresh
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.`is`.android.R
+import com.`is`.android.data.settings.SettingsItem
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standins.idleMainLooper
+import standins.server.StandInServer
+
+/**
+ * The settings screen's view model from the program's Koin graph, with the network loaded from
+ * the stand-in back end: general settings (J42) and the developer mode's environment switch (J43).
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsViewModelTest : KoinComponent {
+
+    private lateinit var server: StandInServer
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
+    private val prefs: SharedPreferences get() = PreferenceManager.getDefaultSharedPreferences(context)
+
+    @Before
+    fun startServer() {
+        server = StandInServer.start()
+        server.pointAppAt(context)
+        prefs.edit().putInt("KEY_NETWORK", context.resources.getInteger(R.integer.KEY_NETWORK)).commit()
+        runBlocking { get<NetworkRepository>().network.fresh(Unit) }
+        // The version a release build puts in its manifest (this one has none).
+        shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).versionName = "9.8.7"
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+    }
+
+    @Test
+    fun accessibilityFilterIsSavedAndLegalPageFollowsTheLanguage() {
+        val viewModel = get<SettingsViewModel>()
+        val accessibility = viewModel.item<SettingsItem.Switch>(R.string.pref_display_accessibilities)
+        assertFalse(accessibility.checked)
+        accessibility.onClick(accessibility, SwitchMaterial(ContextThemeWrapper(context, com.google.android.material.R.style.Theme_MaterialComponents_Light)))
+        assertTrue(prefs.getBoolean("pref_display_all_accessibilities", false))
+        assertTrue(viewModel.item<SettingsItem.Switch>(R.string.pref_display_accessibilities).checked)
+
+        // The legal page of the network, in the chosen language (English: suffixed; French: plain).
+        val networkId = server.state.data.network.id
+        prefs.edit().putString(SettingsViewModel.PREF_LOCALE, "1").commit()
+        viewModel.item<SettingsItem.Default>(R.string.pref_legals).let { it.onClick(it) }
+        assertEquals("http://localhost/legal/disclaimer_${networkId}_en.html", viewModel.openWebView.value?.peekContent()?.second)
+        prefs.edit().putString(SettingsViewModel.PREF_LOCALE, "2").commit()
+        viewModel.item<SettingsItem.Default>(R.string.pref_legals).let { it.onClick(it) }
+        assertEquals("http://localhost/legal/disclaimer_$networkId.html", viewModel.openWebView.value?.peekContent()?.second)
+        // The language row of a new screen shows the stored choice.
+        assertEquals("French", get<SettingsViewModel>().item<SettingsItem.Value<Int>>(R.string.langage).currentValueDescription)
+    }
+
+    @Test
+    fun sevenTapsOnVersionUnlockDeveloperModeWhichSwitchesServer() {
+        val viewModel = get<SettingsViewModel>()
+        val version = viewModel.list.value!!.filterIsInstance<SettingsItem.Default>().single { it.valueDescription == "9.8.7" }
+        val left = (1..7).map { version.onClick(version); viewModel.developerModeClicked.value!!.peekContent() }
+        assertEquals(listOf(6, 5, 4, 3, 2, 1, 0), left)
+        assertNull(viewModel.showDeveloperModeDialog.value)
+        version.onClick(version)
+        assertNotNull(viewModel.showDeveloperModeDialog.value)
+
+        viewModel.activateDeveloperMode()
+        assertTrue(prefs.getBoolean(SettingsViewModel.PREF_DEMO_MODE, false))
+        assertTrue(viewModel.list.value!!.any { it.id == SettingsViewModel.SELECT_ENVIRONMENT_SERVER_ID })
+
+        // A signed-in user; then the switch to another back end drops the session and reloads
+        // the network from the new server.
+        runBlocking {
+            assertTrue(get<UserRepository>().registerUser("ed@example.org", "", "Ed", "Bo", "secret1", "", null, null, null) is Result.Success)
+        }
+        val other = StandInServer.start()
+        try {
+            server.stop()
+            viewModel.switchEnvironment(other.url)
+            val end = System.currentTimeMillis() + 15_000
+            while (viewModel.getNetworkDone.value == null && System.currentTimeMillis() < end) idleMainLooper()
+            assertNotNull(viewModel.getNetworkDone.value)
+            assertEquals(other.url, prefs.getString(SettingsViewModel.PREF_CUSTOM_IP, null))
+            runBlocking {
+                assertFalse(get<TokenRepository>().hasConnectedUser())
+                assertEquals(other.state.data.network.name, get<NetworkRepository>().network.fresh(Unit).name)
+            }
+        } finally {
+            other.stop()
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : SettingsItem> SettingsViewModel.item(title: Int): T = list.value!!.first {
+        val name = context.getString(title)
+        it is SettingsItem.Switch && it.title == name || it is SettingsItem.Default && it.title == name ||
+            it is SettingsItem.Value<*> && it.title == name
+    } as T
+}
