@@ -3,6 +3,7 @@
 // query, proximities sort them by distance from the requested position.
 package standins.server
 
+import com.calberio.repository.place.data.model.KickScooterStationsResponse
 import com.calberio.repository.place.data.model.StopPointsResponse
 import com.calberio.repository.proximity.data.model.ProximitiesResponse
 import com.calberio.repository.proximity.data.model.ProximityPointsResponse
@@ -11,6 +12,7 @@ import com.calberio.repository.searchplace.data.model.PlaceResponses
 import com.calberio.webservice.core.data.StopAreaResponse
 import com.calberio.webservice.core.data.StopPointResponse
 import com.calberio.webservice.core.data.place.AddressResponse
+import com.calberio.webservice.core.data.place.KickScooterStationResponse
 import com.calberio.webservice.core.data.place.ParkResponse
 import com.calberio.webservice.core.data.point.ParkPointResponse
 import com.calberio.webservice.core.data.point.StopAreaPointResponse
@@ -49,8 +51,14 @@ internal fun placeRoutes(state: StandInState) = routes {
         Reply.json(park.parkResponse(data))
     }
 
-    listOf("carSharingStations", "chargingStations", "kickScooterStations").forEach { kind ->
+    listOf("carSharingStations", "chargingStations").forEach { kind ->
         get("networks/{networkId}/$kind/{stationId}", V3) { call -> Reply.error(404, "No station ${call.param("stationId")} in this network") }
+    }
+
+    get("networks/{networkId}/kickScooterStations/{stationId}", V3) { call ->
+        val station = data.bikeStations.firstOrNull { it.id == call.param("stationId") }
+            ?: return@get Reply.error(404, "No station ${call.param("stationId")} in this network")
+        Reply.json(KickScooterStationsResponse(listOf(station.response())))
     }
 
     // New service: lat, lon and context; legacy service (v2 and v3): lat, lon, distance and accessibility.
@@ -66,7 +74,9 @@ internal fun placeRoutes(state: StandInState) = routes {
                     .map { (line, direction) ->
                         ProximitiesResponse.ProximityPlaceResponse(distance = distance.toInt(), stopPoint = data.stopPointResponse(stopArea, line, direction))
                     }
-            } + parks.map { (park, distance) -> ProximitiesResponse.ProximityPlaceResponse(distance = distance.toInt(), park = park.parkResponse(data)) }
+            } + parks.map { (park, distance) -> ProximitiesResponse.ProximityPlaceResponse(distance = distance.toInt(), park = park.parkResponse(data)) } +
+                data.bikeStations.map { it to distanceMeters(lat, lon, it.lat, it.lon) }.filter { it.second <= PROXIMITY_RADIUS }
+                    .map { (station, distance) -> ProximitiesResponse.ProximityPlaceResponse(distance = distance.toInt(), kickScooterStation = station.response()) }
             Reply.json(ProximitiesResponse(places = places.sortedBy { it.distance }))
         } else {
             // 0 asks for the server's default radius.
@@ -135,6 +145,21 @@ internal fun StandInData.placeResponse(place: PlaceData): PlaceResponse = when (
         address = AddressResponse(place.name, if (place.kind == PlaceData.Kind.POI) "poi" else "address", place.city, place.postCode, place.lat, place.lon),
     )
 }
+
+/** A docked-vehicle station: a dock is available when it holds a vehicle that can be taken. */
+private fun BikeStationData.response() = KickScooterStationResponse(
+    id = id, gisTypeId = id, lat = lat, lon = lon, name = name, operatorId = operatorId,
+    vehicles = docks.count { it.vehicleId != null && it.available },
+    availableDocks = docks.count { it.vehicleId == null },
+    capacity = docks.size,
+    docks = docks.map { dock ->
+        KickScooterStationResponse.DockResponse(
+            dockId = dock.id, dockName = dock.name, vehicleId = dock.vehicleId, vehicleName = dock.vehicleName,
+            battery = dock.battery?.let { KickScooterStationResponse.BatteryResponse(it) },
+            status = if (dock.available && dock.vehicleId != null) "AVAILABLE" else "UNAVAILABLE",
+        )
+    },
+)
 
 private fun PlaceData.parkResponse(data: StandInData) =
     ParkResponse(id = id, gisTypeId = id, name = name, city = city, lat = lat, lon = lon, operatorId = data.network.operators.first().first)

@@ -87,6 +87,18 @@ internal data class DisruptionData(
     val startDayOffset: Long,
 )
 
+/** A docked-vehicle (bike sharing) station and its docks; a dock without a vehicle is empty. */
+internal data class BikeStationData(
+    val id: String,
+    val name: String,
+    val operatorId: String,
+    val lat: Double,
+    val lon: Double,
+    val docks: List<Dock>,
+) {
+    data class Dock(val id: String, val name: String, val vehicleId: String?, val vehicleName: String?, val battery: Int?, val available: Boolean)
+}
+
 /** A transport-on-demand line's zone: a GeoJSON ring of (lat, lon) points, and how to book it. */
 internal data class TodZoneData(
     val lineId: String,
@@ -128,6 +140,7 @@ internal class StandInData(
     val links: List<LinkData>,
     val roadAlertThemes: List<Pair<String, String>>,
     val todZones: List<TodZoneData> = emptyList(),
+    val bikeStations: List<BikeStationData> = emptyList(),
 ) {
     fun stopArea(id: String?) = stopAreas.firstOrNull { it.id == id }
     fun line(id: String?) = lines.firstOrNull { it.id == id }
@@ -236,6 +249,18 @@ internal class StandInData(
                     TodZoneData(
                         "LINE:TAD", "Hillside on demand", "#8C564B", 0.25f, "Book by phone at +33100000001", 45 * 60,
                         listOf(45.768 to 4.875, 45.768 to 4.890, 45.778 to 4.890, 45.778 to 4.875, 45.768 to 4.875),
+                    ),
+                ),
+                // Far enough north (over 1.5 km from every stop) to stay out of the stops' proximities.
+                bikeStations = listOf(
+                    BikeStationData(
+                        "BIKE:northgate", "Northgate Bikes", "RTM", 45.7950, 4.8600,
+                        listOf(
+                            BikeStationData.Dock("D1", "Dock 1", "B:101", "Bike 101", 15, available = false),
+                            BikeStationData.Dock("D2", "Dock 2", "B:102", "Bike 102", 80, available = true),
+                            BikeStationData.Dock("D3", "Dock 3", null, null, null, available = false),
+                            BikeStationData.Dock("D4", "Dock 4", "B:104", null, 55, available = true),
+                        ),
                     ),
                 ),
             )

@@ -106,4 +106,16 @@ class StandInState internal constructor(internal val data: StandInData) {
     internal val launchNewsImages = ConcurrentHashMap<String, String>()
 
     // endregion
+
+    // region ride sharing
+
+    /** A driver's ride-sharing ad: X0 when open, X1 when disabled; the stops added to its route. */
+    internal class RideSharingAdData(val id: String, val ownerId: Long, @Volatile var state: String = "X0") {
+        val steps = CopyOnWriteArrayList<JsonObject>()
+    }
+
+    /** Ads by id; publishing one is done by the ride-sharing module, so a run puts them here. */
+    internal val rideSharingAds = ConcurrentHashMap<String, RideSharingAdData>()
+
+    // endregion
 }

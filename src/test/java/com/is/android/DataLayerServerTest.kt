@@ -1,7 +1,6 @@
 package com.`is`.android
 
 import android.content.Context
-import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.core.data.transport.NetworkRepository
@@ -34,10 +33,6 @@ class DataLayerServerTest : KoinComponent {
         val context = ApplicationProvider.getApplicationContext<Context>()
         server = StandInServer.start()
         server.pointAppAt(context)
-        // The network the build is for, as the first launch stores it.
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-            .putInt("KEY_NETWORK", context.resources.getInteger(R.integer.KEY_NETWORK))
-            .commit()
     }
 
     @After

@@ -1,7 +1,6 @@
 package com.calberio.bicollector.worker
 
 import android.content.Context
-import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Data
 import androidx.work.WorkerFactory
@@ -16,7 +15,6 @@ import com.calberio.repository.bicollector.datasources.BiLocalDataSource
 import com.calberio.repository.core.data.transport.NetworkRepository
 import com.calberio.sdk.result.Result
 import com.dropbox.android.external.store4.fresh
-import com.`is`.android.R
 import java.util.UUID
 import java.util.concurrent.Executor
 import kotlinx.coroutines.runBlocking
@@ -44,8 +42,6 @@ class BITagUploadServerTest : KoinComponent {
     fun startServer() {
         server = StandInServer.start()
         server.pointAppAt(context)
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-            .putInt("KEY_NETWORK", context.resources.getInteger(R.integer.KEY_NETWORK)).commit()
     }
 
     @After

@@ -2,7 +2,6 @@ package com.calberio.route.ui
 
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
-import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.maps.model.LatLng
 import com.calberio.model.core.data.journey.AvoidLine
@@ -48,8 +47,6 @@ class RefineTripServerTest : KoinComponent {
     fun startServer() {
         server = StandInServer.start()
         server.pointAppAt(context)
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-            .putInt("KEY_NETWORK", context.resources.getInteger(com.`is`.android.R.integer.KEY_NETWORK)).commit()
         runBlocking { get<NetworkRepository>().network.fresh(Unit) }
         get<AppNetworkManager>().network
     }

@@ -3,7 +3,6 @@ package com.calberio.search.ui
 import android.content.Context
 import android.content.Intent
 import android.widget.EditText
-import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.core.util.Feature
 import com.calberio.maps.model.LatLng
@@ -40,8 +39,6 @@ class SearchActivityServerTest : KoinComponent {
     fun startServer() {
         server = StandInServer.start()
         server.pointAppAt(context)
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-            .putInt("KEY_NETWORK", context.resources.getInteger(com.`is`.android.R.integer.KEY_NETWORK)).commit()
         runBlocking { get<NetworkRepository>().network.fresh(Unit) }
         get<AppNetworkManager>().network
     }

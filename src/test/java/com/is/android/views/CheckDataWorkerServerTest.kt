@@ -1,7 +1,6 @@
 package com.`is`.android.views
 
 import android.content.Context
-import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Data
 import androidx.work.ListenableWorker
@@ -14,7 +13,6 @@ import com.calberio.model.core.data.journey.AvoidLine
 import com.calberio.repository.core.data.transport.NetworkRepository
 import com.calberio.repository.journey.data.JourneyRepository
 import com.dropbox.android.external.store4.fresh
-import com.`is`.android.R
 import java.util.UUID
 import java.util.concurrent.Executor
 import kotlinx.coroutines.runBlocking
@@ -43,8 +41,6 @@ class CheckDataWorkerServerTest : KoinComponent {
     fun startServer() {
         server = StandInServer.start()
         server.pointAppAt(context)
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-            .putInt("KEY_NETWORK", context.resources.getInteger(R.integer.KEY_NETWORK)).commit()
     }
 
     @After

@@ -8,7 +8,6 @@ import com.`is`.android.R
 import com.`is`.android.views.schedules.SchedulesTabFragment
 import com.`is`.android.views.schedules.nextdepartures.NextDeparturesFragment
 import com.`is`.android.views.settings.journey.JourneySettingsFragment
-import androidx.preference.PreferenceManager
 import com.calberio.repository.core.data.transport.NetworkRepository
 import com.dropbox.android.external.store4.fresh
 import kotlinx.coroutines.runBlocking
@@ -43,8 +42,6 @@ class MainEntryIntentsTest : KoinComponent {
         server.pointAppAt(context)
         // A launch after an earlier one, the network stored on the device: on a first launch the
         // home screen can be built before the network has arrived.
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-            .putInt("KEY_NETWORK", context.resources.getInteger(R.integer.KEY_NETWORK)).commit()
         runBlocking { get<NetworkRepository>().network.fresh(Unit) }
     }
 

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.core.utilities.option.orNull
 import com.calberio.repository.core.data.token.TokenRepository
@@ -18,7 +17,6 @@ import com.calberio.sdk.feature.auth.UserRepository
 import com.calberio.sdk.result.Result
 import com.dropbox.android.external.store4.fresh
 import com.dropbox.android.external.store4.get
-import com.`is`.android.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,8 +48,6 @@ class SessionTokenServerTest : KoinComponent {
     fun startServer() {
         server = StandInServer.start()
         server.pointAppAt(context)
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-            .putInt("KEY_NETWORK", context.resources.getInteger(R.integer.KEY_NETWORK)).commit()
     }
 
     @After

@@ -1,14 +1,12 @@
 package com.calberio.feature.transport.roadalerts
 
 import android.content.Context
-import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.feature.transport.roadalerts.adapter.SubscriptionItem
 import com.calberio.repository.core.data.transport.NetworkRepository
 import com.calberio.sdk.feature.auth.UserRepository
 import com.calberio.sdk.result.Result
 import com.dropbox.android.external.store4.fresh
-import com.`is`.android.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,8 +35,6 @@ class RoadAlertSubscriptionServerTest : KoinComponent {
         val context = ApplicationProvider.getApplicationContext<Context>()
         server = StandInServer.start()
         server.pointAppAt(context)
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-            .putInt("KEY_NETWORK", context.resources.getInteger(R.integer.KEY_NETWORK)).commit()
     }
 
     @After

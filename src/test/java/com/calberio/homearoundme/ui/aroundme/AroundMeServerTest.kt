@@ -3,7 +3,6 @@ package com.calberio.homearoundme.ui.aroundme
 import android.Manifest
 import android.app.Application
 import android.content.Context
-import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.homearoundme.data.model.aroundme.list.ListItem
 import com.calberio.homearoundme.data.model.aroundme.list.category.CategoryItem
@@ -15,7 +14,6 @@ import com.calberio.model.core.data.layouts.ProximityFilters.Category
 import com.calberio.repository.core.data.transport.NetworkRepository
 import com.calberio.sdk.result.Result
 import com.dropbox.android.external.store4.fresh
-import com.`is`.android.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,9 +44,6 @@ class AroundMeServerTest : KoinComponent {
         val context = ApplicationProvider.getApplicationContext<Context>()
         server = StandInServer.start()
         server.pointAppAt(context)
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-            .putInt("KEY_NETWORK", context.resources.getInteger(R.integer.KEY_NETWORK))
-            .commit()
         runBlocking { get<NetworkRepository>().network.fresh(Unit) }
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
     }

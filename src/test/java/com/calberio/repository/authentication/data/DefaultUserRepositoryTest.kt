@@ -1,7 +1,6 @@
 package com.calberio.repository.authentication.data
 
 import android.content.Context
-import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.core.utilities.option.orNull
 import com.calberio.model.authentication.data.user.UserInfo
@@ -10,7 +9,6 @@ import com.calberio.repository.core.data.transport.NetworkRepository
 import com.calberio.sdk.feature.auth.UserRepository
 import com.calberio.sdk.result.Result
 import com.dropbox.android.external.store4.fresh
-import com.`is`.android.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,9 +38,6 @@ class DefaultUserRepositoryTest : KoinComponent {
         val context = ApplicationProvider.getApplicationContext<Context>()
         server = StandInServer.start()
         server.pointAppAt(context)
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-            .putInt("KEY_NETWORK", context.resources.getInteger(R.integer.KEY_NETWORK))
-            .commit()
     }
 
     @After

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.paging.AsyncPagingDataDiffer
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
-import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.test.core.app.ApplicationProvider
@@ -53,8 +52,6 @@ class JourneyHistoryServerTest : KoinComponent {
     fun startServer() {
         server = StandInServer.start()
         server.pointAppAt(context)
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-            .putInt("KEY_NETWORK", context.resources.getInteger(com.`is`.android.R.integer.KEY_NETWORK)).commit()
         runBlocking { get<NetworkRepository>().network.fresh(Unit) }
         get<AppNetworkManager>().network
     }

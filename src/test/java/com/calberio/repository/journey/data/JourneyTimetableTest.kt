@@ -1,14 +1,12 @@
 package com.calberio.repository.journey.data
 
 import android.content.Context
-import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.repository.core.data.transport.NetworkRepository
 import com.calberio.repository.journey.data.model.JourneySchedulesResponse
 import com.calberio.sdk.result.Result
 import com.dropbox.android.external.store4.fresh
 import com.dropbox.android.external.store4.get
-import com.`is`.android.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,8 +39,6 @@ class JourneyTimetableTest : KoinComponent {
         val context = ApplicationProvider.getApplicationContext<Context>()
         server = StandInServer.start()
         server.pointAppAt(context)
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-            .putInt("KEY_NETWORK", context.resources.getInteger(R.integer.KEY_NETWORK)).commit()
         runBlocking { get<NetworkRepository>().network.fresh(Unit) }
     }
 

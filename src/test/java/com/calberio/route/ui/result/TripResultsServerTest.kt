@@ -1,7 +1,6 @@
 package com.calberio.route.ui.result
 
 import android.content.Context
-import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.model.core.data.journey.JourneyRequest
 import com.calberio.model.core.data.layouts.RouteTabs
@@ -45,8 +44,6 @@ class TripResultsServerTest : KoinComponent {
     fun startServer() {
         server = StandInServer.start()
         server.pointAppAt(context)
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-            .putInt("KEY_NETWORK", context.resources.getInteger(com.`is`.android.R.integer.KEY_NETWORK)).commit()
         runBlocking { get<NetworkRepository>().network.fresh(Unit) }
         get<AppNetworkManager>().network
     }

@@ -2,7 +2,6 @@ package com.calberio.route.ui.subscriptions
 
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
-import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.core.data.transport.NetworkRepository
@@ -40,8 +39,6 @@ class TransitPassSubscriptionsServerTest : KoinComponent {
     fun startServer() {
         server = StandInServer.start()
         server.pointAppAt(context)
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-            .putInt("KEY_NETWORK", context.resources.getInteger(com.`is`.android.R.integer.KEY_NETWORK)).commit()
         runBlocking { get<NetworkRepository>().network.fresh(Unit) }
         get<AppNetworkManager>().network
     }

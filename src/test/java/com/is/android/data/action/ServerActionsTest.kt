@@ -10,7 +10,6 @@ import com.calberio.model.core.data.place.Place
 import com.`is`.android.R
 import com.`is`.android.views.MainCalbeRio
 import com.`is`.android.views.schedules.nextdepartures.NextDeparturesFragment
-import androidx.preference.PreferenceManager
 import com.calberio.repository.core.data.transport.NetworkRepository
 import com.dropbox.android.external.store4.fresh
 import kotlinx.coroutines.runBlocking
@@ -46,8 +45,6 @@ class ServerActionsTest : KoinComponent {
         server.pointAppAt(context)
         // A launch after an earlier one, the network stored on the device: on a first launch the
         // home screen can be built before the network has arrived.
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-            .putInt("KEY_NETWORK", context.resources.getInteger(R.integer.KEY_NETWORK)).commit()
         runBlocking { get<NetworkRepository>().network.fresh(Unit) }
     }
 

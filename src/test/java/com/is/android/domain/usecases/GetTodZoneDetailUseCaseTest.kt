@@ -2,13 +2,11 @@ package com.`is`.android.domain.usecases
 
 import android.content.Context
 import android.graphics.Color
-import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.maps.model.LatLng
 import com.calberio.repository.core.data.transport.NetworkRepository
 import com.calberio.sdk.result.Result
 import com.dropbox.android.external.store4.fresh
-import com.`is`.android.R
 import com.`is`.android.data.zone.TodZoneInfo
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -37,8 +35,6 @@ class GetTodZoneDetailUseCaseTest : KoinComponent {
         val context = ApplicationProvider.getApplicationContext<Context>()
         server = StandInServer.start()
         server.pointAppAt(context)
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-            .putInt("KEY_NETWORK", context.resources.getInteger(R.integer.KEY_NETWORK)).commit()
         runBlocking { get<NetworkRepository>().network.fresh(Unit) }
     }
 

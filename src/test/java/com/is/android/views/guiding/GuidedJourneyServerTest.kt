@@ -2,7 +2,6 @@ package com.`is`.android.views.guiding
 
 import android.app.Activity
 import android.content.Context
-import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.maps.model.LatLng
 import com.calberio.model.core.data.journey.JourneyRequest
@@ -51,8 +50,6 @@ class GuidedJourneyServerTest : KoinComponent {
     fun startServer() {
         server = StandInServer.start()
         server.pointAppAt(context)
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-            .putInt("KEY_NETWORK", context.resources.getInteger(com.`is`.android.R.integer.KEY_NETWORK)).commit()
         runBlocking { get<NetworkRepository>().network.fresh(Unit) }
         get<AppNetworkManager>().network
     }

@@ -3,14 +3,12 @@ package com.calberio.feature.transport.networkplans.domain
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.feature.interop.transport.DeleteAllPlansUseCase
 import com.calberio.model.core.data.plans.PlanInfo
 import com.calberio.repository.core.data.transport.NetworkRepository
 import com.calberio.sdk.result.Result
 import com.dropbox.android.external.store4.fresh
-import com.`is`.android.R
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -44,8 +42,6 @@ class NetworkPlansServerTest : KoinComponent {
     fun startServer() {
         server = StandInServer.start()
         server.pointAppAt(context)
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-            .putInt("KEY_NETWORK", context.resources.getInteger(R.integer.KEY_NETWORK)).commit()
     }
 
     @After

@@ -3,7 +3,6 @@ package com.`is`.android.views.authentication.login
 import android.app.Activity
 import android.content.Context
 import android.widget.Button
-import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.repository.core.data.token.TokenRepository
 import com.calberio.repository.core.data.transport.NetworkRepository
@@ -43,9 +42,6 @@ class LoginManagerActivityTest : KoinComponent {
         val context = ApplicationProvider.getApplicationContext<Context>()
         server = StandInServer.start()
         server.pointAppAt(context)
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-            .putInt("KEY_NETWORK", context.resources.getInteger(R.integer.KEY_NETWORK))
-            .commit()
     }
 
     @After

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.`is`.android.R
@@ -47,8 +46,6 @@ class SubNetworkBoardTest : KoinComponent {
         server.pointAppAt(context)
         // A returning user: the network of an earlier launch is stored, so the home screen never
         // waits for it (the start flow loads it again from the server).
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-            .putInt("KEY_NETWORK", context.resources.getInteger(R.integer.KEY_NETWORK)).commit()
         runBlocking { get<NetworkRepository>().network.fresh(Unit) }
     }
 

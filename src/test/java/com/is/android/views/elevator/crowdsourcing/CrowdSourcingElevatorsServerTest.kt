@@ -2,13 +2,11 @@ package com.`is`.android.views.elevator.crowdsourcing
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.repository.core.data.transport.NetworkRepository
 import com.calberio.sdk.data.commons.Resource
 import com.calberio.sdk.data.commons.Status
 import com.dropbox.android.external.store4.fresh
-import com.`is`.android.R
 import com.`is`.android.domain.accessiblity.StopAreaCrowdSourcingElevatorInfo
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -38,8 +36,6 @@ class CrowdSourcingElevatorsServerTest : KoinComponent {
     fun startServer() {
         server = StandInServer.start()
         server.pointAppAt(context)
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-            .putInt("KEY_NETWORK", context.resources.getInteger(R.integer.KEY_NETWORK)).commit()
     }
 
     @After

@@ -157,9 +157,6 @@ class FavoriteDestinationListTest : KoinComponent {
      */
     private fun loadNetworkAsBefore() {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
-            .putInt("KEY_NETWORK", context.resources.getInteger(com.`is`.android.R.integer.KEY_NETWORK))
-            .commit()
         runBlocking { get<com.calberio.repository.core.data.transport.NetworkRepository>().network.fresh(Unit) }
     }
 

@@ -12,12 +12,10 @@ import com.`is`.android.domain.network.location.stop.StopArea
 import com.`is`.android.domain.network.location.stop.StopPoint
 import com.`is`.android.domain.schedules.nextdepartures.v3.ScheduleDirection
 import com.`is`.android.views.home.bottomsheet.adapter.FavoriteSchedule
-import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.core.feature.home.HomeItem
 import com.calberio.repository.core.data.transport.NetworkRepository
 import com.dropbox.android.external.store4.fresh
-import com.`is`.android.R
 import com.`is`.android.domain.favorites.FavoritesManager
 import com.`is`.android.favorites.domain.ISAddress
 import com.`is`.android.favorites.domain.ISPlace
@@ -66,9 +64,6 @@ class HomeCardsServerTest : KoinComponent {
         val context = ApplicationProvider.getApplicationContext<Context>()
         server = StandInServer.start()
         server.pointAppAt(context)
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-            .putInt("KEY_NETWORK", context.resources.getInteger(R.integer.KEY_NETWORK))
-            .commit()
         runBlocking { get<NetworkRepository>().network.fresh(Unit) }
     }
 

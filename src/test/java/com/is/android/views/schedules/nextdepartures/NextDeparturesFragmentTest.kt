@@ -63,8 +63,6 @@ class NextDeparturesFragmentTest {
     /** The network saved by an earlier launch, as on a returning user's device. */
     private fun storeNetworkAsAReturningUser() {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
-            .putInt("KEY_NETWORK", context.resources.getInteger(R.integer.KEY_NETWORK)).commit()
         kotlinx.coroutines.runBlocking { org.koin.core.context.GlobalContext.get().get<NetworkRepository>().network.fresh(Unit) }
     }
 

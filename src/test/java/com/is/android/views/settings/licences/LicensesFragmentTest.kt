@@ -49,8 +49,6 @@ class LicensesFragmentTest {
      */
     private fun launchedBefore() {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
-            .putInt("KEY_NETWORK", context.resources.getInteger(R.integer.KEY_NETWORK)).commit()
         kotlinx.coroutines.runBlocking { GlobalContext.get().get<NetworkRepository>().network.fresh(Unit) }
     }
 

@@ -3,7 +3,6 @@ package com.`is`.android.views.thematicmap.ui
 import android.content.Context
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.`is`.android.R
 import com.`is`.android.views.MainCalbeRio
@@ -46,8 +45,6 @@ class ThematicMapTrafficTest : KoinComponent {
         server.pointAppAt(context)
         // A returning user: the network of an earlier launch is stored, so the home screen never
         // waits for it (the start flow loads it again from the server).
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-            .putInt("KEY_NETWORK", context.resources.getInteger(R.integer.KEY_NETWORK)).commit()
         runBlocking { get<NetworkRepository>().network.fresh(Unit) }
     }
 

@@ -1,0 +1,88 @@
+package com.`is`.android.views.ridesharing
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.calberio.repository.core.data.transport.NetworkRepository
+import com.calberio.sdk.feature.auth.UserRepository
+import com.calberio.sdk.result.Result
+import com.dropbox.android.external.store4.fresh
+import com.`is`.android.domain.network.location.Place
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.robolectric.RobolectricTestRunner
+import standins.idleMainLooper
+import standins.server.StandInServer
+import standins.server.StandInState.RideSharingAdData
+
+/**
+ * J50: a driver's ride-sharing ad through the program's AdViewModel (RideSharingISModule) against
+ * the stand-in back end: read back, disabled and enabled again, a stop added, deleted; another
+ * driver's ad is refused.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AdViewModelServerTest : KoinComponent {
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun startServer() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        server = StandInServer.start()
+        server.pointAppAt(context)
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+    }
+
+    @Test
+    fun driverReadsDisablesEnablesExtendsAndDeletesTheirAd() {
+        runBlocking {
+            get<NetworkRepository>().network.fresh(Unit)
+            val registered = get<UserRepository>().registerUser("dan@example.org", "0600000000", "Dan", "Poe", "secret1", "1990-01-02", null, null, null)
+            assertTrue(registered is Result.Success)
+        }
+        val driver = server.state.account("dan@example.org")!!.id
+        server.state.rideSharingAds["AD:1"] = RideSharingAdData("AD:1", driver)
+        server.state.rideSharingAds["AD:9"] = RideSharingAdData("AD:9", driver + 1)
+        val ads = get<AdViewModel>()
+
+        assertEquals(listOf("AD:1"), outcome { ok, ko -> ads.remoteAds("AD:1", driver, ok, ko) }?.ridesharingads?.map { it.id })
+        assertEquals("AD:1", outcome { ok, ko -> ads.disableAd("AD:1", ok, ko) }?.id)
+        assertEquals("X1", server.state.rideSharingAds["AD:1"]?.state)
+        outcome { ok, ko -> ads.enableAd("AD:1", ok, ko) }
+        assertEquals("X0", server.state.rideSharingAds["AD:1"]?.state)
+
+        val museum = Place().apply { id = "SA:museum"; name = "Museum of Arts"; lat = 45.7650; lon = 4.8400 }
+        outcome<Unit> { ok, ko -> ads.addStepToExistingAd("AD:1", museum, { ok(Unit) }, ko) }
+        assertEquals("Museum of Arts", server.state.rideSharingAds["AD:1"]?.steps?.single()?.get("name")?.asString)
+
+        // Another driver's ad can be neither changed nor deleted.
+        assertNull(outcome { ok, ko -> ads.disableAd("AD:9", ok, ko) })
+        assertNull(outcome { ok, ko -> ads.deleteAd("AD:9", ok, ko) })
+        outcome { ok, ko -> ads.deleteAd("AD:1", ok, ko) }
+        assertEquals(setOf("AD:9"), server.state.rideSharingAds.keys)
+    }
+
+    /** Runs an AdViewModel call and waits for its callback: the success value, or null on failure. */
+    private fun <T : Any> outcome(call: (success: (T) -> Unit, failure: () -> Unit) -> Unit): T? {
+        var done = false
+        var value: T? = null
+        call({ value = it; done = true }, { done = true })
+        val end = System.currentTimeMillis() + 10_000
+        while (!done) {
+            check(System.currentTimeMillis() < end) { "Timed out" }
+            idleMainLooper()
+        }
+        return value
+    }
+}
