@@ -12,6 +12,8 @@ import com.calberio.repository.searchplace.data.model.PlaceResponses
 import com.calberio.webservice.core.data.StopAreaResponse
 import com.calberio.webservice.core.data.StopPointResponse
 import com.calberio.webservice.core.data.place.AddressResponse
+import com.calberio.webservice.core.data.place.CarSharingStationResponse
+import com.calberio.webservice.core.data.place.FreeFloatingVehicleResponse
 import com.calberio.webservice.core.data.place.KickScooterStationResponse
 import com.calberio.webservice.core.data.place.ParkResponse
 import com.calberio.webservice.core.data.point.ParkPointResponse
@@ -76,7 +78,11 @@ internal fun placeRoutes(state: StandInState) = routes {
                     }
             } + parks.map { (park, distance) -> ProximitiesResponse.ProximityPlaceResponse(distance = distance.toInt(), park = park.parkResponse(data)) } +
                 data.bikeStations.map { it to distanceMeters(lat, lon, it.lat, it.lon) }.filter { it.second <= PROXIMITY_RADIUS }
-                    .map { (station, distance) -> ProximitiesResponse.ProximityPlaceResponse(distance = distance.toInt(), kickScooterStation = station.response()) }
+                    .map { (station, distance) -> ProximitiesResponse.ProximityPlaceResponse(distance = distance.toInt(), kickScooterStation = station.response()) } +
+                data.carSharingStations.map { it to distanceMeters(lat, lon, it.lat, it.lon) }.filter { it.second <= PROXIMITY_RADIUS }
+                    .map { (station, distance) -> ProximitiesResponse.ProximityPlaceResponse(distance = distance.toInt(), carSharingStation = station.response()) } +
+                data.sharedCars.map { it to distanceMeters(lat, lon, it.lat, it.lon) }.filter { it.second <= PROXIMITY_RADIUS }
+                    .map { (car, distance) -> ProximitiesResponse.ProximityPlaceResponse(distance = distance.toInt(), freeFloatingVehicle = car.response()) }
             Reply.json(ProximitiesResponse(places = places.sortedBy { it.distance }))
         } else {
             // 0 asks for the server's default radius.
@@ -159,6 +165,14 @@ private fun BikeStationData.response() = KickScooterStationResponse(
             status = if (dock.available && dock.vehicleId != null) "AVAILABLE" else "UNAVAILABLE",
         )
     },
+)
+
+private fun CarSharingStationData.response() =
+    CarSharingStationResponse(id = id, gisTypeId = id, name = name, lat = lat, lon = lon, operatorId = operatorId)
+
+private fun SharedCarData.response() = FreeFloatingVehicleResponse(
+    id = id, gisTypeId = id, lat = lat, lon = lon, type = mode, name = name, city = "Rivertown", plateNumber = plate,
+    isDisabled = disabled, operatorId = operatorId,
 )
 
 private fun PlaceData.parkResponse(data: StandInData) =

@@ -99,6 +99,20 @@ internal data class BikeStationData(
     data class Dock(val id: String, val name: String, val vehicleId: String?, val vehicleName: String?, val battery: Int?, val available: Boolean)
 }
 
+/** A car-sharing station, and a shared car of an operator (mode CAR or CARSHARING) parked somewhere. */
+internal data class CarSharingStationData(val id: String, val name: String, val operatorId: String, val lat: Double, val lon: Double)
+
+internal data class SharedCarData(
+    val id: String,
+    val name: String,
+    val mode: String,
+    val operatorId: String,
+    val plate: String,
+    val lat: Double,
+    val lon: Double,
+    val disabled: Boolean = false,
+)
+
 /** A transport-on-demand line's zone: a GeoJSON ring of (lat, lon) points, and how to book it. */
 internal data class TodZoneData(
     val lineId: String,
@@ -141,6 +155,8 @@ internal class StandInData(
     val roadAlertThemes: List<Pair<String, String>>,
     val todZones: List<TodZoneData> = emptyList(),
     val bikeStations: List<BikeStationData> = emptyList(),
+    val carSharingStations: List<CarSharingStationData> = emptyList(),
+    val sharedCars: List<SharedCarData> = emptyList(),
 ) {
     fun stopArea(id: String?) = stopAreas.firstOrNull { it.id == id }
     fun line(id: String?) = lines.firstOrNull { it.id == id }
@@ -262,6 +278,13 @@ internal class StandInData(
                             BikeStationData.Dock("D4", "Dock 4", "B:104", null, 55, available = true),
                         ),
                     ),
+                ),
+                carSharingStations = listOf(CarSharingStationData("CARSTATION:northgate", "Northgate Car Sharing", "RTM", 45.7955, 4.8600)),
+                sharedCars = listOf(
+                    SharedCarData("CAR:far", "Zoe far", "CAR", "RTM", "AA-300-CC", 45.7985, 4.8600),
+                    SharedCarData("CAR:near", "Clio near", "CARSHARING", "RTM", "AA-100-AA", 45.7960, 4.8600),
+                    SharedCarData("CAR:broken", "Twingo broken", "CARSHARING", "RTM", "AA-200-BB", 45.7957, 4.8600, disabled = true),
+                    SharedCarData("CAR:other", "Golf other operator", "CARSHARING", "ZIP", "AA-400-DD", 45.7956, 4.8600),
                 ),
             )
         }
