@@ -1,6 +1,6 @@
 // Robolectric's Application for every run of the program here (tests and the start command):
 // Robolectric puts a class named Test<Application> of the manifest Application's package in its
-// place. It is ISApp with the map and location stand-ins bound over the Google implementations,
+// place. It is ISApp with the map, location and Play services stand-ins bound over the Google implementations,
 // under the qualifiers mapsModule uses, started as a device starts an app: Firebase and WorkManager
 // set up first, and Retrofit's callbacks on the main thread.
 package com.`is`.android
@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.calberio.commonservices.ApiAvailability
 import com.calberio.location.BaseLocationServices
 import com.google.firebase.FirebaseApp
 import org.koin.core.context.loadKoinModules
@@ -16,6 +17,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import standins.location.PlainLocationServices
 import standins.maps.PlainMapFragment
+import standins.services.PresentApiAvailability
 
 class TestISApp : ISApp() {
 
@@ -60,5 +62,6 @@ class TestISApp : ISApp() {
         factory<Fragment>(named("SupportMapFragmentStringQualifier")) { PlainMapFragment() }
         factory<Fragment>(named("SupportNestedScrollMapFragmentQualifier")) { PlainMapFragment() }
         single<BaseLocationServices> { PlainLocationServices() }
+        single<ApiAvailability> { PresentApiAvailability() }
     }
 }
