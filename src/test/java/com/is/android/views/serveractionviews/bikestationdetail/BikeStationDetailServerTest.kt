@@ -1,16 +1,24 @@
 package com.`is`.android.views.serveractionviews.bikestationdetail
 
 import android.content.Context
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.maps.model.LatLng
+import com.calberio.model.core.data.action.Action
 import com.calberio.model.core.data.serveractionsviews.bikestationdetail.BikeStationItem
 import com.calberio.repository.core.data.transport.NetworkRepository
 import com.calberio.repository.proximity.data.ProximityRepository
 import com.calberio.repository.proximity.data.model.ProximityContext
 import com.calberio.sdk.result.Result
 import com.dropbox.android.external.store4.fresh
+import com.`is`.android.R
+import com.`is`.android.data.action.ServerActionRepository
 import com.`is`.android.domain.usecases.GetProximityBikeStationBikeDetailUseCase
+import com.`is`.android.views.MainCalbeRio
+import com.`is`.android.views.serveractionviews.kickscooterstationdetail.KickScooterStationDetailFragment
 import com.`is`.android.views.serveractionviews.kickscooterstationdetail.KickScooterStationDetailViewModel
+import com.ncapdevi.fragnav.NavigationFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,14 +31,16 @@ import org.junit.runner.RunWith
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import standins.idleMainLooper
+import standins.runUntilStarted
 import standins.server.StandInServer
 
 /**
- * J49: the detail of a docked-vehicle station from the program's Koin graph against the stand-in
- * back end: the station found around the user lists its docked bikes, available first, with the
- * operator of the network; the server-loaded station detail gives the same vehicles.
+ * J49: the detail of a docked-vehicle station opened by its server action in the started app: the
+ * station found around the user draws a row per docked bike, available first, under the operator
+ * of the network; the server-loaded station detail draws the same vehicles.
  */
 @RunWith(RobolectricTestRunner::class)
 class BikeStationDetailServerTest : KoinComponent {
@@ -52,6 +62,8 @@ class BikeStationDetailServerTest : KoinComponent {
 
     @Test
     fun stationFoundAroundListsItsDockedBikesAndOperator() {
+        val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
+        assertTrue(activity.runUntilStarted(server))
         val around = runBlocking { get<ProximityRepository>().getProximityComponent(LatLng(45.7940, 4.8600), ProximityContext.PROXIMITY_HOME) }
         assertTrue(around is Result.Success)
         val docked = listOf(
@@ -60,9 +72,10 @@ class BikeStationDetailServerTest : KoinComponent {
             BikeStationItem.Unavailable("B:101", "Bike 101"),
         )
 
-        val viewModel = get<BikeStationDetailViewModel> { parametersOf("BIKE:northgate") }
-        assertEquals(docked, viewModel.list.value)
-        assertEquals("Rivertown Transit Mobility", viewModel.getBrandName())
+        val station = activity.open<BikeStationDetailFragment>(Action.Core.BikeStationDetailedView(Action.Type.PRIMARY, true, R.string.app_name, "BIKE:northgate", "RTM"))
+        assertEquals(docked, station.viewModel.list.value)
+        assertEquals(docked.size, station.rows().childCount)
+        assertEquals("Rivertown Transit Mobility", station.viewModel.getBrandName())
         val bike = get<GetProximityBikeStationBikeDetailUseCase>()("BIKE:northgate", "B:102")
         assertEquals(listOf("Bike 102", "Northgate Bikes"), listOf(bike.name, bike.description))
         assertEquals(LatLng(45.7950, 4.8600), bike.latLng)
@@ -73,12 +86,22 @@ class BikeStationDetailServerTest : KoinComponent {
         assertNull(unknown.getBrandName())
 
         // The station's detail loaded from the server gives the same vehicles; an unknown one an error.
-        val loaded = get<KickScooterStationDetailViewModel> { parametersOf("BIKE:northgate") }
-        assertEquals(docked, awaitUntil { loaded.list.value })
+        val loaded = activity.open<KickScooterStationDetailFragment>(Action.Core.KickScooterStationDetailedView(Action.Type.PRIMARY, true, R.string.app_name, "BIKE:northgate", "RTM"))
+        assertEquals(docked, awaitUntil { loaded.viewModel.list.value })
+        assertEquals(docked.size, awaitUntil { loaded.rows().childCount.takeIf { it > 0 } })
         val missing = get<KickScooterStationDetailViewModel> { parametersOf("BIKE:nowhere") }
         assertNotNull(awaitUntil { missing.errorEvent.value })
         assertNull(missing.list.value)
     }
+
+    /** Runs the action from the screen on top, as its button does, and returns the screen it opens. */
+    private inline fun <reified F : NavigationFragment> MainCalbeRio.open(action: Action): F {
+        val from = navController.currentFragment as NavigationFragment
+        get<ServerActionRepository>().startAction(action, from.lifecycleScope, from)
+        return awaitUntil { (navController.currentFragment as? F)?.takeIf { it.isResumed } }
+    }
+
+    private fun NavigationFragment.rows(): RecyclerView = requireView().findViewById(R.id.recyclerView)
 
     private fun <T : Any> awaitUntil(value: () -> T?): T {
         val end = System.currentTimeMillis() + 10_000
