@@ -197,7 +197,9 @@ internal fun StandInData.networkResponse(url: String): AppNetworkResponse {
         ),
         modes = layout.modes,
         operators = network.operators.map { (id, name, color) -> AppNetworkResponse.OperatorResponse(id, name, null, color, null) },
-        options = listOf(AppNetworkResponse.OptionResponse("maxWalkDistance", "1000"), AppNetworkResponse.OptionResponse("currency", "EUR")),
+        options = listOf(AppNetworkResponse.OptionResponse("maxWalkDistance", "1000"), AppNetworkResponse.OptionResponse("currency", "EUR"),
+            // The schedules section's tabs: the favorite schedules, then the lines.
+            AppNetworkResponse.OptionResponse("SCHEDULE_TABS", "FAV,LINES")),
         layouts = AppNetworkResponse.LayoutsResponse(
             homePanel = layout.homePanel,
             proximities = layout.proximities,

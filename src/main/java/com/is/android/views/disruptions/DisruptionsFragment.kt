@@ -34,7 +34,7 @@ import retrofit2.awaitResponse
  * A tab of the traffic info: the news of the whole network (GENERAL), or each line with its
  * disruptions in progress (LINE).
  */
-class DisruptionsFragment : NavigationFragment() {
+class DisruptionsFragment : NavigationFragment(false) {
 
     enum class DisruptionType {
         GENERAL,

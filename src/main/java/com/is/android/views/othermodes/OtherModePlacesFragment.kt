@@ -26,7 +26,7 @@ import org.koin.android.ext.android.inject
  * The places of one mode around the user (or around the network when the user's position is not
  * known), nearest first.
  */
-class OtherModePlacesFragment : NavigationFragment() {
+class OtherModePlacesFragment : NavigationFragment(false) {
 
     companion object {
         private const val EXTRA_TAB = "OtherModePlacesFragment.extra.tab"

@@ -43,7 +43,7 @@ class OtherModesTabFragment : ViewPagerTabFragment() {
             val (name, tab) = tabs[position]
             return when (tab) {
                 OtherModesTab.CarTraffic -> ThematicMapFragment()
-                OtherModesTab.RideSharing -> RidesharingFragment()
+                OtherModesTab.RideSharing -> RidesharingFragment().apply { navigationEventsEnabled = false }
                 else -> OtherModePlacesFragment.newInstance(name)
             }
         }

@@ -1,12 +1,18 @@
 package com.calberio.repository.journey.data
 
 import android.content.Context
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.repository.core.data.transport.NetworkRepository
 import com.calberio.repository.journey.data.model.JourneySchedulesResponse
 import com.calberio.sdk.result.Result
 import com.dropbox.android.external.store4.fresh
 import com.dropbox.android.external.store4.get
+import com.`is`.android.Contents
+import com.`is`.android.R
+import com.`is`.android.views.MainCalbeRio
+import com.`is`.android.views.schedules.journeytimetable.JourneyTimeTableNavigationHelper
+import com.`is`.android.views.schedules.journeytimetable.JourneyTimetableTabFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,7 +22,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import standins.idleMainLooper
+import standins.runUntilStarted
 import standins.server.StandInServer
 import java.time.LocalDate
 import java.time.ZoneId
@@ -25,7 +34,7 @@ import java.time.format.DateTimeFormatter
 /**
  * J23: a day's timetable for a line at a stop, through the program's JourneyRepository store (as
  * the timesheet screen reads it), computed by the server from its timetable and the requested
- * start time.
+ * start time; the timetable screen keeps the stop's name over its day tabs.
  */
 @RunWith(RobolectricTestRunner::class)
 class JourneyTimetableTest : KoinComponent {
@@ -68,6 +77,21 @@ class JourneyTimetableTest : KoinComponent {
 
         val unknown = departures.get(key(stopAreaId = "SA:nowhere", lineId = "LINE:A", from = "00:00"))
         assertTrue(unknown is Result.Error)
+
+        // The screen, opened as next departures opens it: each day picked on the tab strip.
+        val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
+        assertTrue(activity.runUntilStarted(server))
+        JourneyTimeTableNavigationHelper.launchFragment(activity, Contents.get().lineManager.getLineById("LINE:12"), "SA:central", null, "Central Station")
+        repeat(20) { idleMainLooper() }
+        val timetable = activity.navController.currentFragment as JourneyTimetableTabFragment
+        val strip = activity.binding.tabLayout
+        for (tab in 0 until 3) {
+            strip.getTabAt(tab)!!.view.performClick()
+            repeat(10) { idleMainLooper() }
+            assertEquals(tab, timetable.pager.currentItem)
+            assertEquals("Central Station", activity.binding.mainInstantToolbar.findViewById<TextView>(R.id.toolbar_title_id)?.text?.toString())
+            assertTrue(strip.isShown)
+        }
     }
 
     private fun key(stopAreaId: String, lineId: String, from: String, destination: String? = null) = JourneyScheduleKey(

@@ -23,8 +23,9 @@ import standins.server.StandInServer
 import standins.startState
 
 /**
- * J47: in the started app, the other modes screen has one tab per configured mode; a mode's tab
- * lists the places of that mode around the user from the server, and says so when there are none.
+ * J47: in the started app, the other modes screen has one tab per configured mode on its tab
+ * strip, under its title; a mode's tab lists the places of that mode around the user from the
+ * server, and says so when there are none.
  */
 @RunWith(RobolectricTestRunner::class)
 class OtherModesTabFragmentTest {
@@ -69,11 +70,16 @@ class OtherModesTabFragmentTest {
 
         // No car-sharing station in the data set: the first tab says so.
         val carSharing = otherModes.placesTab("CARSHARING")
+        val toolbar = activity.binding.mainInstantToolbar
+        val strip = activity.binding.tabLayout
+        assertEquals(activity.getString(R.string.other_modes_title), toolbar.title)
+        assertEquals(titles, (0 until strip.tabCount).map { strip.getTabAt(it)!!.text.toString() })
+        assertTrue(strip.isShown)
         assertEquals(0, carSharing.list().adapter!!.itemCount)
         assertEquals(activity.getString(R.string.other_modes_none), carSharing.requireView().findViewById<TextView>(R.id.disruptions_empty_text).text.toString())
 
         // The car park of the data set is in the park tab, with its distance.
-        otherModes.pager.currentItem = 2
+        strip.getTabAt(2)!!.view.performClick()
         val parks = otherModes.placesTab("PARK").list()
         val end = System.currentTimeMillis() + 10_000
         while (parks.childCount == 0 && System.currentTimeMillis() < end) idleMainLooper()
@@ -81,6 +87,13 @@ class OtherModesTabFragmentTest {
         assertEquals(parkNames.size, parks.adapter!!.itemCount)
         assertEquals(parkNames.first(), parks.getChildAt(0).findViewById<TextView>(R.id.line_stop_point_name).text.toString())
         assertEquals(View.VISIBLE, parks.getChildAt(0).findViewById<TextView>(R.id.line_stop_point_city).visibility)
+
+        // The last tab, car traffic, picked on the strip: the title and strip stay.
+        strip.getTabAt(5)!!.view.performClick()
+        repeat(10) { idleMainLooper() }
+        assertEquals(5, otherModes.pager.currentItem)
+        assertEquals(activity.getString(R.string.other_modes_title), toolbar.title)
+        assertTrue(strip.isShown)
     }
 
     /** The tab's fragment, once its places have loaded. */

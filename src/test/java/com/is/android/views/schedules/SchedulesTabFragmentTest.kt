@@ -20,17 +20,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import standins.idleMainLooper
 import standins.runUntilStarted
 import standins.startState
 import standins.server.StandInServer
 
 /**
- * J20 + J21: the bottom bar's schedules section opens the schedules tabs; with no schedule tabs in
- * the network layout it shows the lines of every mode, loaded from the server; a line's row opens
- * that line's detail and records it as a recent line.
+ * J20 + J21: the bottom bar's schedules section opens the network's schedule tabs (favorites, lines)
+ * under its title and tab strip; with no favorite schedule it shows the lines of every mode, loaded
+ * from the server; a line's row opens that line's detail, with its stops, live map and disruptions
+ * tabs, and records it as a recent line.
  */
 @RunWith(RobolectricTestRunner::class)
+// A phone's screen: the lines list shows its three rows under the toolbar and the tab strip.
+@Config(qualifiers = "w360dp-h640dp")
 class SchedulesTabFragmentTest {
 
     private lateinit var server: StandInServer
@@ -61,9 +65,18 @@ class SchedulesTabFragmentTest {
         val (item, schedules) = activity.rootFragments.first { it.second is SchedulesTabFragment }
         activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = item.itemId
         schedules as SchedulesTabFragment
-        val adapter = awaitValue { (schedules.pager.adapter as? ModePagerAdapter)?.takeIf { it.getFragment(0)?.view != null } }
-        assertEquals(listOf<ScheduleTab?>(null), adapter.tabs)
-        val linesFragment = adapter.getFragment(0) as LinesFragment
+        val adapter = awaitValue { (schedules.pager.adapter as? ModePagerAdapter)?.takeIf { it.getFragment(1)?.view != null && schedules.pager.currentItem == 1 } }
+        val toolbar = activity.binding.mainInstantToolbar
+        val strip = activity.binding.tabLayout
+        repeat(10) { idleMainLooper() }
+        assertEquals(activity.getString(R.string.bottom_bar_item_schedules), toolbar.title)
+        assertEquals(listOf(ScheduleTab.Fav.title, R.string.schedules_tab_lines_title).map { activity.getString(it) },
+            (0 until strip.tabCount).map { strip.getTabAt(it)!!.text.toString() })
+        assertTrue(strip.isShown)
+        strip.getTabAt(0)!!.view.performClick()
+        assertEquals(0, schedules.pager.currentItem)
+        strip.getTabAt(1)!!.view.performClick()
+        val linesFragment = adapter.getFragment(1) as LinesFragment
 
         val list = linesFragment.requireView().findViewById<RecyclerView>(R.id.recycleViewLines)
         val rows = awaitValue { list.rowLines(linesFragment).takeIf { it.size == 3 } }
@@ -72,7 +85,13 @@ class SchedulesTabFragmentTest {
         val (busRow, bus) = rows[1]
         busRow.performClick()
         val detail = awaitValue { (activity.navController.currentFragment as? LineDetailTabFragment)?.takeIf { it.isResumed } }
-        assertEquals("North Hospital - University Campus", detail.hasToolbar().title)
+        for (tab in 0 until 3) {
+            strip.getTabAt(tab)!!.view.performClick()
+            repeat(10) { idleMainLooper() }
+            assertEquals(tab, detail.pager.currentItem)
+            assertEquals("North Hospital - University Campus", toolbar.title)
+            assertTrue(strip.isShown)
+        }
         // Written off the main thread; Room reads off it too.
         val recent = awaitValue { offMain { RecentItemsManager.getInstance(activity).getLines().map { it.id } }.takeIf { it.isNotEmpty() } }
         assertEquals(listOf(bus.id), recent)

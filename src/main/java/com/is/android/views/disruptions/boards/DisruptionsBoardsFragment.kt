@@ -39,7 +39,7 @@ import org.koin.core.parameter.parametersOf
 class DisruptionsBoardsFragment :
     CoreDataFragment<DisruptionsBoardsFragmentBinding, DisruptionsBoardsViewModel>(
         R.layout.disruptions_boards_fragment,
-        true,
+        false,
         R.string.bottom_bar_item_info_traffic
     ), DisruptionsStatesLinesFlowAdapterDelegate.OnLineClickListener,
     DisruptionsStatesSubNetworkDisruptionAdapterDelegate.OnSubNetworkClickListener {

@@ -18,7 +18,7 @@ import org.koin.core.parameter.parametersOf
  * The disruptions of a line: those in progress, those to come, and its Twitter feed when it has
  * one.
  */
-class LineDisruptionsV2Fragment : NavigationFragment() {
+class LineDisruptionsV2Fragment : NavigationFragment(false) {
 
     companion object {
         private const val EXTRA_LINE_ID = "LineDisruptionsV2Fragment.extra.line_id"

@@ -36,7 +36,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Favorites tab of the schedules: each favorite schedule with its next departures. A tap opens its
  * next departures (or its timetable when no real time departure is known).
  */
-class FavoriteNextDeparturesV2Fragment : NavigationFragment() {
+class FavoriteNextDeparturesV2Fragment : NavigationFragment(false) {
 
     companion object {
         fun newInstance(): FavoriteNextDeparturesV2Fragment = FavoriteNextDeparturesV2Fragment()

@@ -36,7 +36,7 @@ import java.util.Locale
  * The timetable of one day: every departure of the line from the stop (towards a destination or a
  * stop area when given), by hour, with the notes of the departures.
  */
-class JourneyTimetableTimesheetFragment : NavigationFragment(), StopPointDirectionLayout.StopPointDirectionListener {
+class JourneyTimetableTimesheetFragment : NavigationFragment(false), StopPointDirectionLayout.StopPointDirectionListener {
 
     companion object {
         private const val EXTRA_PARAMS = "JourneyTimetableTimesheetFragment.extra.params"

@@ -20,7 +20,7 @@ import org.koin.core.qualifier.named
  * and onStop.
  */
 class RealTimeFragment :
-    CoreDataFragment<RealTimeFragmentBinding, RealTimeViewModel>(R.layout.real_time_fragment, useViewModelWithViewBinding = true) {
+    CoreDataFragment<RealTimeFragmentBinding, RealTimeViewModel>(R.layout.real_time_fragment, withNavigationEvents = false, useViewModelWithViewBinding = true) {
 
     override val viewModel by viewModel<RealTimeViewModel>()
     /**

@@ -28,7 +28,7 @@ import java.util.Locale
  * The stop points of a line in one direction, with a switch to the other direction and a search
  * on their names. A click opens the next departures of the line at that stop point.
  */
-class LineStopPointsDirectionFragment : NavigationFragment() {
+class LineStopPointsDirectionFragment : NavigationFragment(false) {
 
     companion object {
         private const val EXTRA_LINE = "LineStopPointsDirectionFragment.extra.line"

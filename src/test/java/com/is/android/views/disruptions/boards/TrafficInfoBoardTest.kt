@@ -2,7 +2,10 @@ package com.`is`.android.views.disruptions.boards
 
 import android.content.Context
 import android.content.Intent
+import android.view.View
+import androidx.core.view.children
 import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.`is`.android.R
 import com.`is`.android.domain.favorites.FavoritesManager
@@ -12,6 +15,7 @@ import com.`is`.android.favorites.repository.remote.api.request.FavoriteLineRequ
 import com.`is`.android.views.MainCalbeRio
 import com.`is`.android.views.disruptions.DisruptionDetailFragment
 import com.`is`.android.views.disruptions.GeneralNetworkTrafficTabFragment
+import com.`is`.android.views.disruptions.LineDisruptionLayout
 import com.`is`.android.views.disruptions.states.model.DisruptionsStatesAdapterInterface
 import com.`is`.android.views.disruptions.states.model.DisruptionsStatesBusDisruptionAdapterItem
 import com.`is`.android.views.disruptions.states.model.DisruptionsStatesFavLineDisruptionsAdapterItem
@@ -41,9 +45,9 @@ import standins.server.StandInServer
 
 /**
  * J29, J30, J32 in the started app: a favorite line's disruption puts a count on the traffic tab;
- * the traffic boards show the server's current and future disruptions, the favorite line first,
- * and mark its disruption seen (the count goes); a disruption opened by its notification id shows
- * its detail and is marked seen.
+ * the traffic boards, under the section's title and tab strip, draw the server's current and
+ * future disruptions, the favorite line first, and mark its disruption seen (the count goes); a
+ * board row, or a notification's id, opens the disruption's detail, which is marked seen.
  */
 @RunWith(RobolectricTestRunner::class)
 class TrafficInfoBoardTest : KoinComponent {
@@ -88,8 +92,16 @@ class TrafficInfoBoardTest : KoinComponent {
         assertEquals(listOf("DIS:12-works"), favorite.disruptions.map { it.id })
         assertEquals(listOf("DIS:12-works"), currents.disruptionIds())
         assertEquals(listOf("DIS:T1-event"), board.viewModel.futuresList.value!!.disruptionIds())
+        // The section keeps its title and tab strip over its pages; the board draws its rows.
+        val toolbar = activity.binding.mainInstantToolbar
+        val strip = activity.binding.tabLayout
+        assertEquals(activity.getString(R.string.bottom_bar_item_info_traffic), toolbar.title)
+        assertTrue(strip.isShown)
+        waitFor("board rows") { board.rows().size == currents.size }
 
-        // The lines board: every line by mode, the disrupted ones flagged, line 12 first.
+        // The lines board, picked on the strip: every line by mode, the disrupted ones flagged, line 12 first.
+        strip.getTabAt(1)!!.view.performClick()
+        assertEquals(1, tab.pager.currentItem)
         val lines = waitForBoard(tab, DisruptionsType.BOARDS_LINES).viewModel.currentsList.value!!
         assertEquals("LINE:12", (lines.first() as DisruptionsStatesFavLineDisruptionsAdapterItem).line.id)
         val flows = lines.filterIsInstance<DisruptionsStatesLinesFlowAdapterItem>()
@@ -99,10 +111,22 @@ class TrafficInfoBoardTest : KoinComponent {
         // The board marked the favorite line's disruption seen: the count goes.
         waitFor("badge removed") { bottomBar.getBadge(R.id.navigation_disruptions) == null }
         assertTrue("DIS:12-works" in seenIds())
+        assertEquals(activity.getString(R.string.bottom_bar_item_info_traffic), toolbar.title)
+        assertTrue(strip.isShown)
 
-        // J30: a notification opens a disruption by its id, from the server.
+        // J30: the board's coming-up row opens its disruption.
+        strip.getTabAt(0)!!.view.performClick()
+        board.requireView().findViewById<View>(R.id.future).performClick()
+        waitFor("coming-up rows") { board.rows().size == board.viewModel.futuresList.value!!.size }
+        board.rows().first { it is LineDisruptionLayout }.performClick()
+        waitFor("detail from the board") { toolbar.title == "Tram T1: shortened service on event day" }
+        val fromBoard = activity.navController.currentFragment
+
+        // A notification opens a disruption by its id, from the server.
         controller.newIntent(Intent(activity, MainCalbeRio::class.java).putExtra("disruption_id", "DIS:T1-event"))
-        waitFor("detail shown") { (activity.navController.currentFragment as? DisruptionDetailFragment)?.hasToolbar()?.title?.isNotEmpty() == true }
+        waitFor("detail shown") {
+            (activity.navController.currentFragment as? DisruptionDetailFragment)?.takeIf { it !== fromBoard }?.hasToolbar()?.title?.isNotEmpty() == true
+        }
         val detail = activity.navController.currentFragment as DisruptionDetailFragment
         assertEquals("Tram T1: shortened service on event day", detail.hasToolbar().title)
         waitFor("detail seen") { "DIS:T1-event" in seenIds() }
@@ -137,6 +161,9 @@ class TrafficInfoBoardTest : KoinComponent {
         }
         return board!!
     }
+
+    private fun DisruptionsBoardsFragment.rows(): List<View> =
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).children.toList()
 
     private fun seenIds(): List<String> = runBlocking {
         get<DisruptionRepository>().getSeenDisruptions().stream(StoreRequest.fresh(Unit))
