@@ -72,7 +72,7 @@ public class UserManager {
             user = null;
         }
         loaded = true;
-        userFlow.setValue(user);
+        publish(user);
         return user;
     }
 
@@ -80,7 +80,7 @@ public class UserManager {
         this.user = user;
         loaded = true;
         update();
-        userFlow.setValue(user);
+        publish(user);
     }
 
     /**
@@ -139,6 +139,14 @@ public class UserManager {
         if (user == null) return 0;
         getPrefs().edit().putString(PREF_USER, gson.toJson(user)).apply();
         return 1;
+    }
+
+    /**
+     * Shows the user to the flow's collectors once the server's profile is in; the user of a login
+     * still waiting for it has no id yet and counts as nobody.
+     */
+    private void publish(User user) {
+        userFlow.setValue(user != null && user.getId() != null ? user : null);
     }
 
     private SharedPreferences getPrefs() {

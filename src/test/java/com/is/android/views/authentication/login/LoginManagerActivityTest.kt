@@ -2,16 +2,21 @@ package com.`is`.android.views.authentication.login
 
 import android.app.Activity
 import android.content.Context
+import android.view.View
 import android.widget.Button
+import android.widget.CheckBox
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.repository.core.data.token.TokenRepository
 import com.calberio.repository.core.data.transport.NetworkRepository
 import com.calberio.sdk.feature.auth.UserRepository
-import com.calberio.sdk.result.Result
 import com.dropbox.android.external.store4.fresh
 import com.`is`.android.Contents
 import com.`is`.android.R
 import com.`is`.android.components.view.RegisterItem
+import com.`is`.android.views.authentication.registration.RegistrationManagerActivity
+import com.`is`.android.views.menu.MenuViewModel
+import com.`is`.android.views.menu.data.model.MenuIdentifier
+import com.`is`.android.views.menu.data.model.MenuItem
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,8 +34,9 @@ import standins.idleMainLooper
 import standins.server.StandInServer
 
 /**
- * J36: the login screen signs an existing account in (token stored, profile kept, RESULT_OK);
- * a wrong password keeps the screen open and signs nobody in.
+ * J36: the registration screens create an account to their last step; the login screen signs it
+ * in (token stored, RESULT_OK) and the menu then shows the user; a wrong password keeps the screen
+ * open and signs nobody in.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginManagerActivityTest : KoinComponent {
@@ -50,13 +56,21 @@ class LoginManagerActivityTest : KoinComponent {
     }
 
     @Test
-    fun loginWithTheAccountsPasswordSignsIn() {
-        runBlocking {
-            get<NetworkRepository>().network.fresh(Unit)
-            val users = get<UserRepository>()
-            assertTrue(users.registerUser("hal@example.org", "", "Hal", "Ng", "secret12", "", null, null, null) is Result.Success)
-            users.logout()
-        }
+    fun registerThenLogInShowsTheUserInTheMenu() {
+        runBlocking { get<NetworkRepository>().network.fresh(Unit) }
+        val registration = Robolectric.buildActivity(RegistrationManagerActivity::class.java).setup().get()
+        registration.findViewById<CheckBox>(R.id.terms).isChecked = true
+        registration.submit(R.id.email to "hal@example.org", R.id.password to "secret12", R.id.confirm_password to "secret12")
+        registration.submit()
+        registration.submit(R.id.code to server.state.validationCodes.getValue("hal@example.org"))
+        registration.submit(R.id.first_name to "Hal", R.id.last_name to "Ng")
+        registration.waitUntil { isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(registration).resultCode)
+        assertEquals("Hal", server.state.account("hal@example.org")?.profile?.get("firstName")?.asString)
+        runBlocking { get<UserRepository>().logout() }
+        Contents.get().getUserManager().clearUser()
+
+        val menu = get<MenuViewModel>()
         val activity = Robolectric.buildActivity(LoginManagerActivity::class.java).setup().get()
         repeat(5) { idleMainLooper() }
 
@@ -66,17 +80,30 @@ class LoginManagerActivityTest : KoinComponent {
         runBlocking { assertFalse(get<TokenRepository>().hasConnectedUser()) }
 
         activity.logIn("hal@example.org", "secret12")
-        val end = System.currentTimeMillis() + 15_000
-        while (!activity.isFinishing && System.currentTimeMillis() < end) idleMainLooper()
-        assertTrue(activity.isFinishing)
+        activity.waitUntil { isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         runBlocking { assertTrue(get<TokenRepository>().hasConnectedUser()) }
-        assertEquals("Hal", Contents.get().getUserManager().getUser()?.getFirstname())
+        repeat(5) { idleMainLooper() }
+        val userRow = menu.menuItems.value!!.filterIsInstance<MenuItem.Card>().first { it.id == "menu-user-item-id" }
+        assertEquals(MenuIdentifier.LOGGED_USER, userRow.menuIdentifier)
+        assertEquals("Hal Ng", userRow.userIconAndName?.second)
     }
 
     private fun Activity.logIn(email: String, password: String) {
         findViewById<RegisterItem>(R.id.email).text = email
         findViewById<RegisterItem>(R.id.password).text = password
         findViewById<Button>(R.id.login).performClick()
+    }
+
+    /** Fills the registration step's fields and goes on with its button. */
+    private fun Activity.submit(vararg fields: Pair<Int, String>) {
+        fields.forEach { (id, text) -> findViewById<RegisterItem>(id).text = text }
+        findViewById<View>(R.id.flow_submit).performClick()
+        repeat(20) { idleMainLooper() }
+    }
+
+    private fun Activity.waitUntil(done: Activity.() -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < end) idleMainLooper()
     }
 }
