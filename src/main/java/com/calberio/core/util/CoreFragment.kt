@@ -11,12 +11,13 @@ import com.ncapdevi.fragnav.ToolbarOptions
 /**
  * Base screen with a view binding and a view model. Subclasses set binding in onCreateView; their
  * observers are registered in registerUI once the view is created. With toolbarTitleResId, the
- * screen shows a toolbar with that title.
+ * screen shows a toolbar with that title: the app's toolbar, which the navigation events set, so
+ * such a screen always has them.
  */
 abstract class CoreFragment<B : ViewBinding, VM : ViewModel>(
     withNavigationEvents: Boolean = true,
     @StringRes private val toolbarTitleResId: Int? = null
-) : NavigationFragment(withNavigationEvents) {
+) : NavigationFragment(withNavigationEvents || toolbarTitleResId != null) {
 
     protected lateinit var binding: B
 

@@ -3,6 +3,7 @@ package com.`is`.android.views.menu
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -33,6 +34,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
+import org.koin.core.context.GlobalContext
 
 /**
  * The burger menu: its items from the menu asset, the user card, the counters shown on the
@@ -142,7 +144,11 @@ class MenuViewModel(
 
     private fun navigate(target: MenuTarget, activity: FragmentActivity, navController: NavController) {
         when (val navigation = target.navigation) {
-            is MenuTarget.FragmentNavigation -> navigation.fragment?.let { navController.navigate(it, navigation.bundle) }
+            is MenuTarget.FragmentNavigation -> navigation.fragment?.let { fragment ->
+                // A type that the app binds in Koin, such as the interop profile screen, is made by its binding.
+                GlobalContext.get().getOrNull<Fragment>(fragment)?.let { navController.navigate(it, navigation.bundle) }
+                    ?: navController.navigate(fragment, navigation.bundle)
+            }
             is MenuTarget.IntentNavigation -> start(activity, navigation.intent.apply { navigation.bundle?.let { putExtras(it) } })
             null -> target.activityNavigation?.let { activityNavigation ->
                 val intent = Intent(activity, activityNavigation.activity.java)
