@@ -24,9 +24,10 @@ import org.koin.android.ext.android.inject
 
 /**
  * The places of one mode around the user (or around the network when the user's position is not
- * known), nearest first.
+ * known), nearest first. A page of OtherModesTabFragment: it sends no navigation events, so the
+ * toolbar and tabs stay those of the host.
  */
-class OtherModePlacesFragment : NavigationFragment() {
+class OtherModePlacesFragment : NavigationFragment(false) {
 
     companion object {
         private const val EXTRA_TAB = "OtherModePlacesFragment.extra.tab"

@@ -12,7 +12,7 @@ import com.`is`.android.R
 import com.`is`.android.views.MainCalbeRio
 import com.`is`.android.views.menu.data.model.MenuIdentifier
 import com.`is`.android.views.menu.data.model.MenuItem
-import com.`is`.android.views.favorites.FavoriteTabFragment
+import com.`is`.android.views.usefullinks.UsefulLinkFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,7 +59,11 @@ class BurgerMenuContactTest {
         val items = (list.adapter as AsyncListDifferDelegationAdapter<MenuItem>).items
         val identifiers = items.filterIsInstance<MenuItem.Typed>().map { it.menuIdentifier }
         assertEquals(
-            listOf(MenuIdentifier.NOT_LOGGED_USER, MenuIdentifier.FAVORITES, MenuIdentifier.PLAN, MenuIdentifier.SETTINGS, MenuIdentifier.CONTACT, MenuIdentifier.LICENSES),
+            listOf(
+                MenuIdentifier.NOT_LOGGED_USER, MenuIdentifier.FAVORITES, MenuIdentifier.NOTIFICATIONS, MenuIdentifier.LINES,
+                MenuIdentifier.DISRUPTIONS, MenuIdentifier.PLAN, MenuIdentifier.CAR_SHARING, MenuIdentifier.USEFUL_LINKS,
+                MenuIdentifier.SETTINGS, MenuIdentifier.CONTACT, MenuIdentifier.LICENSES,
+            ),
             identifiers,
         )
 
@@ -86,7 +90,7 @@ class BurgerMenuContactTest {
 
         BottomSheetMenu.hide(activity)
         repeat(5) { idleMainLooper() }
-        click(MenuIdentifier.FAVORITES)
-        assertTrue(activity.navController.currentFragment is FavoriteTabFragment)
+        click(MenuIdentifier.USEFUL_LINKS)
+        assertTrue(activity.navController.currentFragment is UsefulLinkFragment)
     }
 }

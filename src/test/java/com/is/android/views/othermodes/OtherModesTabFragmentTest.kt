@@ -2,6 +2,7 @@ package com.`is`.android.views.othermodes
 
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.`is`.android.R
@@ -69,6 +70,9 @@ class OtherModesTabFragmentTest {
 
         // No car-sharing station in the data set: the first tab says so.
         val carSharing = otherModes.placesTab("CARSHARING")
+        // The page leaves the screen its toolbar and tabs.
+        assertEquals(activity.getString(R.string.other_modes_title), activity.findViewById<Toolbar>(R.id.mainInstantToolbar).title)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tab_layout).visibility)
         assertEquals(0, carSharing.list().adapter!!.itemCount)
         assertEquals(activity.getString(R.string.other_modes_none), carSharing.requireView().findViewById<TextView>(R.id.disruptions_empty_text).text.toString())
 
