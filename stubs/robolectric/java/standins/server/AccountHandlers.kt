@@ -495,7 +495,7 @@ internal fun accountRoutes(state: StandInState, server: StandInServer) = routes 
     }
 
     put("networks/{networkId}/subscribers/{subscriberId}", V3) { call ->
-        val subscriber = state.subscribers[call.param("subscriberId")] ?: return@put Reply.error(404, "No such subscriber")
+        val subscriber = state.subscribers[call.param("subscriberId")] ?: return@put Reply.error(404, "SUBSCRIBER_NOT_FOUND")
         val request = call.body<SubscriberRequest>()
         subscriber.token = request.token
         subscriber.platform = request.platform
@@ -503,16 +503,16 @@ internal fun accountRoutes(state: StandInState, server: StandInServer) = routes 
     }
 
     delete("networks/{networkId}/subscribers/{subscriberId}", V3) { call ->
-        if (state.subscribers.remove(call.param("subscriberId")) == null) Reply.error(404, "No such subscriber") else Reply.noContent()
+        if (state.subscribers.remove(call.param("subscriberId")) == null) Reply.error(404, "SUBSCRIBER_NOT_FOUND") else Reply.noContent()
     }
 
     get("networks/{networkId}/subscribers/{subscriberId}/subscriptions", V3) { call ->
-        val subscriber = state.subscribers[call.param("subscriberId")] ?: return@get Reply.error(404, "No such subscriber")
+        val subscriber = state.subscribers[call.param("subscriberId")] ?: return@get Reply.error(404, "SUBSCRIBER_NOT_FOUND")
         Reply.json(subscriber.lineIds.map { AlertingSubscription("${subscriber.id}:$it", it) })
     }
 
     post("networks/{networkId}/subscribers/{subscriberId}/subscriptions", V3) { call ->
-        val subscriber = state.subscribers[call.param("subscriberId")] ?: return@post Reply.error(404, "No such subscriber")
+        val subscriber = state.subscribers[call.param("subscriberId")] ?: return@post Reply.error(404, "SUBSCRIBER_NOT_FOUND")
         val lineId = call.body<SubscriptionRequest>().lineId
         if (data.line(lineId) == null) return@post Reply.error(404, "No line $lineId")
         if (lineId !in subscriber.lineIds) subscriber.lineIds += lineId
@@ -520,7 +520,7 @@ internal fun accountRoutes(state: StandInState, server: StandInServer) = routes 
     }
 
     delete("networks/{networkId}/subscribers/{subscriberId}/subscriptions/{lineId}", V3) { call ->
-        val subscriber = state.subscribers[call.param("subscriberId")] ?: return@delete Reply.error(404, "No such subscriber")
+        val subscriber = state.subscribers[call.param("subscriberId")] ?: return@delete Reply.error(404, "SUBSCRIBER_NOT_FOUND")
         if (subscriber.lineIds.remove(call.param("lineId"))) Reply.noContent() else Reply.error(404, "Not subscribed to ${call.param("lineId")}")
     }
 

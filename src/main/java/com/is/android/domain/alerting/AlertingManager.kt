@@ -8,7 +8,9 @@ import com.calberio.sdk.data.commons.BaseUrlString
 import com.calberio.sdk.data.commons.createJsonConverterFactory
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.iid.FirebaseInstanceId
+import com.google.gson.Gson
 import com.`is`.android.Parameters
+import com.`is`.android.data.remote.exception.ErrorResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
@@ -108,21 +110,25 @@ class AlertingManager private constructor() : KoinComponent {
     }
 
     /**
-     * Runs a subscriber request. A 404 drops the stored id and throws SubscriberNotFoundException;
-     * any other error status throws an IOException carrying the server's error body.
+     * Runs a subscriber request. A 404 whose answer names the subscriber as not found drops the
+     * stored id and throws SubscriberNotFoundException; any other error status, such as a 404 on
+     * a line, throws an IOException carrying the server's error body.
      */
     private suspend fun <T> call(subscriberId: String, request: suspend () -> Response<T>): T? {
         val response = request()
         if (response.isSuccessful) return response.body()
-        if (response.code() == 404) {
+        val error = response.errorBody()?.string()
+        if (response.code() == 404 && errorName(error) == SUBSCRIBER_NOT_FOUND) {
             if (this.subscriberId == subscriberId) {
                 prefs.edit().remove(PREF_SUBSCRIBER_ID).apply()
             }
             throw SubscriberNotFoundException(subscriberId)
         }
-        val error = response.errorBody()?.string()
         throw IOException(if (error.isNullOrEmpty()) "${response.code()} ${response.message()}" else error)
     }
+
+    private fun errorName(body: String?): String? =
+        runCatching { Gson().fromJson(body, ErrorResponse::class.java)?.error }.getOrNull()
 
     private suspend fun pushToken(): String? = withContext(Dispatchers.IO) {
         try {
@@ -137,6 +143,7 @@ class AlertingManager private constructor() : KoinComponent {
 
     companion object {
         internal const val PREF_SUBSCRIBER_ID = "alerting_subscriber_id_pref"
+        internal const val SUBSCRIBER_NOT_FOUND = "SUBSCRIBER_NOT_FOUND"
 
         @JvmStatic
         val instance: AlertingManager by lazy { AlertingManager() }

@@ -16,11 +16,12 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.robolectric.RobolectricTestRunner
 import standins.server.StandInServer
+import java.io.IOException
 
 /**
  * J54: line alert subscriptions. The installation becomes an alerting subscriber with its push
- * token, follows and stops following lines, takes a new token, and makes itself a new subscriber
- * when the server lost the one it kept.
+ * token, follows and stops following lines (a refused line loses none of them), takes a new token,
+ * and makes itself a new subscriber when the server lost the one it kept.
  */
 @RunWith(RobolectricTestRunner::class)
 class AlertingManagerServerTest : KoinComponent {
@@ -47,6 +48,9 @@ class AlertingManagerServerTest : KoinComponent {
         val first = manager.addSubscriber("push-token-1")
         assertEquals(first, manager.subscriberId)
         manager.addSubscription("LINE:12")
+        // A line the server refuses leaves the subscriber and its other subscriptions working.
+        assertTrue(runCatching { manager.addSubscription("LINE:NONE") }.exceptionOrNull() is IOException)
+        assertEquals(first, manager.subscriberId)
         manager.addSubscription("LINE:A")
         manager.removeSubscription("LINE:12")
         val subscriber = server.state.subscribers.getValue(first)
