@@ -198,6 +198,7 @@ internal fun StandInData.networkResponse(url: String): AppNetworkResponse {
         modes = layout.modes,
         operators = network.operators.map { (id, name, color) -> AppNetworkResponse.OperatorResponse(id, name, null, color, null) },
         options = listOf(AppNetworkResponse.OptionResponse("maxWalkDistance", "1000"), AppNetworkResponse.OptionResponse("currency", "EUR"),
+            AppNetworkResponse.OptionResponse("ENABLE_WALLET", "1"),
             // The schedules section's tabs: the favorite schedules, then the lines.
             AppNetworkResponse.OptionResponse("SCHEDULE_TABS", "FAV,LINES")),
         layouts = AppNetworkResponse.LayoutsResponse(
