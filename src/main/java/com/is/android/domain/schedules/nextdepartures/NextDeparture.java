@@ -1,10 +1,14 @@
 package com.is.android.domain.schedules.nextdepartures;
 
+import com.is.android.tools.date.DateTools;
+
 import java.io.Serializable;
+import java.util.Date;
 
 /**
- * One upcoming departure at a stop point. Dates are ISO 8601 strings as the server sends them,
- * departurewait is the wait in seconds and departureDelay the delay in milliseconds.
+ * One upcoming departure at a stop point. Dates are strings as the server sends them ("yyyy-MM-dd
+ * HH:mm:ss" or ISO 8601), departurewait is the wait in minutes and departureDelay the delay in
+ * milliseconds.
  */
 public class NextDeparture implements Serializable {
 
@@ -60,18 +64,27 @@ public class NextDeparture implements Serializable {
     }
 
     /**
-     * The departure as displayed: the (real time when known) departure date time.
+     * The departure as displayed, "HH:mm": the (real time when known) departure.
      */
     public String getDepartureHour() {
-        return departuredatetime;
+        return hours(departuredatetime);
     }
 
     /**
-     * The timetable departure, before any delay; falls back to the departure when the server sends
-     * no theoretical time.
+     * The timetable departure, "HH:mm", before any delay; falls back to the departure when the
+     * server sends no theoretical time.
      */
     public String getTheoriticalDepartureHour() {
-        return theoriticaldeparturedatetime != null ? theoriticaldeparturedatetime : departuredatetime;
+        return hours(theoriticaldeparturedatetime != null ? theoriticaldeparturedatetime : departuredatetime);
+    }
+
+    /**
+     * The hour of a date time; as given when it cannot be read.
+     */
+    private static String hours(String dateTime) {
+        Date date = DateTools.parseISO8601Date(dateTime);
+        if (date == null) date = DateTools.getDate(dateTime, "yyyy-MM-dd HH:mm:ss");
+        return date != null ? DateTools.getHours(date) : dateTime;
     }
 
     public Long getDeparturewait() {

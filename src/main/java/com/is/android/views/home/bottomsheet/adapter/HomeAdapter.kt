@@ -14,6 +14,7 @@ import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.plans.PlanInfo
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.`is`.android.R
+import com.`is`.android.tools.date.DateTools
 import com.`is`.android.databinding.HomeBottomSheetItemActiveTripsBinding
 import com.`is`.android.databinding.HomeBottomSheetItemDisruptionsBinding
 import com.`is`.android.databinding.HomeBottomSheetItemFavoriteBinding
@@ -258,7 +259,8 @@ private fun userJourneyTodDelegate(interaction: HomeItemInteraction, fragment: N
         bindLayout { item, binding, _ ->
             item.cardOptions?.applyOptionsToView(binding.root)
             binding.title.setText(R.string.home_widget_tod_trips_title)
-            binding.subtitle.text = item.date
+            binding.subtitle.text = DateTools.parseISO8601Date(item.date)
+                ?.let { binding.root.context.getString(R.string.waiting_room_departure_at, DateTools.getHours(it)) }
             binding.live.isVisible = false
             // The live state of the trip arrives once it has been asked for; the card then shows it.
             item.liveService.removeObservers(fragment.viewLifecycleOwner)
