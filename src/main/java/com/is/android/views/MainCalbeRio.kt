@@ -82,7 +82,7 @@ import com.`is`.android.views.rocket.rockethub.RocketView
 import com.`is`.android.views.rocket.ui.RocketHubFragment
 import com.`is`.android.views.rocket.ui.RocketHubViewModel
 import com.`is`.android.views.schedules.SchedulesTabFragment
-import com.`is`.android.views.schedules.nextdepartures.NextDeparturesFragment
+import com.`is`.android.views.schedules.nextdepartures.NextDeparturesNavigationHelper
 import com.`is`.android.views.user.UserViewModel
 import com.`is`.android.views.userjourneys.UserJourneysTabFragment
 import com.`is`.android.views.userjourneys.navigation.DynamicRideShareReceiver
@@ -432,14 +432,15 @@ open class MainCalbeRio : BaseActivity(),
 
     private fun checkNextDeparturesFragmentIntent() {
         if (intent.hasExtra("intent_key_sa_id")) {
-            // Missing coordinates default to 0.0.
-            _navController?.navigate(
-                    NextDeparturesFragment.newInstance(
-                            intent.getStringExtra("intent_key_sa_id"),
-                            intent.getStringExtra("intent_key_sa_name"),
-                            intent.getDoubleExtra("intent_key_sa_lat", 0.0),
-                            intent.getDoubleExtra("intent_key_sa_lon", 0.0)
-                    )
+            // Missing coordinates default to 0.0. The helper clears the stop and line of the
+            // departures opened before, as every other opening does.
+            if (_navController != null) NextDeparturesNavigationHelper.launchFragment(
+                    this,
+                    null,
+                    intent.getStringExtra("intent_key_sa_id"),
+                    intent.getStringExtra("intent_key_sa_name"),
+                    intent.getDoubleExtra("intent_key_sa_lat", 0.0),
+                    intent.getDoubleExtra("intent_key_sa_lon", 0.0)
             )
         }
     }
