@@ -12,9 +12,9 @@ import com.`is`.android.data.userjourney.model.UserJourneyResponse
 data class UserJourneyTod(
     val userJourney: UserJourneyResponse,
     override val cardOptions: HomeItem.CardOptions? = null,
+    // In the constructor, so that a copy (with other card options) keeps the live state's source.
+    val liveService: MediatorLiveData<LiveService> = MediatorLiveData(),
 ) : HomeItem(), HomeItem.Card {
-
-    val liveService = MediatorLiveData<LiveService>()
 
     val id: String
         get() = userJourney.id
