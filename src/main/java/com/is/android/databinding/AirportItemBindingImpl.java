@@ -9,7 +9,7 @@ import com.is.android.BR;
 import com.is.android.R;
 
 /**
- * Data binding for airport_item; the mapper is its only caller, it binds no data.
+ * Data binding for airport_item; it binds no data: the adapter fills the name.
  */
 public class AirportItemBindingImpl extends AirportItemBinding {
 
@@ -20,16 +20,18 @@ public class AirportItemBindingImpl extends AirportItemBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.airport_name, 1);
     }
     @NonNull
     private final android.view.View mboundView0;
     private long mDirtyFlags = -1L;
 
     public AirportItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private AirportItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
             );
         this.mboundView0 = (android.view.View) bindings[0];
         this.mboundView0.setTag(null);

@@ -9,7 +9,7 @@ import com.is.android.BR;
 import com.is.android.R;
 
 /**
- * Data binding for airports_fragment; the mapper is its only caller, it binds no data.
+ * Data binding for airports_fragment; it binds no data: the fragment fills the views.
  */
 public class AirportsFragmentBindingImpl extends AirportsFragmentBinding {
 
@@ -20,16 +20,20 @@ public class AirportsFragmentBindingImpl extends AirportsFragmentBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.airports_list, 1);
+        sViewsWithIds.put(R.id.airports_message, 2);
     }
     @NonNull
     private final android.view.View mboundView0;
     private long mDirtyFlags = -1L;
 
     public AirportsFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private AirportsFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
+            , (android.widget.TextView) bindings[2]
             );
         this.mboundView0 = (android.view.View) bindings[0];
         this.mboundView0.setTag(null);

@@ -6,6 +6,7 @@ import com.`is`.android.data.notification.parameter.model.NotificationParameterI
 import com.`is`.android.data.remote.request.ElevatorReportRequest
 import com.`is`.android.data.remote.request.StopPointReportRequest
 import com.`is`.android.data.remote.request.journey.JourneysParametersRequest
+import com.`is`.android.data.schedules.model.FlightSchedule
 import com.`is`.android.data.schedules.model.ScheduleDirectionsResponse
 import com.`is`.android.data.usefullinks.model.UsefulLinkResponse
 import com.`is`.android.data.userjourney.model.UserJourneyLiveResponse
@@ -123,6 +124,13 @@ interface InstantCoreService {
     suspend fun getStopPointDirections(@Path("networkId") networkId: Int,
                                        @Path("lineId") lineId: String,
                                        @Query("stopPoints") stopPoints: Boolean): Response<ScheduleDirectionsResponse>
+
+    /**
+     * The flights of the day at an airport of the network, departures and arrivals.
+     */
+    @GET("networks/{networkId}/airports/{airportId}/flights")
+    suspend fun getFlightSchedule(@Path("networkId") networkId: Int,
+                                  @Path("airportId") airportId: String): Response<FlightSchedule>
 
     // endregion
 

@@ -1,6 +1,7 @@
 package com.`is`.android.data.schedules
 
 import com.calberio.sdk.result.Result
+import com.`is`.android.data.schedules.model.FlightSchedule
 import com.`is`.android.domain.schedules.nextdepartures.v3.ScheduleDirection
 
 class ScheduleRepository(private val scheduleRemoteDataSource: ScheduleRemoteDataSource) {
@@ -10,4 +11,10 @@ class ScheduleRepository(private val scheduleRemoteDataSource: ScheduleRemoteDat
      */
     suspend fun getStopPointDirections(lineId: String, stopPoints: Boolean): Result<List<ScheduleDirection>> =
         scheduleRemoteDataSource.getStopPointDirections(lineId, stopPoints)
+
+    /**
+     * The flights of the day at an airport of the network.
+     */
+    suspend fun getFlightSchedule(airportId: String): Result<FlightSchedule> =
+        scheduleRemoteDataSource.getFlightSchedule(airportId)
 }

@@ -5,14 +5,16 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.calberio.core.ui.generic.GenericErrorFragment
 import com.calberio.core.utilities.fragment.ViewPagerTabFragment
+import com.calberio.model.core.data.transport.Modes
 import com.`is`.android.R
 import com.`is`.android.sharedextensions.getSafeString
+import com.`is`.android.views.schedules.airports.AirportsFragment
 import com.`is`.android.views.schedules.favoritesv2.FavoriteNextDeparturesV2Fragment
 import com.`is`.android.views.schedules.lines.v2.LinesFragment
 
 /**
  * Pages of the schedules tab, one per ScheduleTab. A null tab (no tab configured) shows the lines
- * of every mode.
+ * of every mode. The Stops and MultiSearch tabs have no screen in the tree: they show the error page.
  */
 class ModePagerAdapter(
     fm: FragmentManager,
@@ -38,6 +40,9 @@ class ModePagerAdapter(
         null -> LinesFragment.newInstance()
         ScheduleTab.Fav -> FavoriteNextDeparturesV2Fragment.newInstance()
         is ScheduleTab.Lines -> LinesFragment.newInstance(tab.mode)
+        // The train lines; one opens the pick of its departure and arrival stations.
+        ScheduleTab.Train -> LinesFragment.newInstance(Modes.TRAIN)
+        ScheduleTab.Flight -> AirportsFragment.newInstance()
         else -> GenericErrorFragment.newInstance(context?.getSafeString(R.string.no_schedules_fragments_found))
     }.also { fragments[position] = it }
 }

@@ -52,6 +52,7 @@ import com.`is`.android.views.schedules.base.ScheduleSearchDelegate
 import com.`is`.android.views.schedules.base.ScheduleTitleSectionDelegate
 import com.`is`.android.views.schedules.base.SchedulesErrorClickListener
 import com.`is`.android.views.schedules.base.SchedulesItemClickReceiver
+import com.`is`.android.views.schedules.station.SchedulesStationsSelectionFragment
 import com.`is`.android.views.schedules.stops.LineDetailTabFragment
 import com.`is`.android.views.schedules.toddetail.TodDetailFragment
 import com.ncapdevi.fragnav.NavigationFragment
@@ -516,10 +517,12 @@ class LinesFragment : NavigationFragment(),
                         trackLineMode(line, fragmentActivity.viewModel.sdkTagManager)
                         KeyboardTools.hideKeyboard(fragmentActivity)
                         RecentItemsManager.getInstance(view.context).add(line)
-                        // TOD lines open TodDetailFragment. All other modes open
-                        // LineDetailTabFragment.
+                        // TOD lines open TodDetailFragment, a line of the Train tab the pick of
+                        // its stations. All other modes open LineDetailTabFragment.
                         if (Modes.fromEnum(line.mode) == Modes.TOD) {
                             fragmentActivity.navController.navigate(TodDetailFragment.newInstance(line.id))
+                        } else if ((fromView as? LinesFragment)?.mode == Modes.TRAIN) {
+                            fragmentActivity.navController.navigate(SchedulesStationsSelectionFragment.newInstance(line))
                         } else {
                             LineDetailTabFragment.showFragment(fragmentActivity, line, null, 0, true, null)
                         }
