@@ -174,7 +174,7 @@ internal fun StandInData.layoutItems() = LayoutItemsResponse(
         ProximityResponse(category = "PUBLICTRANSPORT", types = listOf("StopArea"), modes = lines.map { it.mode }.distinct()),
         ProximityResponse(category = "PARK", types = listOf("Park")),
     ),
-    homePanel = listOf("BANNERS", "FAVOURITE_PLACES", "FAVOURITE_SCHEDULES", "NEAR_STOPAREAS", "GENERAL_DISRUPTIONS", "NETWORK_MAPS"),
+    homePanel = listOf("BANNERS", "FAVOURITE_PLACES", "FAVOURITE_SCHEDULES", "TOD_TRIPS", "NEAR_STOPAREAS", "GENERAL_DISRUPTIONS", "NETWORK_MAPS"),
     itineraryResultLayoutTabModes = listOf(
         LayoutTabModesResponse(tabName = "TRANSPORT", modes = lines.map { it.mode }.distinct()),
         LayoutTabModesResponse(tabName = "WALK", modes = listOf("WALK")),
@@ -197,7 +197,8 @@ internal fun StandInData.networkResponse(url: String): AppNetworkResponse {
         ),
         modes = layout.modes,
         operators = network.operators.map { (id, name, color) -> AppNetworkResponse.OperatorResponse(id, name, null, color, null) },
-        options = listOf(AppNetworkResponse.OptionResponse("maxWalkDistance", "1000"), AppNetworkResponse.OptionResponse("currency", "EUR")),
+        options = listOf(AppNetworkResponse.OptionResponse("maxWalkDistance", "1000"), AppNetworkResponse.OptionResponse("currency", "EUR")) +
+            listOfNotNull(scheduleTabs?.let { AppNetworkResponse.OptionResponse("SCHEDULE_TABS", it) }),
         layouts = AppNetworkResponse.LayoutsResponse(
             homePanel = layout.homePanel,
             proximities = layout.proximities,

@@ -1,6 +1,6 @@
 // The stand-in back end's data set (stands in for the real network's data): one network, three
 // lines with their stops and a timetable, a few places, plans, banners, disruptions, transit
-// passes and useful links. The handlers compute their answers from it.
+// passes, useful links and airports with their flights. The handlers compute their answers from it.
 package standins.server
 
 import java.time.LocalDate
@@ -56,8 +56,9 @@ internal data class LineData(
     fun stopPointId(stopAreaId: String, direction: Direction) = "$stopAreaId:$id:${direction.code}"
 }
 
+/** A line's direction: its code in stop point ids, and its name on the wire (the app's OUTWARD and INWARD). */
 internal enum class Direction(val code: String, val wire: String) {
-    OUTWARD("O", "outward"), RETURN("R", "return");
+    OUTWARD("O", "OUTWARD"), RETURN("R", "INWARD");
 
     companion object {
         fun of(value: String?): Direction? = values().firstOrNull { it.code.equals(value, true) || it.wire.equals(value, true) }
@@ -124,6 +125,18 @@ internal data class TodZoneData(
     val ring: List<Pair<Double, Double>>,
 )
 
+/** An airport of the network and its flights of the day, each at a minute of the day. */
+internal data class AirportData(val id: String, val name: String, val city: String, val lat: Double, val lon: Double, val flights: List<FlightData>)
+
+/** A flight from or to an airport: [other] is its destination (departure) or origin (arrival). */
+internal data class FlightData(val id: String, val company: String, val other: String, val departure: Boolean, val minute: Int, val cancelled: Boolean = false)
+
+/**
+ * A transport-on-demand trip booked by the traveller: its departure window, and how late (or,
+ * below zero, early) its vehicle comes.
+ */
+internal data class TodTripData(val id: String, val earliest: ZonedDateTime, val latest: ZonedDateTime, val lateMinutes: Int = 0, val cancelled: Boolean = false)
+
 internal data class PlanData(val key: String, val code: Int, val name: String, val label: String, val file: String, val sizeInMb: Double)
 
 internal data class BannerData(val id: String, val title: String, val description: String, val color: String, val link: String, val position: Int)
@@ -144,7 +157,8 @@ internal data class NetworkData(
 internal class StandInData(
     val network: NetworkData,
     val stopAreas: List<StopAreaData>,
-    val lines: List<LineData>,
+    /** A test may add lines of its own. */
+    var lines: List<LineData>,
     val places: List<PlaceData>,
     val disruptions: List<DisruptionData>,
     val plans: List<PlanData>,
@@ -157,6 +171,7 @@ internal class StandInData(
     val bikeStations: List<BikeStationData> = emptyList(),
     val carSharingStations: List<CarSharingStationData> = emptyList(),
     val sharedCars: List<SharedCarData> = emptyList(),
+    val airports: List<AirportData> = emptyList(),
 ) {
     fun stopArea(id: String?) = stopAreas.firstOrNull { it.id == id }
     fun line(id: String?) = lines.firstOrNull { it.id == id }
@@ -172,6 +187,14 @@ internal class StandInData(
     }
 
     fun nearestStopArea(lat: Double, lon: Double) = stopAreas.minByOrNull { distanceMeters(lat, lon, it.lat, it.lon) }!!
+
+    /** The schedule tabs the network names (its SCHEDULE_TABS option), none unless a test sets them. */
+    @Volatile
+    var scheduleTabs: String? = null
+
+    /** The traveller's on-demand trips, none unless a test books some. */
+    @Volatile
+    var todTrips: List<TodTripData> = emptyList()
 
     /** The server's clock; a test may set it to a fixed instant to get answers for that time. */
     @Volatile
@@ -285,6 +308,17 @@ internal class StandInData(
                     SharedCarData("CAR:near", "Clio near", "CARSHARING", "RTM", "AA-100-AA", 45.7960, 4.8600),
                     SharedCarData("CAR:broken", "Twingo broken", "CARSHARING", "RTM", "AA-200-BB", 45.7957, 4.8600, disabled = true),
                     SharedCarData("CAR:other", "Golf other operator", "CARSHARING", "ZIP", "AA-400-DD", 45.7956, 4.8600),
+                ),
+                airports = listOf(
+                    AirportData(
+                        "AIRPORT:rvt", "Rivertown Airport", "Rivertown", 45.7260, 5.0810,
+                        listOf(
+                            FlightData("RT101", "Rivertown Air", "Lisbon", departure = true, minute = 7 * 60 + 10),
+                            FlightData("RT205", "Rivertown Air", "Oslo", departure = true, minute = 9 * 60 + 45, cancelled = true),
+                            FlightData("NA310", "North Airways", "Dublin", departure = false, minute = 8 * 60 + 30),
+                        ),
+                    ),
+                    AirportData("AIRPORT:hill", "Hillside Airfield", "Hillside", 45.8100, 4.9200, emptyList()),
                 ),
             )
         }

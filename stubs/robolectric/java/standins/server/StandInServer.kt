@@ -25,7 +25,8 @@ class StandInServer private constructor(private val http: HttpServer, val state:
     val url: String = "http://127.0.0.1:${http.address.port}/"
 
     private val routes: List<Route> = networkRoutes(state, this) + transportRoutes(state) + placeRoutes(state) +
-        journeyRoutes(state) + accountRoutes(state, this) + elevatorRoutes(state) + rideSharingRoutes(state)
+        journeyRoutes(state) + accountRoutes(state, this) + elevatorRoutes(state) + rideSharingRoutes(state) +
+        airportRoutes(state) + todTripRoutes(state)
 
     fun stop() {
         http.stop(0)

@@ -71,7 +71,7 @@ internal fun transportRoutes(state: StandInState) = routes {
     get("networks/{networkId}/lines/{lineId}/directions", V2, V3) { call ->
         val line = data.line(call.param("lineId")) ?: return@get Reply.error(404, "No such line")
         val withStops = call.query("stopPoints").let { it == "true" || it == "1" }
-        Reply.json(
+        val tree = json.toJsonTree(
             DirectionsResponse(
                 directions = Direction.values().map { direction ->
                     DirectionResponse(
@@ -84,6 +84,11 @@ internal fun transportRoutes(state: StandInState) = routes {
                 },
             ),
         )
+        // The legacy stop points also name their stop area.
+        tree.asJsonObject["directions"].asJsonArray.flatMap { it.asJsonObject["stopPoints"].asJsonArray }.forEach { point ->
+            data.stopPoint(point.asJsonObject["id"].asString)?.let { point.asJsonObject.add("stopArea", json.toJsonTree(data.legacyStopArea(it.first))) }
+        }
+        Reply.json(tree)
     }
 
     // Vehicles on the road now: trips started and not yet at their terminus, placed between stops.
