@@ -2,11 +2,17 @@ package com.`is`.android.views
 
 import android.content.Intent
 import android.net.Uri
+import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.`is`.android.R
+import com.`is`.android.domain.network.location.line.Line
+import com.`is`.android.domain.network.location.stop.StopArea
+import com.`is`.android.domain.network.location.stop.StopPoint
 import com.`is`.android.views.schedules.SchedulesTabFragment
 import com.`is`.android.views.schedules.nextdepartures.NextDeparturesFragment
+import com.`is`.android.views.schedules.nextdepartures.NextDeparturesNavigationHelper
 import com.`is`.android.views.settings.journey.JourneySettingsFragment
 import com.calberio.repository.core.data.transport.NetworkRepository
 import com.dropbox.android.external.store4.fresh
@@ -73,13 +79,28 @@ class MainEntryIntentsTest : KoinComponent {
         val before = activity.navController.currentFragment
         assertTrue(open(Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/journeysettings"))) === before)
 
-        val departures = open(
-            Intent().putExtra("intent_key_sa_id", "SA:central").putExtra("intent_key_sa_name", "Central Station")
-                .putExtra("intent_key_sa_lat", 45.76).putExtra("intent_key_sa_lon", 4.86),
-        )
-        assertTrue(departures is NextDeparturesFragment)
-        val args = departures.requireArguments()
-        assertTrue(args.keySet().any { args.get(it) == "SA:central" })
+        // A stop's extra opens that stop's departures, whatever stop was opened before (bus 12 at
+        // North Hospital); a stop the server does not know says so.
+        val bus12 = Line().apply { id = "LINE:12"; sname = "12"; mode = "BUS"; schedulesearchmode = Line.SCHEDULE_SEARCH_MODE_DIRECTIONS_STOPPOINTS }
+        NextDeparturesNavigationHelper.launchFragment(activity, bus12, StopPoint().apply {
+            id = "SA:hospital:LINE:12:O"; name = "North Hospital"; stopArea = StopArea().apply { id = "SA:hospital"; name = "North Hospital" }
+        }, "OUTWARD")
+        repeat(10) { idleMainLooper() }
+        fun openStop(id: String, name: String): NextDeparturesFragment {
+            open(Intent().putExtra("intent_key_sa_id", id).putExtra("intent_key_sa_name", name).putExtra("intent_key_sa_lat", 45.765).putExtra("intent_key_sa_lon", 4.84))
+            repeat(40) { idleMainLooper() }
+            return activity.navController.currentFragment as NextDeparturesFragment
+        }
+        val museum = openStop("SA:museum", "Museum of Arts")
+        assertEquals("Museum of Arts", activity.supportActionBar?.title)
+        val rows = museum.requireView().findViewById<RecyclerView>(R.id.resultsList)
+        val destinations = (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<TextView>(R.id.destinationText)?.text?.toString() }
+        // Metro A towards Central Station, not bus 12 towards University Campus.
+        assertTrue(destinations.toString(), "Central Station" in destinations && "University Campus" !in destinations)
+        val unknown = openStop("SA:nowhere", "Nowhere")
+        assertEquals("Nowhere", activity.supportActionBar?.title)
+        assertTrue(unknown.requireView().findViewById<TextView>(R.id.placeholderErrorText).isShown)
+        assertEquals(0, unknown.requireView().findViewById<RecyclerView>(R.id.resultsList).adapter?.itemCount ?: 0)
 
         // A disruption notification opens its detail, without the navigation.
         val disruption = open(Intent().putExtra("disruption_id", "DIS:12-works"))

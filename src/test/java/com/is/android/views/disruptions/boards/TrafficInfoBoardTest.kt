@@ -16,11 +16,9 @@ import com.`is`.android.views.disruptions.states.model.DisruptionsStatesAdapterI
 import com.`is`.android.views.disruptions.states.model.DisruptionsStatesBusDisruptionAdapterItem
 import com.`is`.android.views.disruptions.states.model.DisruptionsStatesFavLineDisruptionsAdapterItem
 import com.`is`.android.views.disruptions.states.model.DisruptionsStatesLinesFlowAdapterItem
-import com.calberio.repository.core.data.transport.NetworkRepository
 import com.calberio.repository.core.data.transport.disruptions.DisruptionRepository
 import com.dropbox.android.external.store4.StoreRequest
 import com.dropbox.android.external.store4.StoreResponse
-import com.dropbox.android.external.store4.fresh
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -55,9 +53,6 @@ class TrafficInfoBoardTest : KoinComponent {
         val context = ApplicationProvider.getApplicationContext<Context>()
         server = StandInServer.start()
         server.pointAppAt(context)
-        // A returning user: the network of an earlier launch is stored, so the home screen never
-        // waits for it (the start flow loads it again from the server).
-        runBlocking { get<NetworkRepository>().network.fresh(Unit) }
     }
 
     @After
@@ -67,14 +62,15 @@ class TrafficInfoBoardTest : KoinComponent {
 
     @Test
     fun badgeBoardsAndDetailFollowTheServerAndMarkSeen() {
+        // J32: line 12 is a favorite on the device before the network is (a first launch); once
+        // started, its current works disruption is counted on the tab.
+        val favorites = get<FavoritesManagerImpl>() as FavoritesManager
+        favorites.addFavoriteLine(FavoriteLineRequest<Line>().apply { id = "LINE:12"; data = line12() }).observeForever(Observer { })
+        repeat(10) { idleMainLooper() }
         val controller = Robolectric.buildActivity(MainCalbeRio::class.java).setup()
         val activity = controller.get()
         assertTrue(activity.runUntilStarted(server))
         val bottomBar = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
-
-        // J32: line 12 becomes a favorite; its current works disruption is counted on the tab.
-        val favorites = get<FavoritesManagerImpl>() as FavoritesManager
-        favorites.addFavoriteLine(FavoriteLineRequest<Line>().apply { id = "LINE:12"; data = line12() }).observeForever(Observer { })
         waitFor("badge shown") { bottomBar.getBadge(R.id.navigation_disruptions)?.number == 1 }
 
         // J29: the traffic tab's board.

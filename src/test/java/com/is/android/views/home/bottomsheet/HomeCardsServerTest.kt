@@ -27,6 +27,8 @@ import com.`is`.android.views.home.bottomsheet.adapter.HomeProximity
 import com.`is`.android.views.home.bottomsheet.adapter.NetworkMapsShortcut
 import com.`is`.android.views.home.bottomsheet.adapter.ProximityHeader
 import com.`is`.android.views.home.bottomsheet.adapter.UnsetFavorite
+import com.`is`.android.views.home.bottomsheet.adapter.UserJourneyTod
+import com.`is`.android.data.userjourney.model.LiveService
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,13 +45,15 @@ import standins.location.PlainLocationServices
 import standins.server.Direction
 import standins.server.SPACED
 import standins.server.StandInServer
+import standins.server.TodTripData
 import standins.server.parseTime
 
 /**
  * J10: the home cards from the program's Koin graph against the stand-in back end: the favorite
  * places panel (a stored home, an empty work slot), a favorite schedule with its next departures
  * from the timetable, the stops near the device from the server's proximities, nearest first, and
- * the network maps shortcut from the network's layout, in the layout's panel order.
+ * the network maps shortcut from the network's layout, in the layout's panel order; a booked
+ * on-demand trip's card, with its live state from the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeCardsServerTest : KoinComponent {
@@ -97,11 +101,14 @@ class HomeCardsServerTest : KoinComponent {
             ScheduleDirection().apply { direction = "OUTWARD"; display = "University Campus" },
         ).await()!!.single()
         manager.addFavoriteSchedule(candidate).await()
+        // An on-demand trip booked for in 10 minutes, its vehicle 3 minutes late.
+        val now = java.time.ZonedDateTime.now(server.state.data.network.timeZone)
+        server.state.data.todTrips = listOf(TodTripData("UJ:tod-1", now.plusMinutes(10), now.plusMinutes(25), lateMinutes = 3))
 
         val viewModel = get<HomeBottomSheetViewModel>()
         val items = awaitItems(viewModel) { list ->
             list.any { it is HomeProximity } && list.any { it is Favorite } && list.any { it is NetworkMapsShortcut } &&
-                list.any { it is FavoriteSchedule && it.nextDeparture != null }
+                list.any { it is FavoriteSchedule && it.nextDeparture != null } && list.any { it is UserJourneyTod }
         }
 
         val favorites = items.filter { it is Favorite || it is UnsetFavorite }
@@ -124,6 +131,15 @@ class HomeCardsServerTest : KoinComponent {
         val line = departures.stopAreas.single().lines.single()
         assertEquals("LINE:12", line.line.id)
         assertEquals(expected.map { it.format(SPACED) }, line.directions.single().times.map { it.departuredatetime })
+
+        // The trip's card asks the server for its live state: the vehicle is coming.
+        val trip = items.filterIsInstance<UserJourneyTod>().single()
+        val live = Observer<LiveService> { }.also { trip.liveService.observeForever(it) }
+        val end = System.currentTimeMillis() + 10_000
+        while (trip.liveService.value == null && System.currentTimeMillis() < end) idleMainLooper()
+        trip.liveService.removeObserver(live)
+        assertEquals(true, trip.liveService.value?.live)
+        assertEquals("Driver arriving in", trip.liveService.value?.liveInformation)
     }
 
     @Test

@@ -2,13 +2,22 @@ package com.`is`.android.views.schedules.nextdepartures
 
 import android.app.Activity
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.`is`.android.R
 import com.`is`.android.domain.network.location.line.Line
 import com.`is`.android.domain.network.location.stop.StopArea
+import com.`is`.android.domain.network.location.stop.StopPoint
 import com.`is`.android.views.MainCalbeRio
+import com.`is`.android.views.schedules.ModePagerAdapter
+import com.`is`.android.views.schedules.ScheduleTab
+import com.`is`.android.views.schedules.SchedulesTabFragment
+import com.`is`.android.views.schedules.lines.v2.LinesFragment
 import com.`is`.android.views.schedules.nextdeparturesv2.NextDeparturesV2Adapter
 import com.`is`.android.views.schedules.nextdeparturesv2.adapterdelegates.NextDepartureDirectAdapterItem
 import com.`is`.android.views.schedules.nextdeparturesv2.adapterdelegates.NextDepartureDirectionSectionAdapterItem
@@ -29,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import standins.idleMainLooper
 import standins.runUntilStarted
 import standins.startState
+import standins.server.LineData
 import standins.server.StandInServer
 import java.time.Clock
 import java.time.LocalDate
@@ -37,8 +47,9 @@ import java.time.ZoneId
 
 /**
  * J22 + J25: next departures at a stop area, by line and direction, from the server's timetable at
- * the server's time; then a train line's departure and arrival stations picked on the stations
- * screen open the direct departures between them.
+ * the server's time, as their rows show them; a line's stop switched to the other direction by its
+ * round button; then the Train tab's train line, its departure and arrival stations picked on the
+ * stations screen, opens the direct departures between them.
  */
 @RunWith(RobolectricTestRunner::class)
 class NextDeparturesFragmentTest {
@@ -51,8 +62,17 @@ class NextDeparturesFragmentTest {
     fun startServer() {
         server = StandInServer.start()
         server.pointAppAt(ApplicationProvider.getApplicationContext())
+        // A network with a train line and the Lines and Trains schedule tabs.
+        server.state.data.apply {
+            lines = lines + LineData(
+                "LINE:TER", "TER", "North Hospital - Riverside Park", "TRAIN", "7F7F7F", "FFFFFF", "RTM", "SN:regional", "Regional",
+                listOf("SA:hospital", "SA:museum", "SA:riverside"), listOf(12, 9), 6 * 60, 21 * 60, 30,
+            )
+            scheduleTabs = "LINES,TRAIN"
+        }
         storeNetworkAsAReturningUser()
-        server.state.data.clock = Clock.fixed(day.atTime(LocalTime.of(8, 0)).atZone(zone).toInstant(), zone)
+        // Early in the morning: some first departures are more than an hour away.
+        server.state.data.clock = Clock.fixed(day.atTime(LocalTime.of(5, 0)).atZone(zone).toInstant(), zone)
     }
 
     @After
@@ -62,7 +82,6 @@ class NextDeparturesFragmentTest {
 
     /** The network saved by an earlier launch, as on a returning user's device. */
     private fun storeNetworkAsAReturningUser() {
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         kotlinx.coroutines.runBlocking { org.koin.core.context.GlobalContext.get().get<NetworkRepository>().network.fresh(Unit) }
     }
 
@@ -72,32 +91,51 @@ class NextDeparturesFragmentTest {
         debug = { "current=${activity.navController.currentFragment} items=${shownItems(activity)}" }
         assertTrue(activity.startState(server), activity.runUntilStarted(server))
 
-        // Central Station at 08:00: each line and direction leaving it, with its next four times.
+        // Central Station at 05:00: each line and direction leaving it, with its next four times,
+        // the wait when under an hour, the time otherwise.
         NextDeparturesNavigationHelper.launchFragment(activity, null, "SA:central", "Central Station", 45.76, 4.86)
         val items = awaitItems(activity)
         val sections = items.filterIsInstance<NextDepartureDirectionSectionAdapterItem>()
             .map { "${it.line?.sname} ${it.scheduleDirection.display}" }
         assertEquals(listOf("A Riverside Park", "12 University Campus", "12 North Hospital", "T1 University Campus", "T1 Riverside Park"), sections)
-        val times = items.filterIsInstance<NextDepartureDirectionTimeAdapterItem>()
-            .groupBy({ "${it.line?.sname} ${it.direction?.display}" }, { it.nextDeparture.departuredatetime.hhmm() })
-        assertEquals(listOf("08:00", "08:06", "08:12", "08:18"), times["A Riverside Park"])
-        assertEquals(listOf("08:07", "08:22", "08:37", "08:52"), times["12 University Campus"])
-        assertEquals(listOf("08:09", "08:24", "08:39", "08:54"), times["12 North Hospital"])
+        val times = shownTimes(activity).filter { it.first is NextDepartureDirectionTimeAdapterItem }
+            .groupBy({ (item, _) -> (item as NextDepartureDirectionTimeAdapterItem).run { "${line?.sname} ${direction?.display}" } }, { it.second })
+        assertEquals(listOf("30 min", "36 min", "42 min", "48 min"), times["A Riverside Park"])
+        assertEquals(listOf("06:07", "06:22", "06:37", "06:52"), times["12 University Campus"])
+        assertEquals(listOf("06:09", "06:24", "06:39", "06:54"), times["12 North Hospital"])
 
-        // Bus 12 from North Hospital to University Campus, picked on the stations screen.
-        val bus12 = Line().apply { id = "LINE:12"; sname = "12"; lname = "North Hospital - University Campus"; mode = "BUS" }
-        activity.navController.navigate(SchedulesStationsSelectionFragment.newInstance(bus12))
+        // Bus 12 at Central Station towards University Campus; its round button turns it around.
+        val bus12 = Line().apply { id = "LINE:12"; sname = "12"; mode = "BUS"; schedulesearchmode = Line.SCHEDULE_SEARCH_MODE_DIRECTIONS_STOPPOINTS }
+        val central = StopPoint().apply { id = "SA:central:LINE:12:O"; name = "Central Station"; stopArea = StopArea().apply { id = "SA:central"; name = "Central Station" } }
+        NextDeparturesNavigationHelper.launchFragment(activity, bus12, central, "OUTWARD")
+        val header = awaitValue { currentView(activity)?.findViewById<TextView>(R.id.text_destination_stop)?.takeIf { it.text == "University Campus" } }
+        tap(activity, currentView(activity)!!.findViewById(R.id.button_change_direction))
+        awaitValue { header.takeIf { it.text == "North Hospital" } }
+        assertEquals(listOf("06:09", "06:24", "06:39", "06:54"), awaitValue { shownTimes(activity).map { it.second }.takeIf { it.size == 4 && it[0] == "06:09" } })
+
+        // The Trains tab of the schedules section: the train line opens the stations screen.
+        val (menuItem, schedules) = activity.rootFragments.first { it.second is SchedulesTabFragment }
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = menuItem.itemId
+        schedules as SchedulesTabFragment
+        val tabs = awaitValue { schedules.pager.adapter as? ModePagerAdapter }
+        schedules.pager.currentItem = tabs.tabs.indexOf(ScheduleTab.Train)
+        val trains = awaitValue { tabs.getFragment(schedules.pager.currentItem) as? LinesFragment }
+        val trainRow = awaitValue {
+            val list = trains.requireView().findViewById<RecyclerView>(R.id.recycleViewLines)
+            (0 until list.childCount).map { list.getChildAt(it) }.singleOrNull { trains.getLineFromAdapter(it)?.id == "LINE:TER" }
+        }
+        trainRow.performClick()
         val stations = awaitValue { (activity.navController.currentFragment as? SchedulesStationsSelectionFragment)?.takeIf { it.isResumed } }
         stations.requireView().findViewById<TextView>(R.id.start_station_text).performClick()
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals(LineStopsPickerActivity::class.java.name, picker.intent.component?.className)
         stations.onActivityResult(SchedulesStationsSelectionFragment.REQUEST_CODE_PICK_STOP_FROM, Activity.RESULT_OK, picked("SA:hospital", "North Hospital"))
-        stations.onActivityResult(SchedulesStationsSelectionFragment.REQUEST_CODE_PICK_STOP_TO, Activity.RESULT_OK, picked("SA:university", "University Campus"))
-        stations.requireView().findViewById<android.view.View>(R.id.search_button).performClick()
+        stations.onActivityResult(SchedulesStationsSelectionFragment.REQUEST_CODE_PICK_STOP_TO, Activity.RESULT_OK, picked("SA:riverside", "Riverside Park"))
+        stations.requireView().findViewById<View>(R.id.search_button).performClick()
 
-        // Trips leave North Hospital at 06:00 and every 15 min: the four after 08:00.
-        val direct = awaitValue { shownItems(activity)?.filterIsInstance<NextDepartureDirectAdapterItem>()?.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("08:00", "08:15", "08:30", "08:45"), direct.map { it.schedulesDirect.time.departuredatetime.hhmm() })
+        // Trains leave North Hospital at 06:00 and every 30 min: the first four, an hour or more away.
+        awaitValue { shownItems(activity)?.filterIsInstance<NextDepartureDirectAdapterItem>()?.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("06:00", "06:30", "07:00", "07:30"), shownTimes(activity).filter { it.first is NextDepartureDirectAdapterItem }.map { it.second })
     }
 
     private fun picked(id: String, name: String) = Intent().putExtra(
@@ -105,13 +143,35 @@ class NextDeparturesFragmentTest {
         StopArea().apply { this.id = id; this.name = name } as android.os.Parcelable,
     )
 
-    private fun String.hhmm() = substring(11, 16)
+    /** A finger's tap at the middle of the view, as the window gets it. */
+    private fun tap(activity: MainCalbeRio, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    private fun currentView(activity: MainCalbeRio) =
+        (activity.navController.currentFragment as? NextDeparturesFragment)?.takeIf { it.isResumed }?.view
+
+    /** Each row's item and the time its row shows, scrolled into view one by one. */
+    private fun shownTimes(activity: MainCalbeRio): List<Pair<Any, String>> {
+        val list = currentView(activity)!!.findViewById<RecyclerView>(R.id.resultsList)
+        val items = (list.adapter as NextDeparturesV2Adapter).items
+        return items.indices.mapNotNull { position ->
+            list.scrollToPosition(position)
+            repeat(2) { idleMainLooper() }
+            list.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<TextView>(R.id.timeText)
+                ?.let { items[position]!! to it.text.toString() }
+        }
+    }
 
     private fun awaitItems(activity: MainCalbeRio) = awaitValue { shownItems(activity) }
 
     private fun shownItems(activity: MainCalbeRio) = run {
-        val fragment = (activity.navController.currentFragment as? NextDeparturesFragment)?.takeIf { it.isResumed }
-        val adapter = fragment?.requireView()?.findViewById<RecyclerView>(R.id.resultsList)?.adapter as? NextDeparturesV2Adapter
+        val adapter = currentView(activity)?.findViewById<RecyclerView>(R.id.resultsList)?.adapter as? NextDeparturesV2Adapter
         adapter?.items?.filterNotNull()?.takeIf { it.isNotEmpty() }
     }
 
