@@ -174,7 +174,7 @@ internal fun StandInData.layoutItems() = LayoutItemsResponse(
         ProximityResponse(category = "PUBLICTRANSPORT", types = listOf("StopArea"), modes = lines.map { it.mode }.distinct()),
         ProximityResponse(category = "PARK", types = listOf("Park")),
     ),
-    homePanel = listOf("BANNERS", "FAVOURITE_PLACES", "FAVOURITE_SCHEDULES", "NEAR_STOPAREAS", "GENERAL_DISRUPTIONS", "NETWORK_MAPS"),
+    homePanel = listOf("BANNERS", "FAVOURITE_PLACES", "FAVOURITE_SCHEDULES", "TOD_TRIPS", "NEAR_STOPAREAS", "GENERAL_DISRUPTIONS", "NETWORK_MAPS"),
     itineraryResultLayoutTabModes = listOf(
         LayoutTabModesResponse(tabName = "TRANSPORT", modes = lines.map { it.mode }.distinct()),
         LayoutTabModesResponse(tabName = "WALK", modes = listOf("WALK")),
@@ -198,9 +198,7 @@ internal fun StandInData.networkResponse(url: String): AppNetworkResponse {
         modes = layout.modes,
         operators = network.operators.map { (id, name, color) -> AppNetworkResponse.OperatorResponse(id, name, null, color, null) },
         options = listOf(AppNetworkResponse.OptionResponse("maxWalkDistance", "1000"), AppNetworkResponse.OptionResponse("currency", "EUR"),
-            AppNetworkResponse.OptionResponse("ENABLE_WALLET", "1"),
-            // The schedules section's tabs: the favorite schedules, then the lines.
-            AppNetworkResponse.OptionResponse("SCHEDULE_TABS", "FAV,LINES")),
+            AppNetworkResponse.OptionResponse("ENABLE_WALLET", "1"), AppNetworkResponse.OptionResponse("SCHEDULE_TABS", scheduleTabs)),
         layouts = AppNetworkResponse.LayoutsResponse(
             homePanel = layout.homePanel,
             proximities = layout.proximities,
