@@ -50,10 +50,19 @@ public class FavoriteNextDepartureSchedule implements IFavoriteSchedule<Favorite
     }
 
     /**
-     * Same key as the favorites database gives a stored schedule: line, stops and direction.
+     * Empty: the schedule is not saved yet. The favorites database gives it its favorite id when
+     * it stores it.
      */
     @Override
     public String getFavoriteId() {
+        return "";
+    }
+
+    /**
+     * Same key as the favorites database gives a stored schedule: line, stops and direction.
+     */
+    @Override
+    public String getId() {
         String directionKey = direction != null && direction.getType() != null ? direction.getType().name() : destinationName;
         return (line != null ? line.getId() : null) + ":"
                 + (stopArea != null ? stopArea.getId() : null) + ":"
@@ -61,11 +70,6 @@ public class FavoriteNextDepartureSchedule implements IFavoriteSchedule<Favorite
                 + (toStopArea != null ? toStopArea.getId() : null) + ":"
                 + (stopPoint != null ? stopPoint.getId() : null) + ":"
                 + directionKey;
-    }
-
-    @Override
-    public String getId() {
-        return getFavoriteId();
     }
 
     @Override
