@@ -83,7 +83,8 @@ class FragNavController(
     }
 
     /**
-     * True: switching root empties the stack and starts it again from the new root.
+     * True: switching root empties the stack and starts it again from the new root, which comes
+     * back as it was left.
      */
     fun setSingleHistoryStack(singleHistoryStack: Boolean) {
         this.singleHistoryStack = singleHistoryStack
@@ -168,11 +169,18 @@ class FragNavController(
 
         val ft = createTransaction(transactionOptions, false)
         if (singleHistoryStack) {
+            // A root is detached, not removed, so that it comes back with its children and state
             val stack = fragmentStacks[0]
-            stack.forEach { tag -> getFragment(tag)?.let { ft.remove(it) } }
+            stack.forEach { tag -> getFragment(tag)?.let { f -> if (roots.any { it.second === f }) ft.detach(f) else ft.remove(f) } }
             stack.forEach { fragmentsByTag.remove(it) }
             stack.clear()
-            mCurrentFrag = addFragment(ft, roots[index].second, stack)
+            val next = roots[index].second
+            mCurrentFrag = next.tag?.let { tag ->
+                ft.attach(next)
+                fragmentsByTag[tag] = next
+                stack.add(tag)
+                next
+            } ?: addFragment(ft, next, stack)
         } else {
             mCurrentFrag?.let { ft.detach(it) }
             val stack = fragmentStacks[index]
