@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calberio.sdk.data.commons.Status
 import com.`is`.android.R
 import com.`is`.android.databinding.FavoritesLinesFragmentBinding
-import com.`is`.android.domain.network.location.line.Line
+import com.`is`.android.domain.favorites.FavoritesFactory
 import com.`is`.android.favorites.repository.local.domain.IFavoriteLine
 import com.`is`.android.sharedextensions.parseColor
 import com.`is`.android.tools.Tools
@@ -81,11 +81,11 @@ class FavoritesLinesFragment : Fragment() {
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val favorite = getItem(position)
-            val line = favorite.data as? Line
-            holder.code.text = line?.sname ?: favorite.id
-            holder.code.setBackgroundColor(line?.coloururl parseColor Color.GRAY)
-            holder.code.setTextColor(line?.textcoloururl parseColor Color.WHITE)
-            holder.name.text = line?.lname
+            val line = FavoritesFactory.favoriteLineToLine(favorite)
+            holder.code.text = line.sname ?: favorite.id
+            holder.code.setBackgroundColor(line.coloururl parseColor Color.GRAY)
+            holder.code.setTextColor(line.textcoloururl parseColor Color.WHITE)
+            holder.name.text = line.lname
             holder.remove.setOnClickListener { onRemove(favorite) }
         }
 
