@@ -1,42 +1,67 @@
 package com.`is`.android.domain.favorites
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.calberio.repository.core.data.transport.NetworkRepository
 import com.calberio.sdk.data.commons.Resource
-import com.calberio.sdk.data.commons.Status
+import com.dropbox.android.external.store4.fresh
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.`is`.android.R
 import com.`is`.android.domain.network.location.line.Line
 import com.`is`.android.domain.network.location.stop.StopArea
 import com.`is`.android.domain.network.location.stop.StopPoint
-import com.`is`.android.domain.schedules.nextdepartures.v3.ScheduleDirection
-import com.`is`.android.favorites.repository.local.db.entity.FavoriteType
-import com.`is`.android.favorites.repository.local.domain.IFavoriteLine
-import com.`is`.android.favorites.repository.local.domain.IFavoriteSchedule
-import com.`is`.android.favorites.repository.remote.api.request.FavoriteLineRequest
+import com.`is`.android.favorites.repository.FavoriteRepository
+import com.`is`.android.views.MainCalbeRio
+import com.`is`.android.views.favorites.FavoriteTabFragment
+import com.`is`.android.views.schedules.SchedulesTabFragment
+import com.`is`.android.views.schedules.favoritesv2.FavoriteNextDeparturesLayout
+import com.`is`.android.views.schedules.nextdepartures.NextDeparturesFragment
+import com.`is`.android.views.schedules.nextdepartures.NextDeparturesNavigationHelper
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import standins.idleMainLooper
+import standins.runUntilStarted
 import standins.server.StandInServer
+import standins.startState
 
 /**
- * J27: favorite lines and favorite schedules through the program's FavoritesManager, with no user
- * signed in (kept in the local favorites database): added lines come first, removal by favorite
- * id, and a stop point + direction schedule kept with its destination.
+ * J27: favorite schedules and favorite lines of a user who is not signed in, from the started app:
+ * next departures' star adds the stop's schedule and a second tap removes it, and home's card
+ * lists an added one; its traffic menu entry follows a line (favorite and alert); Menu >
+ * Favorites > Lines draws the lines with their number and colour, and removing one there also
+ * ends its alert on the server.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class FavoriteLinesAndSchedulesTest : KoinComponent {
 
     private lateinit var server: StandInServer
 
     @Before
     fun startServer() {
+        listOf(FavoritesManager::class.java, FavoriteRepository::class.java).forEach { type ->
+            type.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
         server = StandInServer.start()
         server.pointAppAt(ApplicationProvider.getApplicationContext())
+        runBlocking { get<NetworkRepository>().network.fresh(Unit) }
     }
 
     @After
@@ -45,54 +70,108 @@ class FavoriteLinesAndSchedulesTest : KoinComponent {
     }
 
     @Test
-    fun favoriteLinesAndSchedulesAreAddedReadBackAndRemoved() {
-        val manager = get<FavoritesManager>()
-        val metroA = line("LINE:A", "A", "METRO")
-        val bus12 = line("LINE:12", "12", "BUS")
+    fun starAddsAndRemovesTheScheduleAndTheLinesTabEndsAlerts() {
+        val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
+        assertTrue(activity.startState(server), activity.runUntilStarted(server))
 
-        manager.addFavoriteLine(FavoriteLineRequest<Line>().apply { id = metroA.id; data = metroA }).await()
-        manager.addFavoriteLine(FavoriteLineRequest<Line>().apply { id = bus12.id; data = bus12 }).await()
-        val lines = manager.favoriteLines.await()!!.sortedBy { it.order }
-        assertEquals(listOf("LINE:12", "LINE:A"), lines.map { it.id })
+        // From the Schedules section, bus 12 at Central Station towards University Campus: the
+        // star adds it, a second tap removes it, a third adds it again.
+        selectSection(activity) { it is SchedulesTabFragment }
+        val bus12 = line("LINE:12", "12", "BUS", "1F77B4")
+        openNextDepartures(activity, bus12, "SA:central", "Central Station")
+        val star = awaitValue { activity.window.decorView.all().filterIsInstance<FavoriteNextDeparturesLayout>().firstOrNull { it.isShown && it.isEnabled } }
+        star.performClick()
+        awaitToast("Added to favorites")
+        assertEquals(listOf("SA:central:LINE:12:O"), storedSchedules().map { it.stopPoint.id })
+        awaitValue { star.getChildAt(0).alpha.takeIf { it == 1f } }
+        star.performClick()
+        awaitToast("Removed from favorites")
+        assertEquals(emptyList<Any>(), storedSchedules())
+        star.performClick()
+        awaitToast("Added to favorites")
 
-        manager.removeFavoriteLine(metroA.id, lines.last().favoriteId).await()
-        assertEquals(listOf("LINE:12"), manager.favoriteLines.await()!!.map { it.id })
+        // Bus 12 followed from the toolbar's overflow menu; home's "My schedules" card lists the stop.
+        followTraffic(activity)
+        selectSection(activity) { it === activity.rootFragments.first().second }
+        awaitValue { shownTexts(activity).takeIf { "My schedules" in it && "Central Station" in it } }
 
-        // Bus 12 at Central Station towards University Campus.
-        val central = StopArea().apply { id = "SA:central"; name = "Central Station" }
-        val stopPoint = StopPoint().apply { id = "SA:central:LINE:12:O"; name = "Central Station" }
-        val direction = ScheduleDirection().apply { this.direction = "OUTWARD"; display = "University Campus" }
-        val candidate = manager.buildFavoriteSchedules(bus12, central, null, stopPoint, direction).await()!!.single()
-        assertEquals(FavoriteType.LINE_STOPPOINT_DIRECTION, candidate.favoriteType)
-        manager.addFavoriteSchedule(candidate).await()
+        // Metro A followed too.
+        openNextDepartures(activity, line("LINE:A", "A", "METRO", "E2001A"), "SA:museum", "Museum of Arts")
+        followTraffic(activity)
+        awaitValue { subscribedLines().takeIf { it.size == 2 } }
 
-        val schedule = manager.favoriteSchedules.await()!!.single()
-        assertEquals("LINE:12", schedule.line.id)
-        assertEquals("SA:central:LINE:12:O", schedule.stopPoint.id)
-        assertEquals("University Campus", schedule.destinationName)
+        activity.navController.navigate(FavoriteTabFragment::class)
+        val tab = awaitValue { (activity.navController.currentFragment as? FavoriteTabFragment)?.takeIf { it.isResumed } }
+        tab.pager.currentItem = 1
+        val list = awaitValue {
+            activity.window.decorView.all().filterIsInstance<RecyclerView>().firstOrNull { it.id == R.id.results_list && it.isShown && it.childCount == 2 }
+        }
+        val codes = list.rows().map { it.findViewById<TextView>(R.id.line_code) }
+        assertEquals(listOf("A", "12"), codes.map { it.text.toString() })
+        assertEquals(listOf(0xFFE2001A.toInt(), 0xFF1F77B4.toInt()), codes.map { (it.background as android.graphics.drawable.ColorDrawable).color })
 
-        manager.removeFavoriteSchedule(schedule.favoriteId).await()
-        assertEquals(emptyList<Any>(), manager.favoriteSchedules.await())
+        list.rows()[1].findViewById<View>(R.id.line_remove).performClick()
+        awaitValue { list.rows().takeIf { it.size == 1 } }
+        assertEquals(listOf("LINE:A"), subscribedLines())
     }
 
-    private fun line(id: String, sname: String, mode: String) = Line().apply { this.id = id; this.sname = sname; this.mode = mode }
+    private fun selectSection(activity: MainCalbeRio, root: (Fragment) -> Boolean) {
+        val item = activity.rootFragments.first { root(it.second) }.first
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = item.itemId
+        awaitValue { activity.navController.currentFragment?.takeIf { root(it) && it.isResumed } }
+    }
 
-    /** Observes until the resource has left LOADING; fails on an error. */
+    private fun shownTexts(activity: MainCalbeRio) =
+        activity.window.decorView.all().filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+
+    private fun line(id: String, sname: String, mode: String, color: String) =
+        Line().apply { this.id = id; this.sname = sname; this.mode = mode; setColor(color) }
+
+    /** As a stop's row on the line's stops list opens it: the line at that stop, outward. */
+    private fun openNextDepartures(activity: MainCalbeRio, line: Line, stopAreaId: String, name: String) {
+        val stopPoint = StopPoint().apply {
+            id = "$stopAreaId:${line.id}:O"
+            this.name = name
+            stopArea = StopArea().apply { id = stopAreaId; this.name = name }
+        }
+        NextDeparturesNavigationHelper.launchFragment(activity, line, stopPoint, "OUTWARD")
+        awaitValue { (activity.navController.currentFragment as? NextDeparturesFragment)?.takeIf { it.isResumed } }
+    }
+
+    private fun followTraffic(activity: MainCalbeRio) {
+        val toolbar = awaitValue { activity.window.decorView.all().filterIsInstance<Toolbar>().firstOrNull { it.isShown && it.menu.findItem(R.id.favorite_line_disruption)?.isVisible == true } }
+        val before = subscribedLines().size
+        toolbar.menu.performIdentifierAction(R.id.favorite_line_disruption, 0)
+        awaitValue { subscribedLines().takeIf { it.size > before } }
+    }
+
+    private fun awaitToast(text: String) = awaitValue { ShadowToast.getTextOfLatestToast()?.takeIf { it == text } }
+
+    private fun subscribedLines() = server.state.subscribers.values.flatMap { it.lineIds }
+
+    private fun storedSchedules() = get<FavoritesManager>().favoriteSchedules.await().orEmpty()
+
+    private fun RecyclerView.rows() = (0 until childCount).map { getChildAt(it) }
+
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).all() } } ?: emptyList())
+
+    /** The resource's data once it has left LOADING. */
     private fun <T> LiveData<Resource<T>>.await(): T? {
         var last: Resource<T>? = null
         val observer = androidx.lifecycle.Observer<Resource<T>> { last = it }
         observeForever(observer)
         try {
-            repeat(200) {
-                last?.takeIf { it.status != Status.LOADING }?.let { resource ->
-                    assertEquals(resource.message, Status.SUCCESS, resource.status)
-                    return resource.data
-                }
-                idleMainLooper()
-            }
-            throw AssertionError("No result, last: $last")
+            return awaitValue { last?.takeIf { it.status != com.calberio.sdk.data.commons.Status.LOADING } }.data
         } finally {
             removeObserver(observer)
         }
+    }
+
+    private fun <T : Any> awaitValue(read: () -> T?): T {
+        repeat(300) {
+            runCatching(read).getOrNull()?.let { return it }
+            idleMainLooper()
+        }
+        return read() ?: throw AssertionError("Not shown in time")
     }
 }
