@@ -4,7 +4,6 @@ import androidx.lifecycle.lifecycleScope
 import com.calberio.core.util.Feature
 import com.calberio.model.core.data.place.Poi
 import com.ncapdevi.fragnav.NavigationFragment
-import kotlinx.coroutines.launch
 
 /**
  * Opens the trip search from [from] to [to]. A null origin lets the trip search start from the
@@ -19,9 +18,10 @@ fun NavigationFragment.goTo(from: Poi?, to: Poi?) {
  * chosen place.
  */
 fun NavigationFragment.launchSearch() {
-    val activity = activity ?: return
-    lifecycleScope.launch {
-        val destination = Feature.Search.getPoi(activity, Feature.Search.SearchMode.DESTINATION)
+    // A root fragment asked at start, by a launcher shortcut, is not attached yet: the search opens
+    // once it is started.
+    lifecycleScope.launchWhenStarted {
+        val destination = Feature.Search.getPoi(requireActivity(), Feature.Search.SearchMode.DESTINATION)
         goTo(null, destination)
     }
 }

@@ -43,6 +43,7 @@ import com.calberio.feature.interop.islogger.IScheduleLoggerUseCase
 import com.calberio.feature.interop.maas.RedirectToMaas
 import com.calberio.log.Timber
 import com.calberio.mixpanelcollector.MixpanelDelegate
+import com.calberio.model.core.data.journey.JourneyRequest
 import com.calberio.model.core.data.layouts.ProximityFilters
 import com.calberio.navigation.bottomsheet.BottomSheetFlowListener
 import com.calberio.navigation.bottomsheet.BottomSheetFragment
@@ -102,6 +103,7 @@ import com.ncapdevi.fragnav.fragnavcontroller.FragNavTransactionOptions
 import dev.chrisbanes.insetter.doOnApplyWindowInsets
 
 import kotlin.reflect.KClass
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
@@ -215,11 +217,16 @@ open class MainCalbeRio : BaseActivity(),
 
         setupPrimaryActionView()
         initDeepLink()
-        checkDeeplink()
+        // The screens that a link, a notification or a shortcut opens read the network, which a
+        // first launch has not loaded yet: they open once it is there.
+        lifecycleScope.launch(dispatcherProvider.main) {
+            viewModel.loadNetwork().first()
+            checkDeeplink()
 
-        checkDisruptionDetailIntent()?.let { _navController?.navigate(it) }
-        checkShortcutsIntent()
-        checkNextDeparturesFragmentIntent()
+            checkDisruptionDetailIntent()?.let { _navController?.navigate(it) }
+            checkShortcutsIntent()
+            checkNextDeparturesFragmentIntent()
+        }
         updateTokenFCM()
 
         registerUI()
@@ -423,7 +430,7 @@ open class MainCalbeRio : BaseActivity(),
                     navController.navigateToFeatureFragment(
                             "com.calberio.homearoundme.ui.home.HomeFragment"
                     )
-                    Handler().postDelayed({ }, 100)
+                    Handler().postDelayed(HomeAroundMeLauncher, 100)
                 }
                 else -> Unit
             }
@@ -756,7 +763,10 @@ open class MainCalbeRio : BaseActivity(),
                     try {
                         // A null origin throws inside this try and ends in the generic error
                         // toast, like any other failure of the use case.
-                        getKoin().get<NavigateToTripSearchFragmentUseCase>().invoke(navController, tripParameter!!.from!!.toNewPoi(), tripParameter.to.toNewPoi())
+                        // The link gives a departure or an arrival time.
+                        val date = tripParameter!!.departureTime?.let { JourneyRequest.RouteDateType.DepartureAt(it) }
+                                ?: JourneyRequest.RouteDateType.ArrivalBy(tripParameter.arrivalTime)
+                        getKoin().get<NavigateToTripSearchFragmentUseCase>().invoke(navController, tripParameter.from!!.toNewPoi(), tripParameter.to.toNewPoi(), date)
                     } catch (e: Exception) {
                         Toast.makeText(this@MainCalbeRio, R.string.error_generic, Toast.LENGTH_SHORT).show()
                     }
