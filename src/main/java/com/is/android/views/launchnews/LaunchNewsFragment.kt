@@ -17,7 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Full screen news shown once the network is loaded: its image, its title, and its link opened on
  * a tap. Closing it goes back to the screen below.
  */
-class LaunchNewsFragment : NavigationFragment(false) {
+class LaunchNewsFragment : NavigationFragment() {
 
     private val viewModel: LaunchNewsViewModel by viewModel()
 
