@@ -7,6 +7,7 @@ import com.calberio.core.koin.coreModule
 import com.calberio.core.koin.interceptorModule
 import com.calberio.core.koin.okHttpModule
 import com.calberio.core.util.Feature
+import com.calberio.core.util.configuration.LocaleHelper
 import com.calberio.core.util.hasFeature
 import com.calberio.feature.transport.transportModule
 import com.calberio.flipper.koin.flipperModule
@@ -38,6 +39,11 @@ import com.calberio.repository.place.koin.placeModule as placeRepositoryModule
 import com.calberio.repository.searchplace.koin.placeModule as searchPlaceRepositoryModule
 
 open class ISApp : Application() {
+
+    // The application's texts are in the language chosen in the settings.
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(LocaleHelper.setDefaultLocale(base))
+    }
 
     override fun onCreate() {
         super.onCreate()
