@@ -75,6 +75,9 @@ class SettingsFragment : NavigationFragment() {
         copyToClipboard.observeEvent(viewLifecycleOwner) { copy(it) }
         getNetworkDone.observeEvent(viewLifecycleOwner) {
             Tools.toast(context, getString(R.string.settings_environment_switched))
+            // The screen's view models hold the old server's services: they are dropped, so that
+            // the recreated screen builds them on the new server's.
+            activity?.viewModelStore?.clear()
             activity?.recreate()
         }
         requestTurnOnTagAdaptersDebug.observeEvent(viewLifecycleOwner) { (enabled, tagManager) ->

@@ -22,6 +22,7 @@ import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.core.data.transport.NetworkRepository
 import com.calberio.repository.core.koin.coreModules
 import com.calberio.repository.core.koin.tokenModules
+import com.calberio.repository.proximity.koin.proximityModule
 import com.calberio.sdk.result.Event
 import com.calberio.sdk.result.Result
 import com.calberio.sdktagmanager.SDKTagManager
@@ -485,8 +486,8 @@ open class SettingsViewModel(
     private fun resetEnvAndGetNetwork() {
         // The modules are unloaded before loading, so their definitions (base URLs, the services
         // built on them, tokens) are created again on the next lookup, for the new server.
-        unloadKoinModules(listOf(remoteDataSourceModule) + tokenModules + coreModules)
-        loadKoinModules(listOf(remoteDataSourceModule) + tokenModules + coreModules)
+        unloadKoinModules(listOf(remoteDataSourceModule, proximityModule) + tokenModules + coreModules)
+        loadKoinModules(listOf(remoteDataSourceModule, proximityModule) + tokenModules + coreModules)
         updateGetNetwork()
     }
 

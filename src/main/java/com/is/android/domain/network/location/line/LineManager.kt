@@ -33,14 +33,14 @@ class LineManager : KoinComponent {
 
     val lines: MutableList<Line> = Collections.synchronizedList(mutableListOf())
 
-    private val service: LinesService by lazy {
-        Retrofit.Builder()
+    // Built for each call, on the server the app is set to at that time.
+    private val service: LinesService
+        get() = Retrofit.Builder()
             .baseUrl(get<BaseUrlString.V3>().url)
             .addConverterFactory(GsonConverterFactory.create(createJsonConverterFactory()))
             .client(get<OkHttpClient>())
             .build()
             .create(LinesService::class.java)
-    }
 
     fun getLineById(id: String?): Line? = synchronized(lines) { lines.firstOrNull { it.id == id } }
 
