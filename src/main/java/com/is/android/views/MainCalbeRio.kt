@@ -430,7 +430,10 @@ open class MainCalbeRio : BaseActivity(),
                     navController.navigateToFeatureFragment(
                             "com.calberio.homearoundme.ui.home.HomeFragment"
                     )
-                    Handler().postDelayed(HomeAroundMeLauncher, 100)
+                    // Around me opens once the home root is resumed: after a start screen is popped
+                    // that takes longer than 100 ms.
+                    rootFragments.firstOrNull { it.second is Feature.HomeAroundMe.HomeListener }?.second?.lifecycleScope
+                            ?.launchWhenResumed { HomeAroundMeLauncher.run() } ?: Handler().postDelayed(HomeAroundMeLauncher, 100)
                 }
                 else -> Unit
             }
