@@ -13,6 +13,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,7 +58,12 @@ class LaunchNewsStartTest : KoinComponent {
         }
         val news = activity.navController.currentFragment as LaunchNewsFragment
         repeat(10) { idleMainLooper() }
-        assertEquals("New timetables", news.requireView().findViewById<TextView>(R.id.launch_news_title).text.toString())
+        val title = news.requireView().findViewById<TextView>(R.id.launch_news_title)
+        assertEquals("New timetables", title.text.toString())
+        // Full screen: the bottom bar leaves the title uncovered.
+        val titleBottom = IntArray(2).also { title.getLocationInWindow(it) }[1] + title.height
+        val bar = activity.findViewById<View>(R.id.bottom_navigation)
+        assertTrue(titleBottom <= IntArray(2).also { bar.getLocationInWindow(it) }[1] || bar.height == 0)
         assertEquals(
             setOf("BAN:app"),
             PreferenceManager.getDefaultSharedPreferences(context).getStringSet("pref_shown_launch_news", null),

@@ -1,6 +1,10 @@
 package com.`is`.android.views.rocket.ui
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.core.feature.rocket.CardItem
@@ -12,6 +16,7 @@ import com.`is`.android.R
 import com.`is`.android.views.MainCalbeRio
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,8 +28,8 @@ import standins.runUntilStarted
 import standins.server.StandInServer
 
 /**
- * J03: the primary action opens the rocket hub built from the network's rocket layout; an
- * around-me card closes the hub and opens around-me.
+ * J03: the primary action, over the bottom bar, opens the rocket hub built from the network's
+ * rocket layout; an around-me card closes the hub and opens around-me.
  */
 @RunWith(RobolectricTestRunner::class)
 class RocketHubQuickActionTest {
@@ -53,7 +58,11 @@ class RocketHubQuickActionTest {
         val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
         assertTrue(activity.runUntilStarted(server))
 
-        activity.findViewById<View>(R.id.primaryBottomBarButton).performClick()
+        // The primary action shows its icon, over the bottom bar.
+        val button = activity.findViewById<View>(R.id.primaryBottomBarButton)
+        assertTrue(button.isShown && button.z > activity.findViewById<View>(R.id.bottom_navigation).z)
+        assertNotNull(activity.findViewById<ImageView>(R.id.primaryBottomBarIcon).takeIf { it.isShown }?.drawable)
+        button.performClick()
         repeat(20) { idleMainLooper() }
         val hub = activity.navController.currentFragment as RocketHubFragment
 
@@ -68,11 +77,23 @@ class RocketHubQuickActionTest {
         assertTrue(links.all { it.action == null })
 
         val list = hub.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        // Titles read as text, not as the layout's resource names.
+        assertEquals(
+            listOf("Around me", "Public transport", "Park", "Useful links", "Fares", "Lost and found"),
+            list.texts().filter { it != activity.getString(R.string.rocket_hub_close) },
+        )
         val cards = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<RecyclerView>(R.id.rootView)
         cards.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         repeat(20) { idleMainLooper() }
         assertTrue(activity.navController.currentFragment is HomeFragment)
         assertTrue(activity.supportFragmentManager.fragments.none { it is RocketHubFragment })
         assertEquals(emptyList<Throwable>(), crashes)
+    }
+
+    private fun View.texts(): List<String> = when {
+        !isShown -> emptyList()
+        this is TextView -> listOf(text.toString())
+        this is ViewGroup -> children.flatMap { it.texts() }.toList()
+        else -> emptyList()
     }
 }

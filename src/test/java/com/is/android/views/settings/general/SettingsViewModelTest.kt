@@ -3,6 +3,7 @@ package com.`is`.android.views.settings.general
 import android.content.Context
 import android.content.SharedPreferences
 import android.view.ContextThemeWrapper
+import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.repository.core.data.token.TokenRepository
@@ -13,6 +14,8 @@ import com.dropbox.android.external.store4.fresh
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.`is`.android.R
 import com.`is`.android.data.settings.SettingsItem
+import com.`is`.android.domain.network.location.line.LineManager
+import com.`is`.android.views.MainCalbeRio
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,14 +28,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standins.idleMainLooper
+import standins.runUntilStarted
 import standins.server.StandInServer
 
 /**
- * The settings screen's view model from the program's Koin graph, with the network loaded from
- * the stand-in back end: general settings (J42) and the developer mode's environment switch (J43).
+ * The settings screen's view model, with the network loaded from the stand-in back end: general
+ * settings and the language the app comes back in (J42), and the developer mode's environment
+ * switch from the running app (J43).
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsViewModelTest : KoinComponent {
@@ -73,13 +79,20 @@ class SettingsViewModelTest : KoinComponent {
         prefs.edit().putString(SettingsViewModel.PREF_LOCALE, "2").commit()
         viewModel.item<SettingsItem.Default>(R.string.pref_legals).let { it.onClick(it) }
         assertEquals("http://localhost/legal/disclaimer_$networkId.html", viewModel.openWebView.value?.peekContent()?.second)
-        // The language row of a new screen shows the stored choice.
+        // The language row of a new screen shows the stored choice, and the app comes back in it.
         assertEquals("French", get<SettingsViewModel>().item<SettingsItem.Value<Int>>(R.string.langage).currentValueDescription)
+        val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
+        assertEquals("fr", activity.resources.configuration.locales[0].language)
     }
 
     @Test
     fun sevenTapsOnVersionUnlockDeveloperModeWhichSwitchesServer() {
-        val viewModel = get<SettingsViewModel>()
+        val controller = Robolectric.buildActivity(MainCalbeRio::class.java).setup()
+        val first = controller.get()
+        assertTrue(first.runUntilStarted(server))
+        first.navController.navigate(SettingsFragment())
+        repeat(10) { idleMainLooper() }
+        val viewModel = ViewModelProvider(first.navController.currentFragment as SettingsFragment).get(SettingsViewModel::class.java)
         val version = viewModel.list.value!!.filterIsInstance<SettingsItem.Default>().single { it.valueDescription == "9.8.7" }
         val left = (1..7).map { version.onClick(version); viewModel.developerModeClicked.value!!.peekContent() }
         assertEquals(listOf(6, 5, 4, 3, 2, 1, 0), left)
@@ -91,23 +104,24 @@ class SettingsViewModelTest : KoinComponent {
         assertTrue(prefs.getBoolean(SettingsViewModel.PREF_DEMO_MODE, false))
         assertTrue(viewModel.list.value!!.any { it.id == SettingsViewModel.SELECT_ENVIRONMENT_SERVER_ID })
 
-        // A signed-in user; then the switch to another back end drops the session and reloads
-        // the network from the new server.
+        // A signed-in user; then the switch to another back end drops the session, and the app
+        // comes back reading the new server: its network and lines.
         runBlocking {
             assertTrue(get<UserRepository>().registerUser("ed@example.org", "", "Ed", "Bo", "secret1", "", null, null, null) is Result.Success)
         }
         val other = StandInServer.start()
         try {
             server.stop()
+            get<LineManager>().lines.clear()
             viewModel.switchEnvironment(other.url)
             val end = System.currentTimeMillis() + 15_000
-            while (viewModel.getNetworkDone.value == null && System.currentTimeMillis() < end) idleMainLooper()
-            assertNotNull(viewModel.getNetworkDone.value)
+            while (controller.get() === first && System.currentTimeMillis() < end) idleMainLooper()
+            assertTrue(controller.get().runUntilStarted(other))
             assertEquals(other.url, prefs.getString(SettingsViewModel.PREF_CUSTOM_IP, null))
-            runBlocking {
-                assertFalse(get<TokenRepository>().hasConnectedUser())
-                assertEquals(other.state.data.network.name, get<NetworkRepository>().network.fresh(Unit).name)
-            }
+            runBlocking { assertFalse(get<TokenRepository>().hasConnectedUser()) }
+            val plans = controller.get().viewModel.appNetworkManager.getNetwork().maps.map { it.url }
+            assertTrue(plans.toString(), plans.isNotEmpty() && plans.all { it.startsWith(other.url) })
+            assertTrue(get<LineManager>().lines.isNotEmpty())
         } finally {
             other.stop()
         }
