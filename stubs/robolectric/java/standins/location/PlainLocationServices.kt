@@ -1,17 +1,21 @@
 // Stand-in for the location device (Play services' fused location, settings and geofencing can't run
 // under Robolectric): serves the location that a run sets with setLocation (none until then) to the
-// callers, and lets location-settings and geofencing calls succeed, keeping the geofences added.
+// callers, also as the last fix of the platform's location providers, and lets location-settings
+// and geofencing calls succeed, keeping the geofences added.
 package standins.location
 
 import android.app.Activity
 import android.app.PendingIntent
 import android.content.Context
+import android.location.LocationManager
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import com.calberio.commonservices.Task
 import com.calberio.commonservices.google.GoogleTask
 import com.calberio.location.BaseLocationServices
 import com.calberio.location.FusedLocationProviderClient
+import com.calberio.location.LocationServices
 import com.calberio.location.geofence.GeofencingClient
 import com.calberio.location.geofence.model.Geofence
 import com.calberio.location.geofence.model.GeofencingRequest
@@ -22,15 +26,13 @@ import com.calberio.location.model.LocationResult
 import com.calberio.location.settings.SettingsClient
 import com.calberio.location.settings.model.LocationSettingsRequest
 import com.google.android.gms.tasks.Tasks
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 class PlainLocationServices : BaseLocationServices {
 
     private val fusedClient = PlainFusedClient()
     private val geofencingClient = PlainGeofencingClient()
-
-    init {
-        current = this
-    }
 
     override fun getFusedLocationProviderClient(context: Context): FusedLocationProviderClient = fusedClient
 
@@ -101,16 +103,30 @@ class PlainLocationServices : BaseLocationServices {
     }
 
     companion object {
-        /** The device of the running program (each Application start binds a new one). */
-        private var current: PlainLocationServices? = null
+        private val app get() = RuntimeEnvironment.getApplication()
 
-        /** Sets the device's location and sends it to the registered callbacks. */
+        /**
+         * Sets the device's location: the last fix of its GPS and network providers, as the
+         * platform's location manager gives it, and the fused location of the device the program
+         * holds (LocationServices keeps the first it is handed), sent to the registered callbacks.
+         */
         @JvmStatic
-        fun setLocation(latitude: Double, longitude: Double) = current!!.fusedClient.update(PlainLocation(latitude, longitude))
+        fun setLocation(latitude: Double, longitude: Double) {
+            val manager = app.getSystemService(LocationManager::class.java)
+            listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER).forEach { provider ->
+                shadowOf(manager).simulateLocation(android.location.Location(provider).apply {
+                    this.latitude = latitude
+                    this.longitude = longitude
+                    time = System.currentTimeMillis()
+                    elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+                })
+            }
+            (LocationServices.getFusedLocationProviderClient(app) as PlainFusedClient).update(PlainLocation(latitude, longitude))
+        }
 
         /** The geofences the code has added and not removed, by request id. */
         @JvmStatic
-        fun activeGeofences(): Set<String> = current!!.geofencingClient.geofences.keys.toSet()
+        fun activeGeofences(): Set<String> = (LocationServices.getGeofencingClient(app) as PlainGeofencingClient).geofences.keys.toSet()
 
         private fun <T> done(value: T?): Task<T> = GoogleTask(Tasks.forResult(value)) { it }
     }

@@ -1,16 +1,9 @@
 package com.calberio.homearoundme.ui.home
 
 import android.Manifest
-import android.app.Activity
 import android.app.Application
-import android.app.Dialog
-import android.content.Context
-import com.calberio.commonservices.ApiAvailability
-import com.calberio.commonservices.ConnectionResult
 import org.koin.core.context.loadKoinModules
 import com.calberio.homearoundme.koin.homeAroundMeClusterMapModule
-import org.koin.dsl.module
-import android.location.LocationManager
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -62,16 +55,6 @@ class HomeMapTest : KoinComponent {
         loadNetworkAsBefore()
         // The clustered home map, as with its feature switched on.
         loadKoinModules(homeAroundMeClusterMapModule)
-        // A device with Play services, as the map needs (Robolectric has none).
-        loadKoinModules(module(override = true) {
-            single<ApiAvailability> {
-                object : ApiAvailability {
-                    override fun areServicesAvailable(context: Context) = ConnectionResult.SUCCESS
-                    override fun isUserResolvableError(error: ConnectionResult) = false
-                    override fun getErrorDialog(activity: Activity, error: ConnectionResult, requestCode: Int): Dialog = Dialog(activity)
-                }
-            }
-        })
     }
 
     @After
@@ -99,7 +82,7 @@ class HomeMapTest : KoinComponent {
         assertEquals(listOf("BAN:festival"), reloaded.map { it.id })
 
         // Locate me: the map centres on the device.
-        setDeviceLocation(45.7650, 4.8400)
+        PlainLocationServices.setLocation(45.7650, 4.8400)
         home.requireView().findViewById<View>(R.id.floating_action_button).performClick()
         val map = (home.childFragmentManager.findFragmentById(R.id.map_container) as PlainMapFragment).mapKit
         awaitUntil { SphericalUtil.computeDistanceBetween(map.cameraPosition.target!!, LatLng(45.7650, 4.8400)) < 5 }
@@ -129,18 +112,5 @@ class HomeMapTest : KoinComponent {
             check(System.currentTimeMillis() < end) { "Timed out" }
             idleMainLooper()
         }
-    }
-
-    /** Puts the device at a position: its GPS fix and the fused client the program uses. */
-    private fun setDeviceLocation(latitude: Double, longitude: Double) {
-        val client = com.calberio.location.LocationServices.getFusedLocationProviderClient(ApplicationProvider.getApplicationContext())
-        client.javaClass.methods.first { it.name == "update" }.apply { isAccessible = true }
-            .invoke(client, PlainLocationServices.PlainLocation(latitude, longitude))
-        val gps = android.location.Location(LocationManager.GPS_PROVIDER).apply {
-            this.latitude = latitude
-            this.longitude = longitude
-        }
-        val locationManager = ApplicationProvider.getApplicationContext<Application>().getSystemService(LocationManager::class.java)
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, gps)
     }
 }
