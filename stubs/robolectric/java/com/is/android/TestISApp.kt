@@ -27,7 +27,9 @@ class TestISApp : ISApp() {
         // creates no manifest providers, and a new Application for each run.
         FirebaseApp.clearInstancesForTest()
         FirebaseApp.initializeApp(this)
-        val workConfiguration = Configuration.Builder().build()
+        // Robolectric gives the app no process name, so WorkManager takes this for another
+        // process than the app's and runs nothing; on a device this is the app's default process.
+        val workConfiguration = Configuration.Builder().setDefaultProcessName(packageName).build()
         WorkManagerImpl.setDelegate(WorkManagerImpl(this, workConfiguration, WorkManagerTaskExecutor(workConfiguration.taskExecutor)))
         useRetrofitAndroidPlatform()
         forgetPreviousRun()

@@ -308,7 +308,9 @@ sealed class Feature : KoinComponent {
             Timber.d("Injecting features for $caller")
             features.forEach { feature ->
                 feature.koinModule?.let { className ->
-                    if (isClassPresent(className)) tryLoadKoinModules(featureModules(className))
+                    // Definitions already loaded stay: ISApp loads every feature at start, the
+                    // home map as its switch says.
+                    if (isClassPresent(className)) tryLoadKoinModules(featureModules(className), allowOverride = false)
                 }
             }
         }

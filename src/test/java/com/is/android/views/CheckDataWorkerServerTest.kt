@@ -2,34 +2,27 @@ package com.`is`.android.views
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Data
-import androidx.work.ListenableWorker
-import androidx.work.WorkerFactory
-import androidx.work.WorkerParameters
-import androidx.work.impl.utils.SerialExecutor
-import androidx.work.impl.utils.futures.SettableFuture
-import androidx.work.impl.utils.taskexecutor.TaskExecutor
 import com.calberio.model.core.data.journey.AvoidLine
-import com.calberio.repository.core.data.transport.NetworkRepository
 import com.calberio.repository.journey.data.JourneyRepository
-import com.dropbox.android.external.store4.fresh
-import java.util.UUID
-import java.util.concurrent.Executor
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import standins.idleMainLooper
+import standins.runUntilStarted
+import standins.startState
 import standins.server.StandInServer
 
 /**
- * J55: after the network loads, the worker asks the server about the lines and places kept on the
- * device: a line the network no longer has leaves the avoided lines, the others stay.
+ * J55: the start queues the worker, and WorkManager runs it once the network is loaded: it asks
+ * the server about the lines and places kept on the device, and a line the network no longer has
+ * leaves the avoided lines, the others stay.
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckDataWorkerServerTest : KoinComponent {
@@ -49,31 +42,19 @@ class CheckDataWorkerServerTest : KoinComponent {
     }
 
     @Test
-    fun linesTheNetworkNoLongerHasAreNoLongerAvoided() = runBlocking {
-        get<NetworkRepository>().network.fresh(Unit)
+    fun linesTheNetworkNoLongerHasAreNoLongerAvoided() {
         val journeys = get<JourneyRepository>()
-        journeys.avoidLine(AvoidLine("LINE:A", "RTM", "A", null, null, "METRO", "E2001A", "FFFFFF"))
-        journeys.avoidLine(AvoidLine("LINE:OLD", "RTM", "Old", null, null, "BUS", "000000", "FFFFFF"))
-
-        // On the worker's own dispatcher, as WorkManager runs it.
-        val worker = CheckDataWorker(context, workerParameters())
-        val result = withContext(worker.coroutineContext) { worker.doWork() }
-
-        assertEquals(ListenableWorker.Result.success(), result)
-        assertEquals(listOf("LINE:A"), journeys.getAvoidLines().map { it.id })
-    }
-
-    private fun workerParameters(): WorkerParameters {
-        val direct = Executor { it.run() }
-        val tasks = object : TaskExecutor {
-            override fun postToMainThread(runnable: Runnable) = runnable.run()
-            override fun getMainThreadExecutor() = direct
-            override fun executeOnBackgroundThread(runnable: Runnable) = runnable.run()
-            override fun getBackgroundExecutor() = SerialExecutor(direct)
+        runBlocking {
+            journeys.avoidLine(AvoidLine("LINE:A", "RTM", "A", null, null, "METRO", "E2001A", "FFFFFF"))
+            journeys.avoidLine(AvoidLine("LINE:OLD", "RTM", "Old", null, null, "BUS", "000000", "FFFFFF"))
         }
-        return WorkerParameters(
-            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, direct, tasks,
-            WorkerFactory.getDefaultWorkerFactory(), { _, _, _ -> SettableFuture.create<Void>() }, { _, _, _ -> SettableFuture.create<Void>() },
-        )
+
+        val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
+        assertTrue(activity.startState(server), activity.runUntilStarted(server))
+        val end = System.currentTimeMillis() + 10_000
+        while (runBlocking { journeys.getAvoidLines() }.map { it.id } != listOf("LINE:A")) {
+            check(System.currentTimeMillis() < end) { "Avoided lines: ${runBlocking { journeys.getAvoidLines() }.map { it.id }}" }
+            idleMainLooper()
+        }
     }
 }

@@ -12,7 +12,6 @@ import com.calberio.repository.core.data.transport.NetworkRepository
 import com.calberio.sdk.feature.auth.UserRepository
 import com.calberio.sdk.result.Result
 import com.dropbox.android.external.store4.fresh
-import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.`is`.android.data.settings.SettingsItem
@@ -82,7 +81,7 @@ class JourneySettingsServerTest : KoinComponent {
         // Leaving the screen queues their sync to the account (the worker itself is SaveUserPreferencesWorkerTest's).
         settings.onBackPressed()
         val queued = get<WorkManager>().getWorkInfosByTag(SaveUserPreferencesWorker::class.java.name).get()
-        assertEquals(listOf(WorkInfo.State.ENQUEUED), queued.map { it.state })
+        assertEquals(1, queued.size)
 
         // Switched back on, the bus is no longer excluded.
         val busAgain = settings.list.value!!.filterIsInstance<SettingsItem.Switch>().single { it.mode == Modes.BUS }

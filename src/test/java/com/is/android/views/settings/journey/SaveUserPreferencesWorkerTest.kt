@@ -3,21 +3,14 @@ package com.`is`.android.views.settings.journey
 import android.content.Context
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Data
-import androidx.work.ListenableWorker
-import androidx.work.WorkerFactory
-import androidx.work.WorkerParameters
-import androidx.work.impl.utils.SerialExecutor
-import androidx.work.impl.utils.futures.SettableFuture
-import androidx.work.impl.utils.taskexecutor.TaskExecutor
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.calberio.core.data.preferences.PreferenceModes
 import com.calberio.model.core.data.transport.Modes
 import com.calberio.repository.core.data.transport.NetworkRepository
 import com.calberio.sdk.feature.auth.UserRepository
 import com.calberio.sdk.result.Result
 import com.dropbox.android.external.store4.fresh
-import java.util.UUID
-import java.util.concurrent.Executor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,11 +22,13 @@ import org.junit.runner.RunWith
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.robolectric.RobolectricTestRunner
+import standins.idleMainLooper
 import standins.server.StandInServer
 
 /**
- * J59: the worker the journey settings enqueue on leaving saves the journey preferences in the
- * connected user's profile on the server; without a connected user it saves nothing.
+ * J59: the worker the journey settings enqueue on leaving, run by WorkManager, saves the journey
+ * preferences in the connected user's profile on the server; without a connected user it saves
+ * nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class SaveUserPreferencesWorkerTest : KoinComponent {
@@ -53,20 +48,20 @@ class SaveUserPreferencesWorkerTest : KoinComponent {
     }
 
     @Test
-    fun journeyPreferencesReachTheConnectedUsersProfile() = runBlocking {
-        get<NetworkRepository>().network.fresh(Unit)
+    fun journeyPreferencesReachTheConnectedUsersProfile() {
+        runBlocking { get<NetworkRepository>().network.fresh(Unit) }
         PreferenceManager.getDefaultSharedPreferences(context).edit()
             .putString("pref_walk_speed", "2").putString("pref_bike_speed", "0").putBoolean("pref_wheelchair", true).commit()
         get<PreferenceModes>().excludedModes = listOf(Modes.BUS, Modes.FERRY)
 
         // Nobody connected: nothing to save, and no retry.
-        assertEquals(ListenableWorker.Result.success(), SaveUserPreferencesWorker(context, workerParameters()).doWork())
+        assertEquals(setOf(WorkInfo.State.SUCCEEDED), leaveJourneySettings())
 
-        assertTrue(get<UserRepository>().registerUser("bo@example.org", "0600000001", "Bo", "Ray", "secret1", "1985-05-05", null, null, null) is Result.Success)
+        assertTrue(runBlocking { get<UserRepository>().registerUser("bo@example.org", "0600000001", "Bo", "Ray", "secret1", "1985-05-05", null, null, null) } is Result.Success)
         val account = server.state.accounts.values.single()
         assertNull(account.profile.get("preferences"))
 
-        assertEquals(ListenableWorker.Result.success(), SaveUserPreferencesWorker(context, workerParameters()).doWork())
+        assertEquals(setOf(WorkInfo.State.SUCCEEDED), leaveJourneySettings())
         val tripPlanner = account.profile.getAsJsonObject("preferences").getAsJsonObject("tripPlanner")
         assertEquals("FAST", tripPlanner.get("walkProfile").asString)
         assertEquals("SLOW", tripPlanner.get("bikeProfile").asString)
@@ -74,17 +69,15 @@ class SaveUserPreferencesWorkerTest : KoinComponent {
         assertEquals(setOf("BUS", "FERRY"), tripPlanner.getAsJsonArray("excludedModes").map { it.asString }.toSet())
     }
 
-    private fun workerParameters(): WorkerParameters {
-        val direct = Executor { it.run() }
-        val tasks = object : TaskExecutor {
-            override fun postToMainThread(runnable: Runnable) = runnable.run()
-            override fun getMainThreadExecutor() = direct
-            override fun executeOnBackgroundThread(runnable: Runnable) = runnable.run()
-            override fun getBackgroundExecutor() = SerialExecutor(direct)
+    /** Leaves the journey settings as the back button does; the states WorkManager leaves the syncs queued so far in. */
+    private fun leaveJourneySettings(): Set<WorkInfo.State> {
+        get<JourneySettingsViewModel>().onBackPressed()
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            val states = get<WorkManager>().getWorkInfosByTag(SaveUserPreferencesWorker::class.java.name).get().map { it.state }
+            if (states.isNotEmpty() && states.all { it.isFinished }) return states.toSet()
+            check(System.currentTimeMillis() < end) { "Sync not run: $states" }
+            idleMainLooper()
         }
-        return WorkerParameters(
-            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, direct, tasks,
-            WorkerFactory.getDefaultWorkerFactory(), { _, _, _ -> SettableFuture.create<Void>() }, { _, _, _ -> SettableFuture.create<Void>() },
-        )
     }
 }
