@@ -1,10 +1,11 @@
 // Stand-in back end, elevators of stop areas (InstantCore v3 crowdsourcing): each stop area a
 // metro line serves has one elevator between its platform and the street, available until users
 // report otherwise; a report (one of the elevator's offered actions) becomes its state and counts
-// as an update.
+// as an update. Reports of where a stop point really is are kept.
 package standins.server
 
 import com.`is`.android.data.remote.request.ElevatorReportRequest
+import com.`is`.android.data.remote.request.StopPointReportRequest
 import com.`is`.android.domain.accessiblity.CrowdSourcingElevator
 import com.`is`.android.domain.accessiblity.CrowdSourcingElevatorStopArea
 import com.`is`.android.domain.accessiblity.StopAreaCrowdSourcingElevatorInfo
@@ -48,6 +49,19 @@ internal fun elevatorRoutes(state: StandInState) = routes {
         reports[elevator.id!!] = reported to (elevator.crowdsourcing?.nbOfUpdates ?: 0) + 1
         Reply.ok()
     }
+
+    // A stop point's place as a user puts it, kept near its known place, with lines that stop there.
+    post("networks/{networkId}/stopPoints/{stopPointId}/crowdsourcing", V3) { call ->
+        val (stopArea, line, _) = data.stopPoint(call.param("stopPointId")) ?: return@post Reply.error(404, "No stop point ${call.param("stopPointId")}")
+        val report = call.body<StopPointReportRequest>()
+        if (distanceMeters(stopArea.lat, stopArea.lon, report.lat, report.lon) > STOP_REPORT_RADIUS) return@post Reply.error(400, "Too far from ${stopArea.name}")
+        report.lineIds.firstOrNull { id -> id != line.id && data.linesAt(stopArea.id).none { it.id == id } }
+            ?.let { return@post Reply.error(400, "Line $it does not stop at ${stopArea.name}") }
+        state.stopPointReports += call.param("stopPointId") to report
+        Reply.ok()
+    }
 }
 
 private val ELEVATOR_STATES = listOf("AVAILABLE", "NOT_AVAILABLE")
+
+private const val STOP_REPORT_RADIUS = 500.0

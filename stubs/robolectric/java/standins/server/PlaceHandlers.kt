@@ -1,6 +1,7 @@
 // Stand-in back end, places family (stands in for InstantCore's place search and history,
 // proximities, map points, stop points and parks): search filters the data set's places by the
-// query, proximities sort them by distance from the requested position.
+// query, proximities sort them by distance from the requested position; stations carry the
+// action that opens their detail.
 package standins.server
 
 import com.calberio.repository.place.data.model.KickScooterStationsResponse
@@ -9,6 +10,7 @@ import com.calberio.repository.proximity.data.model.ProximitiesResponse
 import com.calberio.repository.proximity.data.model.ProximityPointsResponse
 import com.calberio.repository.searchplace.data.model.PlaceResponse
 import com.calberio.repository.searchplace.data.model.PlaceResponses
+import com.calberio.webservice.core.data.ActionResponse
 import com.calberio.webservice.core.data.StopAreaResponse
 import com.calberio.webservice.core.data.StopPointResponse
 import com.calberio.webservice.core.data.place.AddressResponse
@@ -158,6 +160,8 @@ private fun BikeStationData.response() = KickScooterStationResponse(
     vehicles = docks.count { it.vehicleId != null && it.available },
     availableDocks = docks.count { it.vehicleId == null },
     capacity = docks.size,
+    // Its detail screen, loaded from this server; offered while a vehicle can be taken.
+    actions = listOf(ActionResponse("KickscooterStationDetailedView", "PRIMARY_ACTION", docks.any { it.available && it.vehicleId != null }, "SEE_BIKE_STATION_DETAIL")),
     docks = docks.map { dock ->
         KickScooterStationResponse.DockResponse(
             dockId = dock.id, dockName = dock.name, vehicleId = dock.vehicleId, vehicleName = dock.vehicleName,
@@ -167,8 +171,11 @@ private fun BikeStationData.response() = KickScooterStationResponse(
     },
 )
 
-private fun CarSharingStationData.response() =
-    CarSharingStationResponse(id = id, gisTypeId = id, name = name, lat = lat, lon = lon, operatorId = operatorId)
+private fun CarSharingStationData.response() = CarSharingStationResponse(
+    id = id, gisTypeId = id, name = name, lat = lat, lon = lon, operatorId = operatorId,
+    // Its cars, searched around it on this server.
+    actions = listOf(ActionResponse("CarStationDetailedViewAction", "PRIMARY_ACTION", true, "SEE_CAR_STATION_DETAIL")),
+)
 
 private fun SharedCarData.response() = FreeFloatingVehicleResponse(
     id = id, gisTypeId = id, lat = lat, lon = lon, type = mode, name = name, city = "Rivertown", plateNumber = plate,

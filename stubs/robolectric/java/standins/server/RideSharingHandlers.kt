@@ -1,10 +1,12 @@
 // Stand-in back end, ride-sharing ads (stands in for InstantCore v3's ride-sharing ads): a
-// driver reads, disables or enables, deletes and extends the route of the ads they own.
+// driver reads, disables or enables, deletes and extends the route of the ads they own; a user
+// reads their ride-sharing trips.
 package standins.server
 
 import com.`is`.android.domain.CreateAdResponse
 import com.`is`.android.domain.ridesharing.ad.RideSharingAd
 import com.`is`.android.domain.ridesharing.ad.RideSharingAds
+import com.`is`.android.domain.ridesharing.userjourney.UserJourney
 import standins.server.StandInServer.Companion.V3
 
 internal fun rideSharingRoutes(state: StandInState) = routes {
@@ -23,6 +25,13 @@ internal fun rideSharingRoutes(state: StandInState) = routes {
         val adId = call.query("adId")
         val ads = state.rideSharingAds.values.filter { it.ownerId == user.id && (adId == null || it.id == adId) }
         Reply.json(RideSharingAds(ads.sortedBy { it.id }.map { RideSharingAd(it.id) }))
+    }
+
+    // "My trips": the signed-in user's ride-sharing trips.
+    get("networks/{networkId}/users/{userId}/userJourneys", V3) { call ->
+        val user = state.user(call) ?: return@get Reply.error(401, "A valid user token is required")
+        if (user.id.toString() != call.param("userId")) return@get Reply.error(403, "Not your trips")
+        Reply.json(state.rideSharingTrips.values.filter { it.userId == user.id }.sortedBy { it.id }.map { UserJourney(it.id, it.type) })
     }
 
     put("networks/{networkId}/ridesharingAds/{adId}/state", V3) { call ->

@@ -157,6 +157,8 @@ internal class StandInData(
     val bikeStations: List<BikeStationData> = emptyList(),
     val carSharingStations: List<CarSharingStationData> = emptyList(),
     val sharedCars: List<SharedCarData> = emptyList(),
+    /** Network-wide disruptions (on no line), by the type the app asks for; DISRUPTIONS_INFO is the network's news. */
+    val generalDisruptions: Map<String, List<DisruptionData>> = emptyMap(),
 ) {
     fun stopArea(id: String?) = stopAreas.firstOrNull { it.id == id }
     fun line(id: String?) = lines.firstOrNull { it.id == id }
@@ -285,6 +287,14 @@ internal class StandInData(
                     SharedCarData("CAR:near", "Clio near", "CARSHARING", "RTM", "AA-100-AA", 45.7960, 4.8600),
                     SharedCarData("CAR:broken", "Twingo broken", "CARSHARING", "RTM", "AA-200-BB", 45.7957, 4.8600, disabled = true),
                     SharedCarData("CAR:other", "Golf other operator", "CARSHARING", "ZIP", "AA-400-DD", 45.7956, 4.8600),
+                ),
+                generalDisruptions = mapOf(
+                    "DISRUPTIONS_INFO" to listOf(
+                        DisruptionData(
+                            "DIS:info-fares", emptyList(), "New fares from Monday",
+                            "Single tickets bought on board cost 2 euros from Monday.", "INFORMATION", "NETWORK", 0,
+                        ),
+                    ),
                 ),
             )
         }

@@ -5,6 +5,7 @@ package standins.server
 
 import com.calberio.webservice.route.data.JourneysResponse.Group.ResultJourney
 import com.google.gson.JsonArray
+import com.`is`.android.data.remote.request.StopPointReportRequest
 import java.time.ZonedDateTime
 import com.google.gson.JsonObject
 import java.util.UUID
@@ -104,6 +105,8 @@ class StandInState internal constructor(internal val data: StandInData) {
     internal var notificationParameters: JsonArray? = null
     /** Images published for the launch news (the first-position banners), by banner id. */
     internal val launchNewsImages = ConcurrentHashMap<String, String>()
+    /** Where users reported stop points really are: stop point id, position and the lines they looked at. */
+    internal val stopPointReports = CopyOnWriteArrayList<Pair<String, StopPointReportRequest>>()
 
     // endregion
 
@@ -116,6 +119,12 @@ class StandInState internal constructor(internal val data: StandInData) {
 
     /** Ads by id; publishing one is done by the ride-sharing module, so a run puts them here. */
     internal val rideSharingAds = ConcurrentHashMap<String, RideSharingAdData>()
+
+    /** A user's ride-sharing trip, as driver or passenger (the ride-sharing type the waiting room reads). */
+    internal class RideSharingTripData(val id: String, val userId: Long, val type: String)
+
+    /** Trips by id; like ads, they are made by the ride-sharing module, so a run puts them here. */
+    internal val rideSharingTrips = ConcurrentHashMap<String, RideSharingTripData>()
 
     // endregion
 }

@@ -33,6 +33,7 @@ import com.`is`.android.domain.LineTimeSortedLinesDisruptionsResponse
 import com.`is`.android.domain.LinesDisruptionsResponse
 import com.`is`.android.domain.LinesWithDisruptionsResponse
 import com.`is`.android.domain.SubNetworksLinesDisruptionsRawResponse
+import com.`is`.android.domain.disruptions.Disruption
 import com.`is`.android.domain.disruptions.LineTimeSortedLinesDisruptions
 import com.`is`.android.domain.disruptions.LinesDisruption
 import com.`is`.android.domain.network.SubNetwork
@@ -305,6 +306,14 @@ internal fun transportRoutes(state: StandInState) = routes {
             disruptions.map { data.linesDisruption(it) },
         )
         Reply.json(merged(newTree, legacyTree))
+    }
+
+    // The network-wide disruptions of the requested type.
+    get("networks/{networkId}/disruptions", V2, V3) { call ->
+        val type = call.query("type") ?: return@get Reply.error(400, "type is required")
+        Reply.json(data.generalDisruptions[type].orEmpty().map { d ->
+            Disruption(d.id, d.category, d.criticity, d.title, d.message, data.network.operators.first().first, d.start(data), d.start(data), d.start(data))
+        })
     }
 
     get("networks/{networkId}/disruptions/{disruptionId}", V2, V3) { call ->

@@ -1,14 +1,22 @@
 package com.`is`.android.data.action
 
+import android.Manifest
+import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import android.widget.Button
+import android.widget.LinearLayout
+import androidx.core.view.children
 import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
 import com.ncapdevi.fragnav.NavigationFragment
+import com.calberio.maps.model.LatLng
 import com.calberio.model.core.data.action.Action
 import com.calberio.model.core.data.place.Place
+import com.calberio.homearoundme.R as HomeR
 import com.`is`.android.R
 import com.`is`.android.views.MainCalbeRio
+import com.`is`.android.views.serveractionviews.kickscooterstationdetail.KickScooterStationDetailFragment
 import com.`is`.android.views.schedules.nextdepartures.NextDeparturesFragment
 import com.calberio.repository.core.data.transport.NetworkRepository
 import com.dropbox.android.external.store4.fresh
@@ -25,13 +33,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standins.idleMainLooper
+import standins.location.PlainLocationServices
+import standins.maps.PlainMapFragment
 import standins.runUntilStarted
 import standins.startState
 import standins.server.StandInServer
 
 /**
- * J48: server-driven actions on a place run from a screen of the started app: the timetable of a
- * stop area opens its next departures, contacting the provider dials its number.
+ * J48: server-driven actions on a place run from a screen of the started app: a station's action
+ * from the server opens its detail, the timetable of a stop area opens its next departures,
+ * contacting the provider dials its number.
  */
 @RunWith(RobolectricTestRunner::class)
 class ServerActionsTest : KoinComponent {
@@ -55,8 +66,26 @@ class ServerActionsTest : KoinComponent {
 
     @Test
     fun coreActionsOpenTheirScreenOrApp() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        PlainLocationServices.setLocation(45.7910, 4.8600)
         val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
         assertTrue(activity.startState(server), activity.runUntilStarted(server))
+
+        // A station's action as the server sends it, on the detail sheet of its marker on the home
+        // map (a first tap opens around me, the next one the detail): its detail, loaded from the server.
+        val homeMap = activity.rootFragments.first().second
+        val map = (homeMap.childFragmentManager.findFragmentById(HomeR.id.map_container) as PlainMapFragment).mapKit
+        val station = { awaitValue { map.markers.firstOrNull { it.position == LatLng(45.7950, 4.8600) } } }
+        map.clickMarker(station())
+        repeat(15) { idleMainLooper() }
+        map.clickMarker(station())
+        val sheetActions = homeMap.requireView().findViewById<LinearLayout>(HomeR.id.detail_actions)
+        awaitValue { sheetActions.children.filterIsInstance<Button>().firstOrNull { it.text == "See bike station details" } }.performClick()
+        val stationDetail = awaitValue { (activity.navController.currentFragment as? KickScooterStationDetailFragment)?.takeIf { it.isResumed } }
+        assertEquals(listOf("B:102", "B:104", "B:101"), awaitValue { stationDetail.viewModel.list.value }.map { it.id })
+        activity.onBackPressed()
+        repeat(10) { idleMainLooper() }
+
         val home = activity.navController.currentFragment as NavigationFragment
         val actions = get<ServerActionRepository>()
 
@@ -72,5 +101,13 @@ class ServerActionsTest : KoinComponent {
         assertTrue(departures is NextDeparturesFragment)
         val args = departures!!.requireArguments()
         assertTrue(args.keySet().any { args.get(it) == "SA:central" })
+    }
+
+    private fun <T : Any> awaitValue(read: () -> T?): T {
+        repeat(200) {
+            read()?.let { return it }
+            idleMainLooper()
+        }
+        return read() ?: throw AssertionError("Not shown in time")
     }
 }

@@ -1,12 +1,17 @@
 package com.`is`.android.views.ridesharing
 
 import android.content.Context
+import android.widget.Button
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.repository.core.data.transport.NetworkRepository
 import com.calberio.sdk.feature.auth.UserRepository
 import com.calberio.sdk.result.Result
 import com.dropbox.android.external.store4.fresh
+import com.`is`.android.R
+import com.`is`.android.components.view.RegisterItem
 import com.`is`.android.domain.network.location.Place
+import com.`is`.android.domain.usecases.GetRideSharingUserJourneysUseCase
+import com.`is`.android.views.authentication.login.LoginManagerActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,15 +22,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import standins.idleMainLooper
 import standins.server.StandInServer
 import standins.server.StandInState.RideSharingAdData
+import standins.server.StandInState.RideSharingTripData
 
 /**
  * J50: a driver's ride-sharing ad through the program's AdViewModel (RideSharingISModule) against
  * the stand-in back end: read back, disabled and enabled again, a stop added, deleted; another
- * driver's ad is refused.
+ * driver's ad is refused. Then "My trips": the signed-in user's ride-sharing trips.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdViewModelServerTest : KoinComponent {
@@ -71,6 +78,19 @@ class AdViewModelServerTest : KoinComponent {
         assertNull(outcome { ok, ko -> ads.deleteAd("AD:9", ok, ko) })
         outcome { ok, ko -> ads.deleteAd("AD:1", ok, ko) }
         assertEquals(setOf("AD:9"), server.state.rideSharingAds.keys)
+
+        // "My trips", signed in on the log-in screen: the user's own ride-sharing trips.
+        server.state.rideSharingTrips["UJ:2"] = RideSharingTripData("UJ:2", driver, "PASSENGER")
+        server.state.rideSharingTrips["UJ:1"] = RideSharingTripData("UJ:1", driver, "DRIVER")
+        server.state.rideSharingTrips["UJ:9"] = RideSharingTripData("UJ:9", driver + 1, "DRIVER")
+        runBlocking { get<UserRepository>().logout() }
+        val login = Robolectric.buildActivity(LoginManagerActivity::class.java).setup().get()
+        login.findViewById<RegisterItem>(R.id.email).text = "dan@example.org"
+        login.findViewById<RegisterItem>(R.id.password).text = "secret1"
+        login.findViewById<Button>(R.id.login).performClick()
+        repeat(200) { if (!login.isFinishing) idleMainLooper() }
+        val trips = runBlocking { GetRideSharingUserJourneysUseCase()() }
+        assertEquals(listOf("DRIVER" to "UJ:1", "PASSENGER" to "UJ:2"), (trips as Result.Success).data.map { it.ridesharingtype to it.id })
     }
 
     /** Runs an AdViewModel call and waits for its callback: the success value, or null on failure. */

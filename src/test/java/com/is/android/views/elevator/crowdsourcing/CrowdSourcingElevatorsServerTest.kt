@@ -1,13 +1,22 @@
 package com.`is`.android.views.elevator.crowdsourcing
 
+import android.app.Activity
 import android.content.Context
+import android.os.Bundle
+import android.widget.Button
 import androidx.lifecycle.LiveData
 import androidx.test.core.app.ApplicationProvider
+import com.calberio.maps.model.LatLng
 import com.calberio.repository.core.data.transport.NetworkRepository
 import com.calberio.sdk.data.commons.Resource
 import com.calberio.sdk.data.commons.Status
 import com.dropbox.android.external.store4.fresh
+import com.`is`.android.R
+import com.`is`.android.data.remote.request.StopPointReportRequest
 import com.`is`.android.domain.accessiblity.StopAreaCrowdSourcingElevatorInfo
+import com.`is`.android.domain.network.location.line.Line
+import com.`is`.android.domain.network.location.stop.StopPoint
+import com.`is`.android.views.crowdsourcing.CrowdSourcingActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,14 +26,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import standins.idleMainLooper
 import standins.server.StandInServer
 
 /**
  * J52: the elevator status of the journey's stop areas comes from the server, and a user's report
  * of an elevator's state is taken by the server and read back; a report the elevator does not
- * offer is refused.
+ * offer is refused. A stop point placed anew on the report screen reaches the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class CrowdSourcingElevatorsServerTest : KoinComponent {
@@ -64,6 +76,18 @@ class CrowdSourcingElevatorsServerTest : KoinComponent {
         val stale = settled(viewModel.report(central.stopArea!!, elevator))
         assertEquals(Status.ERROR, stale.status)
         assertEquals(400, stale.error?.code)
+
+        // Next departures' "Report a problem" on bus 12: the stop moved 40 m north on the map, sent.
+        val bus12 = Line().apply { id = "LINE:12"; sname = "12"; mode = "BUS" }
+        val stop = StopPoint().apply { id = "SA:central:LINE:12:O"; name = "Central Station"; lat = 45.76; lon = 4.86 }
+        val departures = Robolectric.buildActivity(Activity::class.java).setup().get()
+        CrowdSourcingActivity.launchActivity(departures, bus12, stop, Bundle())
+        val screen = Robolectric.buildActivity(CrowdSourcingActivity::class.java, shadowOf(departures).nextStartedActivity).setup().get()
+        screen.onLocationSelected(LatLng(45.76036, 4.86), 40)
+        screen.findViewById<Button>(R.id.crowdsourcing_send).performClick()
+        repeat(100) { if (!screen.isFinishing) idleMainLooper() }
+        assertEquals(context.getString(R.string.crowdsourcing_sent), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(stop.id to StopPointReportRequest(45.76036, 4.86, listOf("LINE:12"))), server.state.stopPointReports)
     }
 
     private fun elevators(viewModel: CrowdSourcingElevatorsViewModel, ids: String): List<StopAreaCrowdSourcingElevatorInfo> {

@@ -22,6 +22,7 @@ import com.`is`.android.favorites.domain.ISPlace
 import com.`is`.android.favorites.repository.FavoriteRepository
 import com.`is`.android.favorites.repository.local.db.entity.FavoritePlace
 import com.`is`.android.favorites.repository.remote.api.request.FavoritePlaceRequest
+import com.`is`.android.views.home.bottomsheet.adapter.DisruptionHomeItem
 import com.`is`.android.views.home.bottomsheet.adapter.Favorite
 import com.`is`.android.views.home.bottomsheet.adapter.HomeProximity
 import com.`is`.android.views.home.bottomsheet.adapter.NetworkMapsShortcut
@@ -48,8 +49,9 @@ import standins.server.parseTime
 /**
  * J10: the home cards from the program's Koin graph against the stand-in back end: the favorite
  * places panel (a stored home, an empty work slot), a favorite schedule with its next departures
- * from the timetable, the stops near the device from the server's proximities, nearest first, and
- * the network maps shortcut from the network's layout, in the layout's panel order.
+ * from the timetable, the stops near the device from the server's proximities, nearest first, the
+ * network's news and the network maps shortcut from the network's layout, in the layout's panel
+ * order.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeCardsServerTest : KoinComponent {
@@ -101,7 +103,7 @@ class HomeCardsServerTest : KoinComponent {
         val viewModel = get<HomeBottomSheetViewModel>()
         val items = awaitItems(viewModel) { list ->
             list.any { it is HomeProximity } && list.any { it is Favorite } && list.any { it is NetworkMapsShortcut } &&
-                list.any { it is FavoriteSchedule && it.nextDeparture != null }
+                list.any { it is FavoriteSchedule && it.nextDeparture != null } && list.any { it is DisruptionHomeItem }
         }
 
         val favorites = items.filter { it is Favorite || it is UnsetFavorite }
@@ -109,6 +111,8 @@ class HomeCardsServerTest : KoinComponent {
         assertEquals(FavoritePlace.Icon.WORK, (favorites[1] as UnsetFavorite).favoriteIcon)
         // Central Station is 780 m away, Museum of Arts 960 m; the others are beyond the server's radius.
         assertEquals(listOf("Central Station", "Museum of Arts"), items.filterIsInstance<HomeProximity>().map { it.proximity.stopArea.name })
+        // The information card: the network's news from the server.
+        assertEquals(listOf("New fares from Monday"), items.filterIsInstance<DisruptionHomeItem>().map { it.disruption.title })
         val maps = items.filterIsInstance<NetworkMapsShortcut>().single()
         assertTrue(maps.hasLocal && maps.hasRegional && !maps.hasSchematic)
         // Panels in the layout's order: favorite places, favorite schedules, near stop areas, network maps.
