@@ -172,6 +172,8 @@ internal class StandInData(
     val carSharingStations: List<CarSharingStationData> = emptyList(),
     val sharedCars: List<SharedCarData> = emptyList(),
     val airports: List<AirportData> = emptyList(),
+    /** Network-wide disruptions (on no line), by the type the app asks for; DISRUPTIONS_INFO is the network's news. */
+    val generalDisruptions: Map<String, List<DisruptionData>> = emptyMap(),
 ) {
     fun stopArea(id: String?) = stopAreas.firstOrNull { it.id == id }
     fun line(id: String?) = lines.firstOrNull { it.id == id }
@@ -319,6 +321,14 @@ internal class StandInData(
                         ),
                     ),
                     AirportData("AIRPORT:hill", "Hillside Airfield", "Hillside", 45.8100, 4.9200, emptyList()),
+                ),
+                generalDisruptions = mapOf(
+                    "DISRUPTIONS_INFO" to listOf(
+                        DisruptionData(
+                            "DIS:info-fares", emptyList(), "New fares from Monday",
+                            "Single tickets bought on board cost 2 euros from Monday.", "INFORMATION", "NETWORK", 0,
+                        ),
+                    ),
                 ),
             )
         }
