@@ -211,12 +211,19 @@ sealed class Feature : KoinComponent {
          * DESTINATION mode, the origin otherwise. poi is the other end of the trip, when known.
          */
         suspend fun getPoi(activity: Activity, mode: SearchMode = SearchMode.SEARCH, poi: Poi? = null): Poi =
+            getFromTo(activity, mode, poi).let { if (mode == SearchMode.DESTINATION) it.second else it.first }
+
+        /**
+         * Opens the search screen and suspends until it hands both ends of the trip: the origin
+         * falls back to the user's position there.
+         */
+        suspend fun getFromTo(activity: Activity, mode: SearchMode, poi: Poi? = null): Pair<Poi, Poi> =
             suspendCancellableCoroutine { continuation ->
                 val listener = object : SearchListener {
                     override fun onFromToSelected(fromTo: Pair<Poi, Poi>) {
                         searchListener = null
                         if (continuation.isActive) {
-                            continuation.resume(if (mode == SearchMode.DESTINATION) fromTo.second else fromTo.first)
+                            continuation.resume(fromTo)
                         }
                     }
                 }

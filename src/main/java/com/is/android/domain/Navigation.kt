@@ -15,13 +15,13 @@ fun NavigationFragment.goTo(from: Poi?, to: Poi?) {
 }
 
 /**
- * Opens the place search for a destination, then the trip search from the user's position to the
- * chosen place.
+ * Opens the place search for a destination, then the trip search from the origin the search
+ * hands (the user's position) to the chosen place.
  */
 fun NavigationFragment.launchSearch() {
     val activity = activity ?: return
     lifecycleScope.launch {
-        val destination = Feature.Search.getPoi(activity, Feature.Search.SearchMode.DESTINATION)
-        goTo(null, destination)
+        val (origin, destination) = Feature.Search.getFromTo(activity, Feature.Search.SearchMode.DESTINATION)
+        goTo(origin, destination)
     }
 }
