@@ -1,13 +1,27 @@
 package com.calberio.route.ui.result
 
+import android.Manifest
+import android.app.Application
 import android.content.Context
+import android.graphics.Rect
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.model.core.data.journey.JourneyRequest
 import com.calberio.model.core.data.layouts.RouteTabs
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.model.core.data.place.Poi
 import com.calberio.repository.core.data.transport.NetworkRepository
+import com.calberio.route.R
 import com.calberio.route.data.journey.model.JourneyItem
+import com.calberio.route.ui.RouteFragment
+import com.calberio.search.ui.SearchActivity
 import com.dropbox.android.external.store4.fresh
 import com.calberio.maps.model.LatLng
 import kotlinx.coroutines.runBlocking
@@ -19,9 +33,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
+import com.`is`.android.views.MainCalbeRio
 import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import standins.idleMainLooper
+import standins.runUntilStarted
+import standins.startState
 import standins.server.StandInServer
 import java.time.LocalTime
 import java.time.ZoneId
@@ -29,8 +48,9 @@ import java.time.ZonedDateTime
 import java.util.Date
 
 /**
- * J13: a trip search of the transport tab from the program's view model, its results computed by
- * the stand-in server from the lines and timetable, and a result opened as a road map.
+ * J13: a trip planned from the home field as a user does it, from the user's position, its route
+ * form shown whole, its transport results computed by the stand-in server from the lines and
+ * timetable, and a result opened as a road map.
  */
 @RunWith(RobolectricTestRunner::class)
 class TripResultsServerTest : KoinComponent {
@@ -52,9 +72,37 @@ class TripResultsServerTest : KoinComponent {
     fun stopServer() = server.stop()
 
     @Test
-    fun transportTabListsTheTimetableTripsAndOpensOneAsRoadMap() {
+    fun aTripFromTheHomeFieldStartsAtTheUsersPositionListsTheTimetableTripsAndOpensOneAsRoadMap() {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
+        assertTrue(activity.startState(server), activity.runUntilStarted(server))
+        // The user stands at the Museum of Arts: the device's GPS fix.
+        shadowOf(context.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 45.7650; longitude = 4.8400 })
+
+        // The home field "Where do you want to go?" opens the place search for the destination.
+        activity.findViewById<View>(com.calberio.homearoundme.R.id.go_now).performClick()
+        val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        search.findViewById<EditText>(com.calberio.search.R.id.searchEditText).setText("campus")
+        val list = search.findViewById<RecyclerView>(com.calberio.search.R.id.searchRecyclerView)
+        val campus = waitFor { list.children.firstOrNull { it.findViewByText("University Campus") } }
+        campus.performClick()
+        val route = waitFor { activity.navController.currentFragment as? RouteFragment }
+
+        // The route form shows whole in the app bar, from the user's position to the campus.
+        waitFor { activity.findViewById<TextView>(R.id.fromButton)?.takeIf { it.text.contains("My position") } }
+        repeat(10) { idleMainLooper() }
+        listOf(R.id.fromButton, R.id.swap, R.id.toButton, R.id.date, R.id.options).map { activity.findViewById<TextView>(it) }.forEach {
+            val shown = Rect()
+            assertTrue(it.isShown && it.getGlobalVisibleRect(shown) && shown.width() == it.width && shown.height() == it.height)
+        }
+        assertTrue(activity.findViewById<TextView>(R.id.toButton).text.contains("University Campus"))
+        val request = route.viewModel.journeyRequestLiveData.value!!
+        assertEquals(LatLng(45.7650, 4.8400), request.from!!.poi.latLng)
+
+        // Its results, asked for 8:00 tomorrow.
         val results = get<ResultViewModel> { parametersOf(RouteTabs.Itinerary.TRANSPORT) }
-        results.setParams(museumToCampus(JourneyRequest.RouteDateType.DepartureAt(Date.from(eight.toInstant()))))
+        results.setParams(request.copy(dateTime = JourneyRequest.RouteDateType.DepartureAt(Date.from(eight.toInstant()))))
         val routes = waitForRoutes(results)
 
         // Metro A from the museum at 8:03 to Central (8:07), then the first tram T1 (8:16) or bus 12 (8:22).
@@ -91,6 +139,9 @@ class TripResultsServerTest : KoinComponent {
         to = JourneyRequest.To(Poi("University Campus", "Rivertown", type = "STOPAREA", latLng = LatLng(45.7400, 4.8700), id = "SA:university")),
         dateTime = date,
     )
+
+    private fun View.findViewByText(text: String): Boolean =
+        (this as? TextView)?.text?.contains(text) == true || (this is ViewGroup && children.any { it.findViewByText(text) })
 
     private fun JourneyItem.Result.Route.lineCodes() = steps.filterIsInstance<JourneyItem.Result.Route.Step.Line>().map { it.code }
 
