@@ -477,7 +477,7 @@ class RoadMapFragment : NavigationFragment() {
         when {
             command == RoadMapViewModel.NavigationCommand.NavigateToCrowdSourcingWalkThrough -> {
                 (activity as? BaseActivity)?.apply {
-                    changeOverFlowIconColor(R.id.toolbar)
+                    changeOverFlowIconColor(R.id.mainInstantToolbar)
                     showFeature("CROWD02")
                 }
 

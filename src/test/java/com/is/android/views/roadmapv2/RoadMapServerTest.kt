@@ -1,7 +1,13 @@
 package com.`is`.android.views.roadmapv2
 
 import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
+import com.calberio.core.util.navigateToFeatureFragment
 import com.calberio.maps.model.LatLng
 import com.calberio.model.core.data.journey.JourneyRequest
 import com.calberio.model.core.data.layouts.RouteTabs
@@ -13,7 +19,9 @@ import com.calberio.repository.journey.data.model.RoadmapJourneyItem
 import com.calberio.route.data.journey.model.JourneyItem
 import com.calberio.route.ui.result.ResultViewModel
 import com.dropbox.android.external.store4.fresh
+import com.`is`.android.R
 import com.`is`.android.domain.trip.results.Journey
+import com.`is`.android.views.MainCalbeRio
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -26,9 +34,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import standins.idleMainLooper
+import standins.runUntilStarted
+import standins.startState
 import standins.server.StandInServer
 import java.time.LocalTime
 import java.time.ZoneId
@@ -36,8 +48,9 @@ import java.time.ZonedDateTime
 import java.util.Date
 
 /**
- * J15: a trip result opened on the road map view model as the results screen hands it over, its
- * rides' departures refreshed, the journeys switched, and one kept as a favorite and reopened by its name.
+ * J15: a trip result opened on the road map screen as the results screen hands it over, its
+ * rides' departures refreshed, the journeys switched by the map's arrows, and one kept as a
+ * favorite and reopened by its name.
  */
 @RunWith(RobolectricTestRunner::class)
 class RoadMapServerTest : KoinComponent {
@@ -58,10 +71,11 @@ class RoadMapServerTest : KoinComponent {
     fun stopServer() = server.stop()
 
     @Test
-    fun resultOpensOnTheRoadMapAndSwitchesToTheNextJourney() {
-        val item = searchAndOpen(0)
-        val roadMap = get<RoadMapViewModel>()
-        roadMap.init(item.journeyResult, item.type, item.journeyIndex)
+    fun resultOpensOnTheRoadMapAndItsArrowsSwitchJourneys() {
+        val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
+        assertTrue(activity.startState(server), activity.runUntilStarted(server))
+        activity.openRoadMap(searchAndOpen(0))
+        val roadMap = activity.getViewModel<RoadMapViewModel>()
         val first = waitFor { roadMap.currentJourney.value }
         assertEquals(listOf("A", "T1"), first.lines())
         assertEquals(eight.plusMinutes(25).toInstant(), first.arrivalDate.toInstant())
@@ -71,16 +85,17 @@ class RoadMapServerTest : KoinComponent {
         waitFor { rides.all { it.from?.schedules?.isNotEmpty() == true }.takeIf { it } }
         assertEquals(listOf(eight.plusMinutes(3).toInstant(), eight.plusMinutes(16).toInstant()),
             rides.map { it.from.schedules.first().departureDateTime!!.toInstant() })
-        assertEquals(false, waitFor { roadMap.isPreviousJourneyButtonEnabled.value })
-        assertEquals(true, roadMap.isNextJourneyButtonEnabled.value)
 
-        roadMap.selectNextJourney()
-        val second = waitFor { roadMap.currentJourney.value?.takeIf { it.id != first.id } }
-        assertEquals(listOf("A", "12"), second.lines())
-        assertEquals(false, waitFor { roadMap.isNextJourneyButtonEnabled.value?.takeIf { !it } })
-        roadMap.selectNextJourney() // no third journey: stays on the second
-        repeat(5) { idleMainLooper() }
-        assertEquals(second.id, roadMap.currentJourney.value!!.id)
+        // The map's arrows: to the second journey (arriving 8:32) and back, each shown in turn.
+        val previous = activity.findViewById<View>(R.id.map_previous)
+        val next = activity.findViewById<View>(R.id.map_next)
+        waitFor { activity.shows("08:25").takeIf { it && !previous.isShown && next.isShown } }
+        next.performClick()
+        waitFor { activity.shows("08:32").takeIf { it && previous.isShown && !next.isShown } }
+        assertEquals(listOf("A", "12"), roadMap.currentJourney.value!!.lines())
+        previous.performClick()
+        waitFor { activity.shows("08:25").takeIf { it && !previous.isShown && next.isShown } }
+        assertEquals(first.id, roadMap.currentJourney.value!!.id)
     }
 
     @Test
@@ -108,6 +123,8 @@ class RoadMapServerTest : KoinComponent {
         assertEquals(null, gone.currentJourney.value)
     }
 
+    private fun MainCalbeRio.shows(text: String) = window.decorView.texts().any { it.contains(text) }
+
     /** Collects the favorite star's state, as the road map screen does while shown. */
     private fun RoadMapViewModel.showingStar() = apply { viewModelScope.launch { isJourneyInFavorites.collect() } }
 
@@ -128,6 +145,13 @@ class RoadMapServerTest : KoinComponent {
 
     private fun Journey.lines() = paths.mapNotNull { it.vehiclejourney?.line?.sname }
 
+    private fun View.texts(): List<String> = when {
+        !isShown -> emptyList()
+        this is TextView -> listOf(text.toString())
+        this is ViewGroup -> children.flatMap { it.texts() }.toList()
+        else -> emptyList()
+    }
+
     private fun <T : Any> waitFor(seconds: Long = 15, value: () -> T?): T {
         val end = System.nanoTime() + seconds * 1_000_000_000
         while (true) {
@@ -136,4 +160,17 @@ class RoadMapServerTest : KoinComponent {
             idleMainLooper()
         }
     }
+}
+
+/** Opens the road map of a trip result in the running program, as the results screen does. */
+internal fun MainCalbeRio.openRoadMap(item: RoadmapJourneyItem) {
+    val name = RoadMapFragment::class.java.name
+    navController.navigateToFeatureFragment(
+        name,
+        bundleOf(
+            "$name.intent_journeys_string" to item.journeyResult,
+            "$name.intent_journey_itinerary_type" to item.type,
+            "$name.intent_journey_index" to item.journeyIndex,
+        ),
+    )
 }
