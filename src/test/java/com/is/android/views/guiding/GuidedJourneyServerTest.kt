@@ -1,20 +1,38 @@
 package com.`is`.android.views.guiding
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.os.Parcel
+import android.os.Parcelable
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
+import com.calberio.location.geofence.model.Geofence
 import com.calberio.maps.model.LatLng
 import com.calberio.model.core.data.journey.JourneyRequest
 import com.calberio.model.core.data.layouts.RouteTabs
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.model.core.data.place.Poi
 import com.calberio.repository.core.data.transport.NetworkRepository
+import com.calberio.repository.journey.data.model.RoadmapJourneyItem
 import com.calberio.route.data.journey.model.JourneyItem
 import com.calberio.route.ui.result.ResultViewModel
 import com.dropbox.android.external.store4.fresh
+import com.`is`.android.R
+import com.`is`.android.views.MainCalbeRio
+import com.`is`.android.views.guiding.geofencing.GuidingGeofenceReceiver
 import com.`is`.android.views.guiding.geofencing.GuidingManager
+import com.`is`.android.views.guiding.geofencing.GuidingService
+import com.`is`.android.views.guiding.model.GuidingStep
 import com.`is`.android.views.guiding.model.getAllGuidingStops
+import com.`is`.android.views.roadmapv2.RoadMapFragment
 import com.`is`.android.views.roadmapv2.RoadMapViewModel
+import com.`is`.android.views.roadmapv2.openRoadMap
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +45,12 @@ import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standins.idleMainLooper
+import standins.location.PlainLocationServices
+import standins.runUntilStarted
+import standins.startState
 import standins.server.StandInServer
 import java.time.LocalTime
 import java.time.ZoneId
@@ -35,9 +58,9 @@ import java.time.ZonedDateTime
 import java.util.Date
 
 /**
- * J16: guidance along a trip planned by the stand-in server, started from the road map as its
- * button does: geofences on the trip's stops, steps moved on by entering and leaving them, and no
- * new search without the user's position.
+ * J16: guidance along a trip planned by the stand-in server, started from the road map screen's
+ * button: geofences on the trip's stops, steps moved on by entering and leaving them, the arrival
+ * told at the end only, stopping back to the road map, and no new search without the user's position.
  */
 @RunWith(RobolectricTestRunner::class)
 class GuidedJourneyServerTest : KoinComponent {
@@ -58,33 +81,47 @@ class GuidedJourneyServerTest : KoinComponent {
     fun stopServer() = server.stop()
 
     @Test
-    fun guidanceFollowsTheTripStopsAndStops() {
-        val guiding = startGuidanceOnFirstTrip()
+    fun guidanceGoesFromRideToRideAtTheChangeStopAndStopsBackToTheRoadMap() {
+        val app = context as Application
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        // The guidance service binds as on a device: its component and the binder it gives.
+        val serviceIntent = Intent(app, GuidingService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(serviceIntent, ComponentName(app, GuidingService::class.java),
+            Robolectric.setupService(GuidingService::class.java).onBind(serviceIntent))
+        val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
+        assertTrue(activity.startState(server), activity.runUntilStarted(server))
+        activity.openRoadMap(openFirstTrip())
+        waitFor { activity.findViewById<View>(R.id.go_guiding_roadmap)?.takeIf { it.isShown } }.performClick()
+        waitFor { activity.navController.currentFragment as? GuidingFragment }
         val manager = get<GuidingManager>()
-        assertEquals(true, manager.isGuidingRunning().value)
-        assertEquals(0, guiding.currentStepIndex.value)
+        waitFor { manager.isGuidingRunning().value?.takeIf { it } }
         // A geofence on each stop of the trip: the museum, Central Station (change) and the campus.
         val stopIds = manager.guidingSteps.flatMap { it.getAllGuidingStops() }.map { it.id }.distinct()
-        assertEquals(stopIds, manager.getGeofencesStops().map { it.id })
-        assertTrue(stopIds.toString(), stopIds.any { it.startsWith("SA:central") } && stopIds.any { it.startsWith("SA:university") })
+        assertEquals(stopIds.toSet(), PlainLocationServices.activeGeofences())
 
-        // Entering the change stop moves to the first step that goes through it, the metro ride ending there.
+        // At the change stop, the metro ride ends: no arrival told; leaving it, the bus ride is next.
         val central = stopIds.filter { it.startsWith("SA:central") }
-        val ending = Array<Unit?>(1) { null }
-        guiding.alertStepEnding.observeForever { ending[0] = it ?: ending[0] }
-        manager.onStopsEntered(central)
-        val rideIndex = waitFor { guiding.currentStepIndex.value?.takeIf { it > 0 } }
-        assertTrue(manager.guidingSteps[rideIndex].to.id in central)
-        waitFor { ending[0] }
-        // Leaving it starts the next step.
-        manager.onStopsExited(central)
-        waitFor { guiding.currentStepIndex.value?.takeIf { it == rideIndex + 1 } }
+        geofence(Geofence.GEOFENCE_TRANSITION_ENTER, central)
+        val ride = manager.guidingSteps[waitFor { manager.currentStepIndex.value?.takeIf { it > 0 } }]
+        assertTrue(ride is GuidingStep.PublicTransport.Combined && ride.to.id in central)
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
+        geofence(Geofence.GEOFENCE_TRANSITION_EXIT, central)
+        waitFor { manager.currentStepIndex.value?.let { manager.guidingSteps[it] }?.takeIf { it is GuidingStep.PublicTransport.Departure && it.from.id in central } }
+        // At the campus, the arrival is told.
+        geofence(Geofence.GEOFENCE_TRANSITION_ENTER, stopIds.filter { it.startsWith("SA:university") })
+        val arrived = waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        assertTrue(arrived.findViewById<TextView>(android.R.id.message)!!.text.startsWith("You have arrived"))
+        arrived.dismiss()
 
-        guiding.onStopGuiding()
+        // Stopping the guidance goes back to the road map, its map shown again.
+        activity.findViewById<View>(R.id.stop_guidance).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { (activity.navController.currentFragment as? RoadMapFragment)?.takeIf { it.isResumed } }
+        assertTrue(activity.findViewById<View>(R.id.map_next).isShown)
         assertEquals(false, manager.isGuidingRunning().value)
-        assertEquals(false, manager.hasGeofences())
-        manager.onStopsEntered(central) // no longer guided: nothing moves
-        assertEquals(null, guiding.currentStepIndex.value)
+        assertEquals(emptySet<String>(), PlainLocationServices.activeGeofences())
+        geofence(Geofence.GEOFENCE_TRANSITION_ENTER, central) // no longer guided: nothing moves
+        assertEquals(null, manager.currentStepIndex.value)
     }
 
     @Test
@@ -97,20 +134,22 @@ class GuidedJourneyServerTest : KoinComponent {
         assertEquals("SA:university", get<GuidingManager>().guidingJourney!!.journey.to.id)
     }
 
+    /** A geofence transition on these stops, as Play services sends it to the app's receiver. */
+    private fun geofence(transition: Int, stopIds: List<String>) {
+        val fences = stopIds.map {
+            com.google.android.gms.location.Geofence.Builder().setRequestId(it).setCircularRegion(0.0, 0.0, 100f)
+                .setExpirationDuration(Geofence.NEVER_EXPIRE).setTransitionTypes(transition).build() as Parcelable
+        }
+        val bytes = fences.map { fence -> Parcel.obtain().run { fence.writeToParcel(this, 0); marshall().also { recycle() } } }
+        context.sendBroadcast(Intent(context, GuidingGeofenceReceiver::class.java)
+            .putExtra("com.google.android.location.intent.extra.transition", transition)
+            .putExtra("com.google.android.location.intent.extra.geofence_list", ArrayList(bytes)))
+        idleMainLooper()
+    }
+
     /** Plans museum to campus at 8:00 tomorrow, opens the first trip's road map and starts its guidance. */
     private fun startGuidanceOnFirstTrip(): GuidingViewModel {
-        val results = get<ResultViewModel> { parametersOf(RouteTabs.Itinerary.TRANSPORT) }
-        results.setParams(
-            JourneyRequest(
-                from = JourneyRequest.From(Poi("Museum of Arts", "Rivertown", type = "STOPAREA", latLng = LatLng(45.7650, 4.8400), id = "SA:museum")),
-                to = JourneyRequest.To(Poi("University Campus", "Rivertown", type = "STOPAREA", latLng = LatLng(45.7400, 4.8700), id = "SA:university")),
-                dateTime = JourneyRequest.RouteDateType.DepartureAt(Date.from(eight.toInstant())),
-            ),
-        )
-        val routes = waitFor { results.list.value?.filterIsInstance<JourneyItem.Result.Route>()?.takeIf { it.isNotEmpty() } }
-        results.seeRoadMap(routes[0].id)
-        val item = waitFor { results.startRoadMap.value?.peekContent() }
-
+        val item = openFirstTrip()
         val roadMap = get<RoadMapViewModel>()
         roadMap.init(item.journeyResult, item.type, item.journeyIndex)
         val guidingJourney = roadMap.guidingRoadMapJourney
@@ -122,6 +161,21 @@ class GuidedJourneyServerTest : KoinComponent {
         guiding.currentStepIndex.observeForever { }
         waitFor { get<GuidingManager>().isGuidingRunning().value?.takeIf { it } }
         return guiding
+    }
+
+    /** Plans museum to campus at 8:00 tomorrow; the first trip as the results screen opens it. */
+    private fun openFirstTrip(): RoadmapJourneyItem {
+        val results = get<ResultViewModel> { parametersOf(RouteTabs.Itinerary.TRANSPORT) }
+        results.setParams(
+            JourneyRequest(
+                from = JourneyRequest.From(Poi("Museum of Arts", "Rivertown", type = "STOPAREA", latLng = LatLng(45.7650, 4.8400), id = "SA:museum")),
+                to = JourneyRequest.To(Poi("University Campus", "Rivertown", type = "STOPAREA", latLng = LatLng(45.7400, 4.8700), id = "SA:university")),
+                dateTime = JourneyRequest.RouteDateType.DepartureAt(Date.from(eight.toInstant())),
+            ),
+        )
+        val routes = waitFor { results.list.value?.filterIsInstance<JourneyItem.Result.Route>()?.takeIf { it.isNotEmpty() } }
+        results.seeRoadMap(routes[0].id)
+        return waitFor { results.startRoadMap.value?.peekContent() }
     }
 
     private fun <T : Any> waitFor(seconds: Long = 15, value: () -> T?): T {

@@ -14,6 +14,7 @@ import com.calberio.maps.MapKit
 import com.calberio.maps.MapOptions
 import com.calberio.maps.OnMapReadyCallback
 import com.calberio.maps.SupportMapFragment
+import com.`is`.android.R
 import com.`is`.android.databinding.GenericMapBasicActionsLayoutBinding
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoin
@@ -92,7 +93,7 @@ abstract class GenericMapFragment<T> : Fragment(), OnMapReadyCallback {
     protected fun initAndWrapView(root: View): View {
         val context = root.context
         val wrapper = FrameLayout(context)
-        val mapContainer = FrameLayout(context).apply { id = View.generateViewId() }
+        val mapContainer = FrameLayout(context).apply { id = R.id.mapContainer }
         wrapper.addView(mapContainer, matchParent())
         wrapper.addView(root, matchParent())
         actionsContainer?.let {

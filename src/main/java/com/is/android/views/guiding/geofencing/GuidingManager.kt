@@ -40,7 +40,7 @@ class GuidingManager(val mainActivityClass: Class<out Activity>) {
     private val _stepEnding = MutableLiveData<Event<Unit>?>()
 
     /**
-     * An event each time the user reaches the stop where the current step ends.
+     * An event when the user reaches the stop where the journey ends.
      */
     val stepEnding: LiveData<Event<Unit>?>
         get() = _stepEnding
@@ -122,16 +122,19 @@ class GuidingManager(val mainActivityClass: Class<out Activity>) {
 
     /**
      * Moves the guidance to the first step, from the current one on, that goes through one of the
-     * entered stops; reaching the stop a step ends at is told through stepEnding.
+     * entered stops (a departure only through the stop it leaves from, its ride being the next
+     * step); reaching the journey's last stop is told through stepEnding.
      */
     fun onStopsEntered(stopIds: List<String>) {
         if (running.value != true) return
         val current = _currentStepIndex.value ?: 0
         val index = (current until guidingSteps.size).firstOrNull { i ->
-            guidingSteps[i].getAllGuidingStops().any { it.id in stopIds }
+            val step = guidingSteps[i]
+            val stops = if (step is GuidingStep.PublicTransport.Departure) listOf(step.from) else step.getAllGuidingStops()
+            stops.any { it.id in stopIds }
         } ?: return
         _currentStepIndex.postValue(index)
-        if (guidingSteps[index].to.id in stopIds) {
+        if (guidingSteps.last().to.id in stopIds) {
             _stepEnding.postValue(Event(Unit))
         }
     }
