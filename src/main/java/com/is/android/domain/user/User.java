@@ -195,6 +195,10 @@ public class User {
         return transitPassesItineraries;
     }
 
+    public void setTransitPassesItineraries(Set<TransitPassesItinerary> transitPassesItineraries) {
+        this.transitPassesItineraries = transitPassesItineraries;
+    }
+
     public List<TransitPasses> getTransitPasses() {
         return transitPasses;
     }

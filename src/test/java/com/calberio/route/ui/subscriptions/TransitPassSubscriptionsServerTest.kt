@@ -1,6 +1,7 @@
 package com.calberio.route.ui.subscriptions
 
 import android.content.Context
+import android.widget.Button
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.model.core.data.network.AppNetworkManager
@@ -11,7 +12,11 @@ import com.calberio.feature.interop.auth.SaveUserPasses
 import com.calberio.sdk.feature.auth.UserRepository
 import com.calberio.sdk.result.Result
 import com.dropbox.android.external.store4.fresh
+import com.`is`.android.components.view.RegisterItem
+import com.`is`.android.views.authentication.login.LoginManagerActivity
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,13 +26,14 @@ import org.junit.runner.RunWith
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import standins.idleMainLooper
 import standins.server.StandInServer
 
 /**
- * J18: the transit-pass tree from the stand-in server, in categories, with the passes the
- * signed-in account chose and saved marked as held.
+ * J18: the transit-pass tree from the stand-in server, in categories; a pass the signed-in user
+ * switches on shows as chosen and is saved to the account.
  */
 @RunWith(RobolectricTestRunner::class)
 class TransitPassSubscriptionsServerTest : KoinComponent {
@@ -47,32 +53,44 @@ class TransitPassSubscriptionsServerTest : KoinComponent {
     fun stopServer() = server.stop()
 
     @Test
-    fun thePassTreeComesFromTheServerWithThePassesTheAccountHolds() {
-        // Signed in, the account's pass chosen and saved as the save button does (SaveUserPasses).
+    fun aPassSwitchedOnShowsAsChosenAndIsSavedToTheAccount() {
+        // An account of the user's, signed in on the app's login screen.
         val users = get<UserRepository>()
         runBlocking {
             assertTrue(users.registerUser("ann@example.org", "+33600000000", "Ann", "Lee", "secret123", "1990-01-01", null, null, null) is Result.Success)
-            users.user.fresh(Unit)
-            assertTrue(users.toggleTransitPass("PASS:student", true) is Result.Success)
-            assertTrue(get<SaveUserPasses>()() is Result.Success)
+            users.logout()
         }
-        assertEquals(listOf("PASS:student"), server.state.accounts.values.single().profile
-            .getAsJsonArray("transitPassesItineraryPricing").map { it.asJsonObject.get("id").asString })
+        val login = Robolectric.buildActivity(LoginManagerActivity::class.java).setup().get()
+        repeat(5) { idleMainLooper() }
+        login.findViewById<RegisterItem>(com.`is`.android.R.id.email).text = "ann@example.org"
+        login.findViewById<RegisterItem>(com.`is`.android.R.id.password).text = "secret123"
+        login.findViewById<Button>(com.`is`.android.R.id.login).performClick()
+        waitFor { login.isFinishing.takeIf { it } }
 
         val root = get<SubscriptionsViewModel>()
         val categories = waitFor { root.items.value?.filterIsInstance<SubscriptionItem.Category>()?.takeIf { it.size == 2 } }
         assertEquals(listOf("Public transport", "Mobility services"), categories.map { it.value.name })
         assertEquals(2, root.items.value!!.filterIsInstance<SubscriptionItem.Header>().size)
         waitFor { root.loading.value?.takeIf { !it } }
-
-        val publicTransport = sublevel(categories[0])
-        val passes = waitFor { publicTransport.items.value?.filterIsInstance<SubscriptionItem.Value>()?.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("Monthly pass" to false, "Student pass" to true), passes.map { it.value.name to it.value.enabled })
-        // Not all passes held: the category's "enable all" is off.
-        assertEquals(false, publicTransport.items.value!!.filterIsInstance<SubscriptionItem.EnableAll>().single().toggled)
         val mobility = sublevel(categories[1])
         assertEquals(listOf("Bike sharing subscription" to false),
             waitFor { mobility.items.value?.filterIsInstance<SubscriptionItem.Value>()?.takeIf { it.isNotEmpty() } }.map { it.value.name to it.value.enabled })
+
+        // The student pass switched on, as its row's switch does: shown as chosen; not all passes
+        // held, the category's "enable all" stays off.
+        val publicTransport = sublevel(categories[0])
+        val passes = waitFor { publicTransport.items.value?.filterIsInstance<SubscriptionItem.Value>()?.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("Monthly pass" to false, "Student pass" to false), passes.map { it.value.name to it.value.enabled })
+        runBlocking { withTimeout(15_000) { users.optionalUser.first() } } // the account's profile loaded
+        publicTransport.onValueClicked(passes[1])
+        waitFor { publicTransport.items.value?.filterIsInstance<SubscriptionItem.Value>()?.takeIf { it[1].value.enabled && !it[0].value.enabled } }
+        assertEquals(false, publicTransport.items.value!!.filterIsInstance<SubscriptionItem.EnableAll>().single().toggled)
+
+        // Saved on leaving the screen: the account holds it.
+        root.onSaveSubscriptions()
+        assertEquals(SaveSubscriptions.SaveStatus.Success, waitFor { root.onSubscriptionsSaved.value?.peekContent() })
+        assertEquals(listOf("PASS:student"), server.state.accounts.values.single().profile
+            .getAsJsonArray("transitPassesItineraryPricing").map { it.asJsonObject.get("id").asString })
     }
 
     @Test

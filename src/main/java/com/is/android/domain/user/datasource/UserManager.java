@@ -46,11 +46,12 @@ public class UserManager {
     }
 
     /**
-     * The logged-in user, then each user set or cleared; null while nobody is logged in.
+     * The logged-in user, then each user set or cleared; null while nobody is logged in. A logged-in
+     * user is the one the user repository holds too (RepositoryUserKt.withRepositoryUser).
      */
     public Flow<User> getUserFlow() {
         getUser();
-        return userFlow;
+        return RepositoryUserKt.withRepositoryUser(userFlow);
     }
 
     public synchronized User getUser() {
