@@ -14,14 +14,14 @@ fun NavigationFragment.goTo(from: Poi?, to: Poi?) {
 }
 
 /**
- * Opens the place search for a destination, then the trip search from the user's position to the
- * chosen place.
+ * Opens the place search for a destination, then the trip search from the origin the search
+ * hands (the user's position) to the chosen place.
  */
 fun NavigationFragment.launchSearch() {
     // A root fragment asked at start, by a launcher shortcut, is not attached yet: the search opens
     // once it is started.
     lifecycleScope.launchWhenStarted {
-        val destination = Feature.Search.getPoi(requireActivity(), Feature.Search.SearchMode.DESTINATION)
-        goTo(null, destination)
+        val (origin, destination) = Feature.Search.getFromTo(requireActivity(), Feature.Search.SearchMode.DESTINATION)
+        goTo(origin, destination)
     }
 }
