@@ -71,11 +71,8 @@ internal fun placeRoutes(state: StandInState) = routes {
             val near = data.stopAreas.map { it to distanceMeters(lat, lon, it.lat, it.lon) }.filter { it.second <= PROXIMITY_RADIUS }
             val parks = data.places.filter { it.kind == PlaceData.Kind.PARK }.map { it to distanceMeters(lat, lon, it.lat, it.lon) }
                 .filter { it.second <= PROXIMITY_RADIUS }
-            val places = near.flatMap { (stopArea, distance) ->
-                data.linesAt(stopArea.id).flatMap { line -> Direction.values().filter { line.terminus(it) != stopArea.id }.map { line to it } }
-                    .map { (line, direction) ->
-                        ProximitiesResponse.ProximityPlaceResponse(distance = distance.toInt(), stopPoint = data.stopPointResponse(stopArea, line, direction))
-                    }
+            val places = near.map { (stopArea, distance) ->
+                ProximitiesResponse.ProximityPlaceResponse(distance = distance.toInt(), stopArea = data.stopAreaResponse(stopArea))
             } + parks.map { (park, distance) -> ProximitiesResponse.ProximityPlaceResponse(distance = distance.toInt(), park = park.parkResponse(data)) } +
                 data.bikeStations.map { it to distanceMeters(lat, lon, it.lat, it.lon) }.filter { it.second <= PROXIMITY_RADIUS }
                     .map { (station, distance) -> ProximitiesResponse.ProximityPlaceResponse(distance = distance.toInt(), kickScooterStation = station.response()) } +
@@ -177,6 +174,12 @@ private fun SharedCarData.response() = FreeFloatingVehicleResponse(
 
 private fun PlaceData.parkResponse(data: StandInData) =
     ParkResponse(id = id, gisTypeId = id, name = name, city = city, lat = lat, lon = lon, operatorId = data.network.operators.first().first)
+
+/** A stop area with its lines, its main mode (its first line's) first. */
+private fun StandInData.stopAreaResponse(stopArea: StopAreaData) = StopAreaResponse(
+    stopArea.name, stopArea.city, stopArea.postalCode, stopArea.lat, stopArea.lon, linesAt(stopArea.id).map { it.mode }.distinct(),
+    id = stopArea.id, lines = linesAt(stopArea.id).map { lineResponse(it) },
+)
 
 internal fun StandInData.stopPointResponse(stopArea: StopAreaData, line: LineData, direction: Direction) = StopPointResponse(
     id = line.stopPointId(stopArea.id, direction),

@@ -1,5 +1,9 @@
 package com.calberio.webservice.core.data
 
+import com.calberio.model.core.data.transport.Code
+import com.calberio.model.core.data.transport.Line
+import com.calberio.model.core.data.transport.Modes
+import com.calberio.model.core.data.transport.SubNetwork
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -35,3 +39,23 @@ data class LineResponse(
         @SerializedName("value") val value: String? = null
     )
 }
+
+/**
+ * Throws NullPointerException when a required field is missing.
+ */
+fun LineResponse.toLine() = Line(
+    operatorId = operatorId,
+    id = id!!,
+    sName = sName!!,
+    lName = lName,
+    imageTimestamp = imageTimestamp,
+    imageName = imageName,
+    mode = Modes.fromEnumNullable(mode)!!,
+    subNetwork = subNetwork?.let { SubNetwork(it.id, it.name!!) },
+    color = color!!,
+    textColor = textColor,
+    scheduleSearchModes = scheduleSearchModes,
+    favoriteModes = favoriteModes,
+    codes = codes.mapNotNull { code -> code.type?.let { type -> code.value?.let { Code(type, it) } } },
+    hasTwitter = hasTwitter ?: false,
+)

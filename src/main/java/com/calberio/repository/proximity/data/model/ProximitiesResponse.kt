@@ -3,7 +3,7 @@ package com.calberio.repository.proximity.data.model
 import com.google.gson.annotations.SerializedName
 import com.calberio.model.core.data.place.Place
 import com.calberio.model.core.data.zone.Shape
-import com.calberio.webservice.core.data.StopPointResponse
+import com.calberio.webservice.core.data.StopAreaResponse
 import com.calberio.webservice.core.data.place.CarSharingStationResponse
 import com.calberio.webservice.core.data.place.ChargingStationResponse
 import com.calberio.webservice.core.data.place.FreeFloatingVehicleResponse
@@ -19,7 +19,7 @@ import com.calberio.webservice.core.data.place.toKickScooterStation
 import com.calberio.webservice.core.data.place.toPark
 import com.calberio.webservice.core.data.place.toPointOfSale
 import com.calberio.webservice.core.data.place.toZoneTod
-import com.calberio.webservice.core.data.toStopPoint
+import com.calberio.webservice.core.data.toStopArea
 
 /**
  * The places and zones around a position, nearest first, and the shapes to draw with them.
@@ -35,7 +35,7 @@ internal data class ProximitiesResponse(
      */
     data class ProximityPlaceResponse(
         @SerializedName("distance") val distance: Int? = null,
-        @SerializedName("stopPoint") val stopPoint: StopPointResponse? = null,
+        @SerializedName("stopArea") val stopArea: StopAreaResponse? = null,
         @SerializedName("park") val park: ParkResponse? = null,
         @SerializedName("carSharingStation") val carSharingStation: CarSharingStationResponse? = null,
         @SerializedName("chargingStation") val chargingStation: ChargingStationResponse? = null,
@@ -55,7 +55,7 @@ internal fun ProximitiesResponse.toProximityComponent(): ProximityComponent = Pr
 )
 
 private fun ProximitiesResponse.ProximityPlaceResponse.toPlace(): Place =
-    stopPoint?.toStopPoint()
+    stopArea?.toStopArea()
         ?: park?.toPark()
         ?: carSharingStation?.toCarSharingStation()
         ?: chargingStation?.toChargingStation()

@@ -2,16 +2,12 @@ package com.calberio.repository.core.data.transport.disruptions
 
 import com.calberio.log.Timber
 import com.calberio.model.core.data.network.AppNetworkManager
-import com.calberio.model.core.data.transport.Code
 import com.calberio.model.core.data.transport.Disruption
-import com.calberio.model.core.data.transport.Line
-import com.calberio.model.core.data.transport.Modes
-import com.calberio.model.core.data.transport.SubNetwork
 import com.calberio.repository.core.api.InstantCoreServiceV3
 import com.calberio.sdk.result.getOrThrow
 import com.calberio.sdk.result.parse
 import com.calberio.webservice.core.data.DisruptionResponse
-import com.calberio.webservice.core.data.LineResponse
+import com.calberio.webservice.core.data.toLine
 
 class RemoteDisruptionDataSource(
     private val remoteCoreService: InstantCoreServiceV3,
@@ -58,22 +54,5 @@ class RemoteDisruptionDataSource(
         },
         url = url,
         messages = listOf(message),
-    )
-
-    private fun LineResponse.toLine() = Line(
-        operatorId = operatorId,
-        id = id!!,
-        sName = sName!!,
-        lName = lName,
-        imageTimestamp = imageTimestamp,
-        imageName = imageName,
-        mode = Modes.fromEnumNullable(mode)!!,
-        subNetwork = subNetwork?.let { SubNetwork(it.id, it.name!!) },
-        color = color!!,
-        textColor = textColor,
-        scheduleSearchModes = scheduleSearchModes,
-        favoriteModes = favoriteModes,
-        codes = codes.mapNotNull { code -> code.type?.let { type -> code.value?.let { Code(type, it) } } },
-        hasTwitter = hasTwitter ?: false,
     )
 }
