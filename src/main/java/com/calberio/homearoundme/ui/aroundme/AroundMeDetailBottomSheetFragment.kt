@@ -119,6 +119,12 @@ class AroundMeDetailBottomSheetFragment : NavigationFragment(false) {
             text = detailInfo?.description ?: (item as? StopArea)?.city
             isVisible = !text.isNullOrEmpty()
         }
+        // A station's availability, as its row in the list shows it.
+        val station = item as? KickScooterStation
+        with(AroundMeDataBindingAdapters) {
+            view.findViewById<TextView>(R.id.detail_vehicles).kickscooters(station?.availableVehicles ?: AroundMeItem.NO_CAPACITY)
+            view.findViewById<TextView>(R.id.detail_stands).stands(station?.availableDocks ?: AroundMeItem.NO_CAPACITY)
+        }
         view.findViewById<LinearLayout>(R.id.detail_info_blocks).apply {
             removeAllViews()
             detailInfo?.infoBlocks?.inflate(this, layoutInflater)
