@@ -82,7 +82,7 @@ internal fun networkRoutes(state: StandInState, server: StandInServer) = routes 
                 banners = data.banners.sortedBy { it.position }.map {
                     BannerResponse(
                         id = it.id, title = it.title, description = it.description, color = it.color,
-                        linkType = 1, link = it.link, position = it.position, buttonText = "More", titleColor = "#FFFFFF",
+                        linkType = 1, link = it.link, position = it.position, buttonText = "More", titleColor = it.color,
                     )
                 },
             ),

@@ -12,6 +12,8 @@ import com.calberio.homearoundme.koin.homeAroundMeClusterMapModule
 import org.koin.dsl.module
 import android.location.LocationManager
 import android.view.View
+import android.widget.TextView
+import com.google.android.material.card.MaterialCardView
 import androidx.recyclerview.widget.RecyclerView
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import androidx.test.core.app.ApplicationProvider
@@ -28,6 +30,7 @@ import kotlinx.coroutines.runBlocking
 import com.dropbox.android.external.store4.fresh
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -45,10 +48,10 @@ import standins.server.StandInServer
 import standins.startState
 
 /**
- * J08: the home map screen of the started app: the network's banners in their order, one closed
- * for good, the locate-me button centring the map on the device with the network's points around
- * it, and a category picked from outside (rocket, shortcut) switching to around-me and filtering
- * the map by that category.
+ * J08: the home map screen of the started app: the network's banners in their order, their titles
+ * readable, one closed for good, the locate-me button centring the map on the device with the
+ * network's points around it, and a category picked from outside (rocket, shortcut) switching to
+ * around-me and filtering the map by that category.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeMapTest : KoinComponent {
@@ -91,6 +94,11 @@ class HomeMapTest : KoinComponent {
         // Banners: the server's two, by position; the first closed is gone, also from a new load.
         awaitUntil { homeViewModel.banners.value?.map { it.id } == listOf("BAN:app", "BAN:festival") }
         awaitUntil { banners.childCount == 2 }
+        // Each title reads on its card: shown, and not in the card's own colour.
+        val card = banners.getChildAt(0) as MaterialCardView
+        val title = card.findViewById<TextView>(R.id.banner_card_title)
+        assertEquals("New timetables", title.text.toString())
+        assertNotEquals(card.cardBackgroundColor.defaultColor, title.currentTextColor)
         banners.getChildAt(0).findViewById<View>(R.id.banner_card_dismiss).performClick()
         awaitUntil { homeViewModel.banners.value?.map { it.id } == listOf("BAN:festival") }
         val reloaded = runBlocking {
