@@ -16,14 +16,13 @@ import com.calberio.sdk.data.commons.Resource
 import com.calberio.sdk.data.commons.Status
 import com.`is`.android.R
 import com.`is`.android.databinding.FavoriteNextDeparturesNoFavoritesLayoutBinding
-import com.`is`.android.domain.NextDeparturesResponse
 import com.`is`.android.domain.favorites.FavoritesManager
 import com.`is`.android.domain.favorites.HandleFavoriteScheduleClickUseCase
-import com.`is`.android.domain.schedules.nextdepartures.NextDeparture
 import com.`is`.android.domain.usecases.GetFavoriteNextDepartureUseCase
 import com.`is`.android.favorites.repository.local.domain.IFavoriteSchedule
 import com.`is`.android.views.MainCalbeRio
 import com.`is`.android.views.home.bottomsheet.adapter.FavoriteSchedule
+import com.`is`.android.views.home.bottomsheet.adapter.departures
 import com.`is`.android.views.schedules.SchedulesTabFragmentViewModel
 import com.ncapdevi.fragnav.NavigationFragment
 import kotlinx.coroutines.launch
@@ -93,15 +92,6 @@ class FavoriteNextDeparturesV2Fragment : NavigationFragment() {
     private fun onFavoriteClicked(schedule: FavoriteSchedule) {
         val activity = activity as? MainCalbeRio ?: return
         handleFavoriteScheduleClick(schedule.favoriteSchedule, schedule.nextDeparture.departures().isNotEmpty(), activity)
-    }
-
-    private fun NextDeparturesResponse?.departures(): List<NextDeparture> {
-        val stopArea = this?.stopAreas?.firstOrNull() ?: return emptyList()
-        return stopArea.lines.orEmpty().flatMap { line ->
-            line.directions.orEmpty().flatMap { it.times.orEmpty() } +
-                    line.displays.orEmpty().flatMap { it.times.orEmpty() } +
-                    line.times.orEmpty()
-        } + stopArea.directs.orEmpty().mapNotNull { it.time } + stopArea.departures.orEmpty().mapNotNull { it.time }
     }
 
     private inner class FavoritesAdapter : RecyclerView.Adapter<FavoriteHolder>() {

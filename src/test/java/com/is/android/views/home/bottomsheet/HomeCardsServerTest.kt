@@ -3,6 +3,13 @@ package com.`is`.android.views.home.bottomsheet
 import android.Manifest
 import android.app.Application
 import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
+import com.`is`.android.R
+import com.`is`.android.views.MainCalbeRio
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.calberio.sdk.data.commons.Resource
@@ -36,10 +43,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standins.idleMainLooper
 import standins.location.PlainLocationServices
+import standins.runUntilStarted
 import standins.server.Direction
 import standins.server.SPACED
 import standins.server.StandInServer
@@ -49,7 +58,8 @@ import standins.server.parseTime
  * J10: the home cards from the program's Koin graph against the stand-in back end: the favorite
  * places panel (a stored home, an empty work slot), a favorite schedule with its next departures
  * from the timetable, the stops near the device from the server's proximities, nearest first, and
- * the network maps shortcut from the network's layout, in the layout's panel order.
+ * the network maps shortcut from the network's layout, in the layout's panel order; then the
+ * schedule's card on the started app's home, with its departures.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeCardsServerTest : KoinComponent {
@@ -124,7 +134,28 @@ class HomeCardsServerTest : KoinComponent {
         val line = departures.stopAreas.single().lines.single()
         assertEquals("LINE:12", line.line.id)
         assertEquals(expected.map { it.format(SPACED) }, line.directions.single().times.map { it.departuredatetime })
+
+        // On the started app's home, the schedule's card shows its stop and the departures it loaded.
+        val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
+        assertTrue(activity.runUntilStarted(server))
+        val sheet = activity.rootFragments.first().second.requireView().findViewById<View>(R.id.home_bottom_sheet_container)
+        val cards = sheet.views().filterIsInstance<RecyclerView>().first()
+        @Suppress("UNCHECKED_CAST")
+        val adapter = cards.adapter as AsyncListDifferDelegationAdapter<HomeItem>
+        var position = -1
+        var subtitle: TextView? = null
+        awaitItems(viewModel) {
+            position = adapter.items.orEmpty().indexOfFirst { it is FavoriteSchedule && it.nextDeparture != null }
+            if (position >= 0) cards.scrollToPosition(position)
+            subtitle = cards.findViewHolderForAdapterPosition(position)?.itemView?.findViewById(R.id.subtitle)
+            subtitle?.text?.startsWith("Central Station\n") == true
+        }
+        val first = (adapter.items[position] as FavoriteSchedule).nextDeparture!!.stopAreas.single().lines.single().directions.single().times.first()
+        assertTrue(subtitle!!.text.toString(), subtitle!!.text.contains(first.departureHour))
     }
+
+    private fun View.views(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).views() } } ?: emptyList())
 
     @Test
     fun withoutLocationPermissionNoNearStopsCard() {

@@ -185,7 +185,10 @@ private fun favoriteScheduleDelegate(interaction: HomeItemInteraction) =
         bindLayout { item, binding, _ ->
             item.cardOptions?.applyOptionsToView(binding.root)
             binding.title.text = item.favoriteSchedule.label
-            binding.subtitle.text = item.favoriteSchedule.stopArea?.name
+            // The stop, then its next departures once loaded.
+            val times = item.nextDeparture.departures().mapNotNull { it.departureHour }.take(3)
+            binding.subtitle.text = listOfNotNull(item.favoriteSchedule.stopArea?.name, times.joinToString("  ").ifEmpty { null })
+                .joinToString("\n")
         }
         bindEvents { item, binding ->
             binding.root.setOnClickListener {
