@@ -116,6 +116,7 @@ class FavoriteDestinationCreateActivity : BaseActivity(), OnMapReadyCallback {
     }
 
     private fun setPoi(poi: Poi) {
+        request.id = poi.id
         request.label = poi.name
         request.type = ISPlace.Type.values().firstOrNull { it.name == poi.type } ?: ISPlace.Type.ADDRESS
         request.address = ISAddress().apply {

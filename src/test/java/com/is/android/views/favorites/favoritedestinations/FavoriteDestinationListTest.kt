@@ -4,9 +4,15 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.calberio.sdk.data.commons.Resource
 import com.calberio.sdk.data.commons.Status
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.core.ui.bottomsheetmenu.BottomSheetMenuViewModel
+import com.calberio.search.R as SearchR
+import com.calberio.search.ui.SearchActivity
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.`is`.android.R
 import com.`is`.android.domain.favorites.FavoritesManager
@@ -31,6 +37,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import standins.idleMainLooper
 import standins.runUntilStarted
 import standins.server.StandInServer
@@ -38,8 +45,9 @@ import standins.startState
 
 /**
  * J11: favorite destinations of a user who is not signed in (kept on the device), managed from the
- * favorite destinations list of the started app: added with the create screen's view model (a
- * second home refused), listed newest first, moved and deleted from the item menu, and edited.
+ * favorite destinations list of the started app: added in the create screen (address searched and
+ * picked, icon, save; a second home refused), listed newest first, moved and deleted from the item
+ * menu, and edited.
  */
 @RunWith(RobolectricTestRunner::class)
 class FavoriteDestinationListTest : KoinComponent {
@@ -64,56 +72,81 @@ class FavoriteDestinationListTest : KoinComponent {
         val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
         assertTrue(activity.startState(server), activity.runUntilStarted(server))
 
-        val create = get<FavoriteDestinationCreateActivityViewModel>()
-        listOf(
-            request("ADDR:townhall", "Home", FavoritePlace.Icon.HOME, 45.7675, 4.8570),
-            request("POI:library", "Office", FavoritePlace.Icon.WORK, 45.7610, 4.8620),
-            request("POI:stadium", "Stadium", FavoritePlace.Icon.STAR, 45.7460, 4.8320),
-        ).forEach { request ->
-            val before = create.addFavoriteSuccess.value
-            create.addFavoritePlace(request)
-            awaitUntil { create.addFavoriteSuccess.value !== before }
-        }
+        activity.navController.navigate(FavoriteDestinationListFragment::class)
+        awaitUntil { activity.navController.currentFragment is FavoriteDestinationListFragment }
+        val list = activity.navController.currentFragment as FavoriteDestinationListFragment
+        awaitUntil { list.view != null }
+        // Added as a user does, in the form, each newest first.
+        activity.addThroughForm(list, "town hall", "1 Town Hall Square", FavoritePlace.Icon.HOME)
+        activity.addThroughForm(list, "library", "Central Library", FavoritePlace.Icon.WORK)
+        activity.addThroughForm(list, "stadium", "Riverside Stadium", FavoritePlace.Icon.STAR)
+        awaitUntil { list.labels() == listOf("Riverside Stadium", "Central Library", "1 Town Hall Square") }
+
         // The same HOME again is refused (409) and changes nothing.
+        val create = get<FavoriteDestinationCreateActivityViewModel>()
         create.addFavoritePlace(request("ADDR:market", "Home", FavoritePlace.Icon.HOME, 45.7580, 4.8330))
         awaitUntil { create.addFavoriteError.value != null }
         assertEquals(409, create.addFavoriteError.value)
 
-        activity.navController.navigate(FavoriteDestinationListFragment::class)
-        awaitUntil { activity.navController.currentFragment is FavoriteDestinationListFragment }
-        val list = activity.navController.currentFragment as FavoriteDestinationListFragment
-        awaitUntil { list.labels() == listOf("Stadium", "Office", "Home") }
-
-        // Down on the first: Office, Stadium, Home; stored orders follow.
+        // Down on the first: library, stadium, town hall; stored orders follow.
         list.menuAction(0, R.string.reorder_down)
-        awaitUntil { storedLabels() == listOf("Office", "Stadium", "Home") }
+        awaitUntil { storedLabels() == listOf("Central Library", "Riverside Stadium", "1 Town Hall Square") }
         list.refresh()
-        awaitUntil { list.labels() == listOf("Office", "Stadium", "Home") }
+        awaitUntil { list.labels() == listOf("Central Library", "Riverside Stadium", "1 Town Hall Square") }
         assertEquals(listOf(0, 1, 2), list.items().map { it.order })
 
-        // The last offers no Down; Up moves Home above Stadium.
+        // The last offers no Down; Up moves the town hall above the stadium.
         assertEquals(listOf(R.string.reorder_up, R.string.delete), list.menuLabels(2))
         list.menuAction(2, R.string.reorder_up)
-        awaitUntil { storedLabels() == listOf("Office", "Home", "Stadium") }
+        awaitUntil { storedLabels() == listOf("Central Library", "1 Town Hall Square", "Riverside Stadium") }
 
         list.refresh()
-        awaitUntil { list.labels() == listOf("Office", "Home", "Stadium") }
+        awaitUntil { list.labels() == listOf("Central Library", "1 Town Hall Square", "Riverside Stadium") }
         list.menuAction(0, R.string.delete)
-        awaitUntil { storedLabels() == listOf("Home", "Stadium") }
+        awaitUntil { storedLabels() == listOf("1 Town Hall Square", "Riverside Stadium") }
         list.refresh()
-        awaitUntil { list.labels() == listOf("Home", "Stadium") }
+        awaitUntil { list.labels() == listOf("1 Town Hall Square", "Riverside Stadium") }
 
         // Edit: the stadium gets a new name and keeps its place.
         val stadium = list.items().last()
-        val edited = request("POI:stadium", "Riverside Stadium", FavoritePlace.Icon.STAR, 45.7460, 4.8320).apply { order = stadium.order }
+        val edited = request("POI:stadium", "Stadium", FavoritePlace.Icon.STAR, 45.7460, 4.8320).apply { order = stadium.order }
         val update = create.updateFavoritePlace(edited, stadium.favoriteId)
         val observer = Observer<Resource<IFavoritePlace<*>>> {}
         update.observeForever(observer)
         awaitUntil { update.value?.status == Status.SUCCESS }
         update.removeObserver(observer)
         list.refresh()
-        awaitUntil { list.labels() == listOf("Home", "Riverside Stadium") }
+        awaitUntil { list.labels() == listOf("1 Town Hall Square", "Stadium") }
     }
+
+    /**
+     * Adds a destination as a user does: the list's add button opens the form, its address field the
+     * search, where [search] is typed and the server's [place] picked; then the icon, and save.
+     */
+    private fun MainCalbeRio.addThroughForm(list: FavoriteDestinationListFragment, search: String, place: String, icon: FavoritePlace.Icon) {
+        listOf(R.id.add_favorite_destination, R.id.placeholder_action).map { list.requireView().findViewById<View>(it) }.first { it.isShown }.performClick()
+        val form = Robolectric.buildActivity(FavoriteDestinationCreateActivity::class.java, shadowOf(this).nextStartedActivityForResult.intent).setup().get()
+        form.findViewById<View>(R.id.adresse).performClick()
+        idleMainLooper()
+        val searchScreen = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(form).nextStartedActivity).setup().get()
+        searchScreen.findViewById<EditText>(SearchR.id.searchEditText).setText(search)
+        val results = searchScreen.findViewById<RecyclerView>(SearchR.id.searchRecyclerView)
+        var row: View? = null
+        awaitUntil {
+            row = (0 until results.childCount).map { results.getChildAt(it) }
+                .firstOrNull { it.hasText(place) }
+            row != null
+        }
+        row!!.performClick()
+        awaitUntil { form.findViewById<TextView>(R.id.adresse).text.toString() == place }
+        form.findViewById<ViewGroup>(R.id.favorites_icons).getChildAt(FavoritePlace.Icon.getActiveIcons().indexOf(icon)).performClick()
+        form.findViewById<View>(R.id.buttonValid).performClick()
+        awaitUntil { form.isFinishing }
+        list.refresh()
+    }
+
+    private fun View.hasText(text: String): Boolean =
+        ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.any { (it as TextView).text.toString() == text }
 
     private fun request(id: String, label: String, icon: FavoritePlace.Icon, lat: Double, lon: Double) =
         FavoritePlaceRequest().apply {
