@@ -98,6 +98,7 @@ class OtherModePlacesFragment : NavigationFragment() {
         is Place.CarSharingStation -> Modes.CARSHARINGSTATION
         is Place.Park -> if (gisTypeId.equals(Modes.PARKANDRIDE.mode, ignoreCase = true)) Modes.PARKANDRIDE else Modes.PARK
         is Place.FreeFloatingVehicle -> modes
+        is Place.KickScooterStation -> Modes.BIKESHARINGSTATION
         else -> null
     }
 
@@ -105,6 +106,7 @@ class OtherModePlacesFragment : NavigationFragment() {
         is Place.CarSharingStation -> name
         is Place.Park -> name
         is Place.FreeFloatingVehicle -> name
+        is Place.KickScooterStation -> name
         else -> id
     }
 

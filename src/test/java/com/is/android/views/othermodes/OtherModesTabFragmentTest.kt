@@ -1,5 +1,7 @@
 package com.`is`.android.views.othermodes
 
+import android.Manifest
+import android.app.Application
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -17,14 +19,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import standins.idleMainLooper
+import standins.location.PlainLocationServices
 import standins.runUntilStarted
 import standins.server.StandInServer
 import standins.startState
 
 /**
  * J47: in the started app, the other modes screen has one tab per configured mode; a mode's tab
- * lists the places of that mode around the user from the server, and says so when there are none.
+ * lists the places of that mode around the user from the server (the bike stations in the bike
+ * tab), and says so when there are none.
  */
 @RunWith(RobolectricTestRunner::class)
 class OtherModesTabFragmentTest {
@@ -54,6 +59,9 @@ class OtherModesTabFragmentTest {
 
     @Test
     fun eachTabListsThePlacesOfItsMode() {
+        // The device in the north of the network, by the bike station, far from the car park.
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        PlainLocationServices.setLocation(45.7900, 4.8600)
         val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
         assertTrue(activity.startState(server), activity.runUntilStarted(server))
 
@@ -67,20 +75,19 @@ class OtherModesTabFragmentTest {
             titles,
         )
 
-        // No car-sharing station in the data set: the first tab says so.
-        val carSharing = otherModes.placesTab("CARSHARING")
-        assertEquals(0, carSharing.list().adapter!!.itemCount)
-        assertEquals(activity.getString(R.string.other_modes_none), carSharing.requireView().findViewById<TextView>(R.id.disruptions_empty_text).text.toString())
-
-        // The car park of the data set is in the park tab, with its distance.
-        otherModes.pager.currentItem = 2
-        val parks = otherModes.placesTab("PARK").list()
+        // The bike station near the device is in the bike tab, with its distance.
+        val bikes = otherModes.placesTab("BIKE").list()
         val end = System.currentTimeMillis() + 10_000
-        while (parks.childCount == 0 && System.currentTimeMillis() < end) idleMainLooper()
-        val parkNames = server.state.data.places.filter { it.id.startsWith("PARK:") }.map { it.name }
-        assertEquals(parkNames.size, parks.adapter!!.itemCount)
-        assertEquals(parkNames.first(), parks.getChildAt(0).findViewById<TextView>(R.id.line_stop_point_name).text.toString())
-        assertEquals(View.VISIBLE, parks.getChildAt(0).findViewById<TextView>(R.id.line_stop_point_city).visibility)
+        while (bikes.childCount == 0 && System.currentTimeMillis() < end) idleMainLooper()
+        assertEquals(1, bikes.adapter!!.itemCount)
+        assertEquals("Northgate Bikes", bikes.getChildAt(0).findViewById<TextView>(R.id.line_stop_point_name).text.toString())
+        assertEquals(View.VISIBLE, bikes.getChildAt(0).findViewById<TextView>(R.id.line_stop_point_city).visibility)
+
+        // No car park near the device: the park tab says so.
+        otherModes.pager.currentItem = 2
+        val parks = otherModes.placesTab("PARK")
+        assertEquals(0, parks.list().adapter!!.itemCount)
+        assertEquals(activity.getString(R.string.other_modes_none), parks.requireView().findViewById<TextView>(R.id.disruptions_empty_text).text.toString())
     }
 
     /** The tab's fragment, once its places have loaded. */
