@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.RadioGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
@@ -15,11 +16,14 @@ import com.is.android.views.thematicmap.ui.ThematicGoogleMapViewModel;
 import com.is.android.views.thematicmap.ui.ThematicMapViewModel;
 
 /**
- * Binding for thematic_map_fragment: the traffic map and the road alerts button.
+ * Binding for thematic_map_fragment: the traffic map, its layer choice and the road alerts button.
  */
 public abstract class ThematicMapFragmentBinding extends ViewDataBinding {
   @NonNull
   public final FrameLayout map;
+
+  @NonNull
+  public final RadioGroup mapLayers;
 
   @NonNull
   public final FloatingActionButton mapTrafficAlerts;
@@ -30,9 +34,10 @@ public abstract class ThematicMapFragmentBinding extends ViewDataBinding {
   @Bindable
   protected ThematicGoogleMapViewModel mMapViewModel;
 
-  protected ThematicMapFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout map, FloatingActionButton mapTrafficAlerts) {
+  protected ThematicMapFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout map, RadioGroup mapLayers, FloatingActionButton mapTrafficAlerts) {
     super(_bindingComponent, _root, _localFieldCount);
     this.map = map;
+    this.mapLayers = mapLayers;
     this.mapTrafficAlerts = mapTrafficAlerts;
   }
 

@@ -1,12 +1,12 @@
 package com.`is`.android.views.thematicmap.ui
 
 import android.content.Context
+import android.widget.RadioButton
+import android.widget.RadioGroup
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.`is`.android.R
 import com.`is`.android.views.MainCalbeRio
-import com.`is`.android.views.thematicmap.model.ThematicLayer
 import com.calberio.maps.model.UrlTileProvider
 import com.calberio.repository.core.data.transport.NetworkRepository
 import com.dropbox.android.external.store4.fresh
@@ -30,8 +30,8 @@ import standins.server.StandInServer
 
 /**
  * J34 in the started app: the thematic map lays the traffic WMS tiles of the app's server over the
- * map, for the tile's bounds and the chosen layer's prediction; switching layer reloads the tiles;
- * the road alerts button asks a user who is not logged in to log in.
+ * map, for the tile's bounds and the chosen layer's prediction; switching layer with the layer
+ * choice reloads the tiles; the road alerts button asks a user who is not logged in to log in.
  */
 @RunWith(RobolectricTestRunner::class)
 class ThematicMapTrafficTest : KoinComponent {
@@ -70,12 +70,17 @@ class ThematicMapTrafficTest : KoinComponent {
         assertEquals(listOf(-180.0, 0.0, 0.0, 85.0511), bbox.map { Math.round(it * 10000) / 10000.0 })
         assertTrue(url, url.endsWith("viewparams=zoom:3;predict=0"))
 
-        val controls = ViewModelProvider(fragment).get(ThematicMapViewModel::class.java)
-        controls.selectLayer(ThematicLayer.TrafficColor30)
+        // The layer choice: "now" checked; picking "in 30 min" reloads the tiles, picking it again does not.
+        val layers = fragment.requireView().findViewById<RadioGroup>(R.id.mapLayers)
+        val buttons = { (0 until layers.childCount).map { layers.getChildAt(it) as RadioButton } }
+        val layer = { label: Int -> buttons().single { it.text.toString() == activity.getString(label) } }
+        assertTrue(layer(R.string.thematic_map_timer_0).isChecked)
+        layer(R.string.thematic_map_timer_30).performClick()
         idleMainLooper()
         assertEquals(1, overlay.cacheClears)
         assertTrue(tiles.getTileUrl(1, 0, 1)!!.toString().endsWith("predict=30"))
-        controls.selectLayer(ThematicLayer.TrafficColor30)
+        assertEquals(listOf(false, false, true, false, false), buttons().map { it.isChecked })
+        layer(R.string.thematic_map_timer_30).performClick()
         idleMainLooper()
         assertEquals(1, overlay.cacheClears)
 
