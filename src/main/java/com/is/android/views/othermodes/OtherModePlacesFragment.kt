@@ -99,6 +99,7 @@ class OtherModePlacesFragment : NavigationFragment(false) {
         is Place.CarSharingStation -> Modes.CARSHARINGSTATION
         is Place.Park -> if (gisTypeId.equals(Modes.PARKANDRIDE.mode, ignoreCase = true)) Modes.PARKANDRIDE else Modes.PARK
         is Place.FreeFloatingVehicle -> modes
+        is Place.KickScooterStation -> Modes.BIKESHARINGSTATION
         else -> null
     }
 
@@ -106,6 +107,7 @@ class OtherModePlacesFragment : NavigationFragment(false) {
         is Place.CarSharingStation -> name
         is Place.Park -> name
         is Place.FreeFloatingVehicle -> name
+        is Place.KickScooterStation -> name
         else -> id
     }
 

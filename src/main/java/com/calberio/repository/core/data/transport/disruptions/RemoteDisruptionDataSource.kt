@@ -2,11 +2,7 @@ package com.calberio.repository.core.data.transport.disruptions
 
 import com.calberio.log.Timber
 import com.calberio.model.core.data.network.AppNetworkManager
-import com.calberio.model.core.data.transport.Code
 import com.calberio.model.core.data.transport.Disruption
-import com.calberio.model.core.data.transport.Line
-import com.calberio.model.core.data.transport.Modes
-import com.calberio.model.core.data.transport.SubNetwork
 import com.calberio.repository.core.api.InstantCoreServiceV3
 import com.calberio.repository.core.data.transport.NetworkRepository
 import com.calberio.sdk.result.getOrThrow
@@ -16,6 +12,7 @@ import com.calberio.webservice.core.data.LineResponse
 import com.dropbox.android.external.store4.get
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import com.calberio.webservice.core.data.toLine
 
 class RemoteDisruptionDataSource(
     private val remoteCoreService: InstantCoreServiceV3,
@@ -66,22 +63,5 @@ class RemoteDisruptionDataSource(
         },
         url = url,
         messages = listOf(message),
-    )
-
-    private fun LineResponse.toLine() = Line(
-        operatorId = operatorId,
-        id = id!!,
-        sName = sName!!,
-        lName = lName,
-        imageTimestamp = imageTimestamp,
-        imageName = imageName,
-        mode = Modes.fromEnumNullable(mode)!!,
-        subNetwork = subNetwork?.let { SubNetwork(it.id, it.name!!) },
-        color = color!!,
-        textColor = textColor,
-        scheduleSearchModes = scheduleSearchModes,
-        favoriteModes = favoriteModes,
-        codes = codes.mapNotNull { code -> code.type?.let { type -> code.value?.let { Code(type, it) } } },
-        hasTwitter = hasTwitter ?: false,
     )
 }
