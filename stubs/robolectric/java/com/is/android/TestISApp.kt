@@ -11,13 +11,16 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.calberio.commonservices.ApiAvailability
 import com.calberio.location.BaseLocationServices
+import com.calberio.repository.core.data.token.TokenRepository
 import com.google.firebase.FirebaseApp
 import org.koin.core.context.loadKoinModules
+import org.koin.java.KoinJavaComponent.getKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import standins.location.PlainLocationServices
 import standins.maps.PlainMapFragment
 import standins.services.PresentApiAvailability
+import sun.misc.Unsafe
 
 class TestISApp : ISApp() {
 
@@ -35,6 +38,7 @@ class TestISApp : ISApp() {
         forgetPreviousRun()
         super.onCreate()
         loadKoinModules(standInModule)
+        messagingListenerOnThisKoin()
     }
 
     /**
@@ -44,6 +48,21 @@ class TestISApp : ISApp() {
      */
     private fun forgetPreviousRun() {
         Parameters::class.java.getDeclaredField("preferences").apply { isAccessible = true }.set(null, null)
+    }
+
+    /**
+     * DefaultMessagingListener's companion keeps Koin's root scope from the run that first loads its
+     * class, in final static fields; a new process loads it with its own Koin: here it gets this run's.
+     */
+    private fun messagingListenerOnThisKoin() {
+        val listener = Class.forName("com.is.android.infrastructure.fcm.DefaultMessagingListener")
+        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
+        val rootScope = getKoin().scopeRegistry.rootScope
+        fun put(name: String, value: Any) = listener.getDeclaredField(name).let {
+            unsafe.putObject(unsafe.staticFieldBase(it), unsafe.staticFieldOffset(it), value)
+        }
+        put("rootScope", rootScope)
+        put("tokenRepository\$delegate", rootScope.inject<TokenRepository>())
     }
 
     /**
