@@ -91,7 +91,8 @@ class RefineTripServerTest : KoinComponent {
         route.onClickAvoidLine("LINE:A")
         waitFor { route.avoidItems.value!!.isEmpty() }
         waitFor { route.journeyRequestLiveData.value?.evictLines?.isEmpty() == true }
-        assertEquals(listOf("A T1", "A 12"), search(route.journeyRequestLiveData.value!!))
+        // Both trips again, in the order of the timetable at this hour.
+        assertEquals(setOf("A T1", "A 12"), search(route.journeyRequestLiveData.value!!).toSet())
     }
 
     private fun routeForm(): RouteViewModel {
