@@ -224,6 +224,7 @@ internal fun StandInData.legacyLine(line: LineData) = Line().apply {
     }
     subnetworkname = line.subNetworkName
     favoriteModes = listOf("STOPAREA_DIRECTION")
+    schedulesearchmode = Line.SCHEDULE_SEARCH_MODE_DIRECTIONS_STOPPOINTS
     hasTwitter = false
 }
 
