@@ -19,8 +19,11 @@ import com.`is`.android.domain.network.location.stop.StopPoint
 import com.`is`.android.favorites.repository.FavoriteRepository
 import com.`is`.android.views.MainCalbeRio
 import com.`is`.android.views.favorites.FavoriteTabFragment
+import com.`is`.android.views.schedules.ModePagerAdapter
+import com.`is`.android.views.schedules.ScheduleTab
 import com.`is`.android.views.schedules.SchedulesTabFragment
 import com.`is`.android.views.schedules.favoritesv2.FavoriteNextDeparturesLayout
+import com.`is`.android.views.schedules.lines.v2.LinesFragment
 import com.`is`.android.views.schedules.nextdepartures.NextDeparturesFragment
 import com.`is`.android.views.schedules.nextdepartures.NextDeparturesNavigationHelper
 import kotlinx.coroutines.runBlocking
@@ -74,26 +77,28 @@ class FavoriteLinesAndSchedulesTest : KoinComponent {
         val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
         assertTrue(activity.startState(server), activity.runUntilStarted(server))
 
-        // From the Schedules section, bus 12 at Central Station towards University Campus: the
-        // star adds it, a second tap removes it, a third adds it again.
+        // Schedules > Lines > bus 12 > Central Station in its stop list, towards University Campus:
+        // the star adds it under that direction's name, a second tap removes it, a third adds it again.
         selectSection(activity) { it is SchedulesTabFragment }
-        val bus12 = line("LINE:12", "12", "BUS", "1F77B4")
-        openNextDepartures(activity, bus12, "SA:central", "Central Station")
-        val star = awaitValue { activity.window.decorView.all().filterIsInstance<FavoriteNextDeparturesLayout>().firstOrNull { it.isShown && it.isEnabled } }
-        star.performClick()
+        openFromStopList(activity, "12", "Central Station")
+        awaitValue { activity.navController.currentFragment?.view?.findViewById<TextView>(R.id.text_destination_stop)?.takeIf { it.isShown && it.text == "University Campus" } }
+        val star = { awaitValue { activity.window.decorView.all().filterIsInstance<FavoriteNextDeparturesLayout>().firstOrNull { it.isShown && it.isEnabled } } }
+        star().performClick()
         awaitToast("Added to favorites")
-        assertEquals(listOf("SA:central:LINE:12:O"), storedSchedules().map { it.stopPoint.id })
-        awaitValue { star.getChildAt(0).alpha.takeIf { it == 1f } }
-        star.performClick()
+        assertEquals(listOf("SA:central:LINE:12:O" to "University Campus"), storedSchedules().map { it.stopPoint.id to it.label })
+        awaitValue { star().getChildAt(0).alpha.takeIf { it == 1f } }
+        star().performClick()
         awaitToast("Removed from favorites")
         assertEquals(emptyList<Any>(), storedSchedules())
-        star.performClick()
+        star().performClick()
         awaitToast("Added to favorites")
 
         // Bus 12 followed from the toolbar's overflow menu; home's "My schedules" card lists the stop.
         followTraffic(activity)
         selectSection(activity) { it === activity.rootFragments.first().second }
-        awaitValue { shownTexts(activity).takeIf { "My schedules" in it && "Central Station" in it } }
+        val card = awaitValue { activity.window.decorView.all().filterIsInstance<TextView>().firstOrNull { it.isShown && it.id == R.id.subtitle && it.text.startsWith("Central Station") } }
+        assertTrue("My schedules" in shownTexts(activity))
+        assertEquals("University Campus", (card.parent as View).findViewById<TextView>(R.id.title).text.toString())
 
         // Metro A followed too.
         openNextDepartures(activity, line("LINE:A", "A", "METRO", "E2001A"), "SA:museum", "Museum of Arts")
@@ -126,6 +131,21 @@ class FavoriteLinesAndSchedulesTest : KoinComponent {
 
     private fun line(id: String, sname: String, mode: String, color: String) =
         Line().apply { this.id = id; this.sname = sname; this.mode = mode; setColor(color) }
+
+    /** The Lines tab's row of the line, then the stop's row in the line's stop list. */
+    private fun openFromStopList(activity: MainCalbeRio, lineCode: String, stop: String) {
+        val schedules = activity.navController.currentFragment as SchedulesTabFragment
+        val tabs = awaitValue { schedules.pager.adapter as? ModePagerAdapter }
+        schedules.pager.currentItem = tabs.tabs.indexOfFirst { it is ScheduleTab.Lines }
+        val lines = awaitValue { tabs.getFragment(schedules.pager.currentItem) as? LinesFragment }
+        val lineList = lines.requireView().findViewById<RecyclerView>(R.id.recycleViewLines)
+        awaitValue { lineList.rows().firstOrNull { lines.getLineFromAdapter(it)?.sname == lineCode } }.performClick()
+        awaitValue {
+            activity.window.decorView.all().filterIsInstance<RecyclerView>().firstOrNull { it.id == R.id.stoplist && it.isShown }
+                ?.rows()?.firstOrNull { it.findViewById<TextView>(R.id.line_stop_point_name).text == stop }
+        }.performClick()
+        awaitValue { (activity.navController.currentFragment as? NextDeparturesFragment)?.takeIf { it.isResumed } }
+    }
 
     /** As a stop's row on the line's stops list opens it: the line at that stop, outward. */
     private fun openNextDepartures(activity: MainCalbeRio, line: Line, stopAreaId: String, name: String) {
