@@ -86,6 +86,9 @@ class FavoriteLinesAndSchedulesTest : KoinComponent {
         star().performClick()
         awaitToast("Added to favorites")
         assertEquals(listOf("SA:central:LINE:12:O" to "University Campus"), storedSchedules().map { it.stopPoint.id to it.label })
+        // The star stays filled in the toolbar's menu built again, as when the departures come in.
+        activity.invalidateOptionsMenu()
+        repeat(5) { idleMainLooper() }
         awaitValue { star().getChildAt(0).alpha.takeIf { it == 1f } }
         star().performClick()
         awaitToast("Removed from favorites")

@@ -24,11 +24,12 @@ class SchedulesViewModel(application: Application) : AndroidViewModel(applicatio
     private val refresh = MutableLiveData<Unit>()
 
     /**
-     * Reloaded on each refreshData and after each add or delete.
+     * Reloaded on each refreshData and after each add or delete. A new source at each read, so
+     * that the star of a rebuilt menu, switched to it, gets the stored favorites too.
      */
     @Suppress("UNCHECKED_CAST")
-    val favoriteSchedules: LiveData<Resource<List<IFavoriteSchedule<*>>>> =
-        Transformations.switchMap(refresh) {
+    val favoriteSchedules: LiveData<Resource<List<IFavoriteSchedule<*>>>>
+        get() = Transformations.switchMap(refresh) {
             favoritesManager.favoriteSchedules as LiveData<Resource<List<IFavoriteSchedule<*>>>>
         }
 
