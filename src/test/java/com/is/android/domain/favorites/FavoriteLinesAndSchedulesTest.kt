@@ -82,6 +82,9 @@ class FavoriteLinesAndSchedulesTest : KoinComponent {
         selectSection(activity) { it is SchedulesTabFragment }
         openFromStopList(activity, "12", "Central Station")
         awaitValue { activity.navController.currentFragment?.view?.findViewById<TextView>(R.id.text_destination_stop)?.takeIf { it.isShown && it.text == "University Campus" } }
+        // The star is tapped once that direction's departures are on screen, as a user reads them first.
+        awaitValue { activity.navController.currentFragment?.view?.findViewById<RecyclerView>(R.id.resultsList)?.takeIf { it.isShown && it.childCount > 0 } }
+        repeat(10) { idleMainLooper() }
         val star = { awaitValue { activity.window.decorView.all().filterIsInstance<FavoriteNextDeparturesLayout>().firstOrNull { it.isShown && it.isEnabled } } }
         star().performClick()
         awaitToast("Added to favorites")

@@ -1718,6 +1718,7 @@ class NextDeparturesFragment : NavigationFragment(),
         this.stopPoint = stopPoint
         this.scheduleDirectionList = scheduleDirectionList
         currentScheduleDirection = scheduleDirection
+        updateFavorites()
         refreshMenu()
         showLoading(true)
         loadSchedulesFromAPI()
