@@ -14,9 +14,12 @@ import com.calberio.sdk.result.Result
 import com.dropbox.android.external.store4.fresh
 import com.`is`.android.components.view.RegisterItem
 import com.`is`.android.views.authentication.login.LoginManagerActivity
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import com.calberio.feature.interop.auth.GetUserUseCase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -85,6 +88,10 @@ class TransitPassSubscriptionsServerTest : KoinComponent {
         publicTransport.onValueClicked(passes[1])
         waitFor { publicTransport.items.value?.filterIsInstance<SubscriptionItem.Value>()?.takeIf { it[1].value.enabled && !it[0].value.enabled } }
         assertEquals(false, publicTransport.items.value!!.filterIsInstance<SubscriptionItem.EnableAll>().single().toggled)
+        // Another screen following the user meanwhile (the menu's card) leaves the pass switched on.
+        val reader = MainScope().launch { get<GetUserUseCase>()().collect { } }
+        repeat(20) { idleMainLooper() }
+        reader.cancel()
 
         // Saved on leaving the screen: the account holds it.
         root.onSaveSubscriptions()
