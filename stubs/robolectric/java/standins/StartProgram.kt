@@ -107,6 +107,15 @@ internal fun idleMainLooper(step: Duration = Duration.ofMillis(50)) {
     Thread.sleep(step.toMillis())
 }
 
+/** Runs the main looper until [read] gives a value (a failing read counts as none), for 15 s at most. */
+internal fun <T : Any> awaitValue(read: () -> T?): T {
+    repeat(300) {
+        runCatching(read).getOrNull()?.let { return it }
+        idleMainLooper()
+    }
+    return read() ?: throw AssertionError("Not shown in time")
+}
+
 /** Draws the view into a PNG file; returns the size drawn. */
 private fun View.drawTo(file: File): Pair<Int, Int> {
     val bitmap = Bitmap.createBitmap(width.coerceAtLeast(1), height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)

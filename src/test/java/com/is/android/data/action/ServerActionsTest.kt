@@ -32,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import standins.awaitValue
 import standins.idleMainLooper
 import standins.location.PlainLocationServices
 import standins.maps.PlainMapFragment
@@ -101,13 +102,5 @@ class ServerActionsTest : KoinComponent {
         assertTrue(departures is NextDeparturesFragment)
         val args = departures!!.requireArguments()
         assertTrue(args.keySet().any { args.get(it) == "SA:central" })
-    }
-
-    private fun <T : Any> awaitValue(read: () -> T?): T {
-        repeat(200) {
-            read()?.let { return it }
-            idleMainLooper()
-        }
-        return read() ?: throw AssertionError("Not shown in time")
     }
 }

@@ -39,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import standins.awaitValue
 import standins.idleMainLooper
 import standins.runUntilStarted
 import standins.server.StandInServer
@@ -191,13 +192,5 @@ class FavoriteLinesAndSchedulesTest : KoinComponent {
         } finally {
             removeObserver(observer)
         }
-    }
-
-    private fun <T : Any> awaitValue(read: () -> T?): T {
-        repeat(300) {
-            runCatching(read).getOrNull()?.let { return it }
-            idleMainLooper()
-        }
-        return read() ?: throw AssertionError("Not shown in time")
     }
 }

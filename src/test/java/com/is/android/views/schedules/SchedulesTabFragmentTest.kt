@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import standins.awaitValue
 import standins.idleMainLooper
 import standins.runUntilStarted
 import standins.startState
@@ -104,13 +105,5 @@ class SchedulesTabFragmentTest {
         var value: Result<T>? = null
         kotlin.concurrent.thread { value = runCatching(read) }.join()
         return value!!.getOrThrow()
-    }
-
-    private fun <T : Any> awaitValue(read: () -> T?): T {
-        repeat(300) {
-            runCatching(read).getOrNull()?.let { return it }
-            idleMainLooper()
-        }
-        return read() ?: throw AssertionError("Not shown in time")
     }
 }

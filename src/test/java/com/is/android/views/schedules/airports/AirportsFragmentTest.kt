@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import standins.awaitValue
 import standins.idleMainLooper
 import standins.runUntilStarted
 import standins.startState
@@ -106,13 +107,5 @@ class AirportsFragmentTest {
         is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() && view.isShown }
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    private fun <T : Any> awaitValue(read: () -> T?): T {
-        repeat(300) {
-            runCatching(read).getOrNull()?.let { return it }
-            idleMainLooper()
-        }
-        return read() ?: throw AssertionError("Not shown in time")
     }
 }
