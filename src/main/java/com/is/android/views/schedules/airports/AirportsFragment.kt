@@ -18,9 +18,10 @@ import com.ncapdevi.fragnav.NavigationFragment
 
 /**
  * The Flight tab: the airports of the network, from the server (asked once per network, the
- * airport manager keeps them); an airport opens its flights.
+ * airport manager keeps them); an airport opens its flights. A page of the schedules pager, under
+ * the schedules toolbar and tab strip, so it sends no navigation events.
  */
-class AirportsFragment : NavigationFragment(), PlacesListener {
+class AirportsFragment : NavigationFragment(false), PlacesListener {
 
     companion object {
         fun newInstance(): AirportsFragment = AirportsFragment()

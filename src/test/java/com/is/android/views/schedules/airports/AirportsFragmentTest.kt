@@ -37,7 +37,8 @@ import java.util.Date
 /**
  * J28: the schedules section's Flights tab lists the network's airports from the server; an
  * airport opens its flights of the day, departures then arrivals, each with its boarding status
- * at the server's time.
+ * at the server's time. The Flights tab, before and after an airport's board, keeps the
+ * Schedules toolbar and tab strip.
  */
 @RunWith(RobolectricTestRunner::class)
 class AirportsFragmentTest {
@@ -74,6 +75,7 @@ class AirportsFragmentTest {
             tabs.getFragment(schedules.pager.currentItem)?.view?.findViewById<RecyclerView>(R.id.airports_list)?.takeIf { it.childCount == 2 }
         }
         assertEquals(listOf("Rivertown Airport", "Hillside Airfield"), rows(airports).map { it.single() })
+        assertSchedulesBarsShown(activity)
 
         airports.getChildAt(0).performClick()
         val flights = awaitValue {
@@ -92,6 +94,19 @@ class AirportsFragmentTest {
             ),
             rows(flights),
         )
+
+        // Back from the board, the Flights tab is under the Schedules bars again.
+        activity.onBackPressed()
+        awaitValue { (activity.navController.currentFragment as? SchedulesTabFragment)?.takeIf { it.isResumed } }
+        assertSchedulesBarsShown(activity)
+    }
+
+    /** The Schedules toolbar title and tab strip, on screen once the page has settled. */
+    private fun assertSchedulesBarsShown(activity: MainCalbeRio) {
+        repeat(10) { idleMainLooper() }
+        val toolbar = activity.binding.mainInstantToolbar
+        assertEquals(activity.getString(R.string.bottom_bar_item_schedules), toolbar.title)
+        assertTrue(toolbar.isShown && activity.binding.tabLayout.isShown)
     }
 
     private fun at(hour: Int, minute: Int) = day.atTime(LocalTime.of(hour, minute)).atZone(zone)
