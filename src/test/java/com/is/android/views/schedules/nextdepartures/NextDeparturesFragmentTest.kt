@@ -1,11 +1,16 @@
 package com.`is`.android.views.schedules.nextdepartures
 
 import android.app.Activity
-import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -35,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import standins.idleMainLooper
 import standins.runUntilStarted
 import standins.startState
@@ -44,14 +50,17 @@ import java.time.Clock
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
+import kotlin.math.abs
 
 /**
  * J22 + J25: next departures at a stop area, by line and direction, from the server's timetable at
  * the server's time, as their rows show them; a line's stop switched to the other direction by its
- * round button; then the Train tab's train line, its departure and arrival stations picked on the
- * stations screen, opens the direct departures between them.
+ * round button; then the Train tab's train line, its departure and arrival stations picked by touch
+ * on the stations screen and its picker, opens the direct departures between them.
  */
 @RunWith(RobolectricTestRunner::class)
+// Drawn as on a device: the station picker's bar is looked at.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NextDeparturesFragmentTest {
 
     private lateinit var server: StandInServer
@@ -126,31 +135,51 @@ class NextDeparturesFragmentTest {
         }
         trainRow.performClick()
         val stations = awaitValue { (activity.navController.currentFragment as? SchedulesStationsSelectionFragment)?.takeIf { it.isResumed } }
-        stations.requireView().findViewById<TextView>(R.id.start_station_text).performClick()
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(LineStopsPickerActivity::class.java.name, picker.intent.component?.className)
-        stations.onActivityResult(SchedulesStationsSelectionFragment.REQUEST_CODE_PICK_STOP_FROM, Activity.RESULT_OK, picked("SA:hospital", "North Hospital"))
-        stations.onActivityResult(SchedulesStationsSelectionFragment.REQUEST_CODE_PICK_STOP_TO, Activity.RESULT_OK, picked("SA:riverside", "Riverside Park"))
-        stations.requireView().findViewById<View>(R.id.search_button).performClick()
+        pick(activity, stations.requireView().findViewById(R.id.start_station_text), "North Hospital")
+        pick(activity, stations.requireView().findViewById(R.id.end_station_text), "Riverside Park")
+        tap(activity, stations.requireView().findViewById(R.id.search_button))
 
         // Trains leave North Hospital at 06:00 and every 30 min: the first four, an hour or more away.
         awaitValue { shownItems(activity)?.filterIsInstance<NextDepartureDirectAdapterItem>()?.takeIf { it.isNotEmpty() } }
         assertEquals(listOf("06:00", "06:30", "07:00", "07:30"), shownTimes(activity).filter { it.first is NextDepartureDirectAdapterItem }.map { it.second })
     }
 
-    private fun picked(id: String, name: String) = Intent().putExtra(
-        LineStopsPickerActivity.EXTRA_STOP_AREA,
-        StopArea().apply { this.id = id; this.name = name } as android.os.Parcelable,
-    )
+    /**
+     * A station field tapped opens the picker, whose back arrow stands out on its bar; the
+     * station's row tapped there answers the stations screen.
+     */
+    private fun pick(activity: MainCalbeRio, field: View, station: String) {
+        tap(activity, field)
+        val request = shadowOf(activity).nextStartedActivityForResult ?: throw AssertionError("No picker opened by a tap on the field")
+        val picker = Robolectric.buildActivity(LineStopsPickerActivity::class.java, request.intent).setup().get()
+        val back = picker.findViewById<ViewGroup>(R.id.line_stops_picker_toolbar).children.filterIsInstance<ImageButton>().single()
+        assertTrue("The back arrow does not stand out on the bar", standsOut(picker, back))
+        val list = picker.findViewById<RecyclerView>(R.id.line_stops_picker_list)
+        tap(picker, awaitValue { list.children.firstOrNull { it.findViewById<TextView>(R.id.line_stop_point_name).text == station } })
+        shadowOf(activity).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        idleMainLooper()
+    }
 
-    /** A finger's tap at the middle of the view, as the window gets it. */
-    private fun tap(activity: MainCalbeRio, view: View) {
+    /** Whether the button's icon (its middle) and the bar around it (its corner) differ in the drawn window. */
+    private fun standsOut(activity: Activity, button: View): Boolean {
+        val window = activity.window.decorView
+        val drawn = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
+        val at = IntArray(2).also { button.getLocationInWindow(it) }
+        val icon = drawn.getPixel(at[0] + button.width / 2, at[1] + button.height / 2)
+        val bar = drawn.getPixel(at[0] + 2, at[1] + 2)
+        return abs(Color.luminance(icon) - Color.luminance(bar)) > 0.3f
+    }
+
+    /** A finger's tap at the middle of the view, as the window gets it, and its click. */
+    private fun tap(activity: Activity, view: View) {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val x = at[0] + view.width / 2f
         val y = at[1] + view.height / 2f
         val time = SystemClock.uptimeMillis()
         activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
         activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        // The click is posted.
+        idleMainLooper()
     }
 
     private fun currentView(activity: MainCalbeRio) =

@@ -518,11 +518,12 @@ class LinesFragment : NavigationFragment(),
                         KeyboardTools.hideKeyboard(fragmentActivity)
                         RecentItemsManager.getInstance(view.context).add(line)
                         // TOD lines open TodDetailFragment, a line of the Train tab the pick of
-                        // its stations. All other modes open LineDetailTabFragment.
+                        // its stations, a screen of its own: its navigation events clear the
+                        // Schedules bars above it. All other modes open LineDetailTabFragment.
                         if (Modes.fromEnum(line.mode) == Modes.TOD) {
                             fragmentActivity.navController.navigate(TodDetailFragment.newInstance(line.id))
                         } else if ((fromView as? LinesFragment)?.mode == Modes.TRAIN) {
-                            fragmentActivity.navController.navigate(SchedulesStationsSelectionFragment.newInstance(line))
+                            fragmentActivity.navController.navigate(SchedulesStationsSelectionFragment.newInstance(line).apply { navigationEventsEnabled = true })
                         } else {
                             LineDetailTabFragment.showFragment(fragmentActivity, line, null, 0, true, null)
                         }
