@@ -21,6 +21,7 @@ import com.calberio.webservice.core.data.place.ParkResponse
 import com.calberio.webservice.core.data.point.ParkPointResponse
 import com.calberio.webservice.core.data.point.StopAreaPointResponse
 import com.google.gson.JsonObject
+import com.`is`.android.domain.network.location.Destination
 import com.`is`.android.domain.network.location.line.Line
 import com.`is`.android.domain.network.SubNetwork
 import com.`is`.android.domain.network.location.stop.StopArea
@@ -208,7 +209,7 @@ internal fun StandInData.legacyPlace(place: PlaceData) = com.`is`.android.domain
     setPostCode(place.postCode)
 }
 
-/** The legacy services' Line. */
+/** The legacy services' Line, with the destinations of its two directions. */
 internal fun StandInData.legacyLine(line: LineData) = Line().apply {
     id = line.id
     sname = line.sName
@@ -226,6 +227,15 @@ internal fun StandInData.legacyLine(line: LineData) = Line().apply {
     favoriteModes = listOf("STOPAREA_DIRECTION")
     schedulesearchmode = Line.SCHEDULE_SEARCH_MODE_DIRECTIONS_STOPPOINTS
     hasTwitter = false
+    // The terminus of each direction, as the timetable offers them.
+    destinations = Direction.values().map { direction ->
+        Destination().apply {
+            id = line.terminus(direction)
+            name = stopArea(id)?.name
+            display = name
+            dir = direction.ordinal
+        }
+    }
 }
 
 /** The legacy services' StopArea, with its lines. */

@@ -1,6 +1,8 @@
 package com.calberio.repository.journey.data
 
 import android.content.Context
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.repository.core.data.transport.NetworkRepository
@@ -30,11 +32,13 @@ import standins.server.StandInServer
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
+import java.util.Date
 
 /**
  * J23: a day's timetable for a line at a stop, through the program's JourneyRepository store (as
  * the timesheet screen reads it), computed by the server from its timetable and the requested
- * start time; the timetable screen keeps the stop's name over its day tabs.
+ * start time; the timetable screen keeps the stop's name over its day tabs, and a destination
+ * picked on a day shows in its subtitle and on every day.
  */
 @RunWith(RobolectricTestRunner::class)
 class JourneyTimetableTest : KoinComponent {
@@ -92,7 +96,28 @@ class JourneyTimetableTest : KoinComponent {
             assertEquals("Central Station", activity.binding.mainInstantToolbar.findViewById<TextView>(R.id.toolbar_title_id)?.text?.toString())
             assertTrue(strip.isShown)
         }
+
+        // Towards North Hospital only, picked on today's page: the subtitle and every day follow.
+        strip.getTabAt(0)!!.view.performClick()
+        repeat(10) { idleMainLooper() }
+        currentPage(timetable).findViewById<View>(R.id.destinationSelection).performClick()
+        val destinations = currentPage(timetable).findViewById<ViewGroup>(R.id.layout_destination_displays)
+        (0 until destinations.childCount).map { destinations.getChildAt(it) as TextView }.single { it.text == "North Hospital" }.performClick()
+        val time = { hour: Int, minute: Int -> android.text.format.DateFormat.getTimeFormat(activity).format(Date.from(day.atTime(hour, minute).atZone(zone).toInstant())) }
+        for (tab in 0 until 3) {
+            strip.getTabAt(tab)!!.view.performClick()
+            repeat(10) { idleMainLooper() }
+            assertEquals("North Hospital", activity.binding.mainInstantToolbar.findViewById<TextView>(R.id.toolbar_subtitle_id)?.text?.toString())
+            val page = currentPage(timetable)
+            assertEquals("North Hospital", page.findViewById<TextView>(R.id.destName).text.toString())
+            assertEquals(activity.getString(R.string.schedules_timesheet_first_last_departure, time(6, 9), time(22, 9)),
+                page.findViewById<TextView>(R.id.firstLastDepartureInfoText).text.toString())
+        }
     }
+
+    /** The view of the day on screen, the only page resumed. */
+    private fun currentPage(timetable: JourneyTimetableTabFragment): View =
+        timetable.childFragmentManager.fragments.single { it.isResumed }.requireView()
 
     private fun key(stopAreaId: String, lineId: String, from: String, destination: String? = null) = JourneyScheduleKey(
         stopAreaId = stopAreaId, stopPointId = null, toStopAreaId = null, toStopPointId = null, direction = null,

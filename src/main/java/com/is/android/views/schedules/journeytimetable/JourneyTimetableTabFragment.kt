@@ -149,6 +149,9 @@ class JourneyTimetableTabFragment : ViewPagerTabFragment() {
     var toolbarSubtitle: String? = null
     var toolbarIconView: View? = null
 
+    /** A destination picked on one of the days, for every day. */
+    private var destination: String? = null
+
     private var favoriteLineDisruptionLayout: FavoriteLineDisruptionLayout? = null
     private var isFavorite = false
     private var favoriteId = ""
@@ -185,7 +188,7 @@ class JourneyTimetableTabFragment : ViewPagerTabFragment() {
         return JourneyTimetableTimesheetParams(
             lineId = given.lineId ?: line?.id,
             lineMode = given.lineMode ?: line?.mode,
-            destdisplay = given.destdisplay,
+            destdisplay = destination ?: given.destdisplay,
             stopareaid = given.stopareaid,
             stopPointSelectedName = given.stopPointSelectedName,
             directToStopAreaId = given.directToStopAreaId,
@@ -199,7 +202,18 @@ class JourneyTimetableTabFragment : ViewPagerTabFragment() {
         )
     }
 
-    override fun buildAdapter(): ViewPagerTabFragment.NavigationAdapter = DaysPagerAdapter(childFragmentManager, timesheetParams())
+    override fun buildAdapter(): ViewPagerTabFragment.NavigationAdapter = DaysPagerAdapter(childFragmentManager)
+
+    /**
+     * Shows the timetable towards another destination, in the subtitle and on every day: the days
+     * on hand switch, the others are made with it.
+     */
+    fun changeDestination(destination: String) {
+        this.destination = destination
+        toolbarSubtitle = destination
+        updateNavComponents()
+        childFragmentManager.fragments.filterIsInstance<JourneyTimetableTimesheetFragment>().forEach { it.changeDestination(destination) }
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -248,10 +262,7 @@ class JourneyTimetableTabFragment : ViewPagerTabFragment() {
         return super.onOptionsItemSelected(item)
     }
 
-    private inner class DaysPagerAdapter(
-        fm: FragmentManager,
-        private val params: JourneyTimetableTimesheetParams
-    ) : ViewPagerTabFragment.NavigationAdapter(fm) {
+    private inner class DaysPagerAdapter(fm: FragmentManager) : ViewPagerTabFragment.NavigationAdapter(fm) {
 
         override fun getCount(): Int = DAYS
 
@@ -263,6 +274,6 @@ class JourneyTimetableTabFragment : ViewPagerTabFragment() {
             ).replaceFirstChar { it.titlecase(Locale.getDefault()) }
         }
 
-        override fun getItem(position: Int): Fragment = JourneyTimetableTimesheetFragment.newInstance(params, position)
+        override fun getItem(position: Int): Fragment = JourneyTimetableTimesheetFragment.newInstance(timesheetParams(), position)
     }
 }

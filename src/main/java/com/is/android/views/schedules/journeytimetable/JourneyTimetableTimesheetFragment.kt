@@ -107,7 +107,9 @@ class JourneyTimetableTimesheetFragment : NavigationFragment(false), StopPointDi
             .distinct()
         binding.destinationSelection.visibility = if (destinations.size > 1) View.VISIBLE else View.GONE
         binding.layoutDestinationDisplays.visibility = View.GONE
-        binding.layoutDestinationDisplays.setOnDestinationSelectedListener { changeDestination(it) }
+        binding.layoutDestinationDisplays.setOnDestinationSelectedListener { destination ->
+            (parentFragment as? JourneyTimetableTabFragment)?.changeDestination(destination) ?: changeDestination(destination)
+        }
         binding.destinationSelection.setOnClickListener {
             binding.layoutDestinationDisplays.setDestinations(destinations, destination)
             binding.layoutDestinationDisplays.visibility =
@@ -127,7 +129,7 @@ class JourneyTimetableTimesheetFragment : NavigationFragment(false), StopPointDi
     }
 
     /**
-     * Shows the timetable towards another destination.
+     * Shows this day's timetable towards another destination.
      */
     fun changeDestination(destination: String) {
         this.destination = destination
