@@ -30,8 +30,8 @@ import standins.server.StandInServer
 /**
  * J20 + J21: the bottom bar's schedules section opens the network's schedule tabs (favorites, lines)
  * under its title and tab strip; with no favorite schedule it shows the lines of every mode, loaded
- * from the server; a line's row opens that line's detail, with its stops, live map and disruptions
- * tabs, and records it as a recent line.
+ * from the server, its rows at a list's spacing; a line's row opens that line's detail, with its
+ * stops, live map and disruptions tabs, and records it as a recent line.
  */
 @RunWith(RobolectricTestRunner::class)
 // A phone's screen: the lines list shows its three rows under the toolbar and the tab strip.
@@ -82,6 +82,9 @@ class SchedulesTabFragmentTest {
         val list = linesFragment.requireView().findViewById<RecyclerView>(R.id.recycleViewLines)
         val rows = awaitValue { list.rowLines(linesFragment).takeIf { it.size == 3 } }
         assertEquals(listOf("A", "12", "T1"), rows.map { it.second.sname })
+        // One under the other at a list's spacing: 8 dp at most between two rows.
+        val spacing = rows.zipWithNext { (above, _), (below, _) -> below.top - above.bottom }
+        assertTrue(spacing.toString(), spacing.all { it <= 8 * activity.resources.displayMetrics.density })
 
         val (busRow, bus) = rows[1]
         busRow.performClick()
