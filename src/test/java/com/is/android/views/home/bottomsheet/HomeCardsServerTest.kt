@@ -36,7 +36,6 @@ import com.`is`.android.views.home.bottomsheet.adapter.NetworkMapsShortcut
 import com.`is`.android.views.home.bottomsheet.adapter.ProximityHeader
 import com.`is`.android.views.home.bottomsheet.adapter.UnsetFavorite
 import com.`is`.android.views.home.bottomsheet.adapter.UserJourneyTod
-import com.`is`.android.data.userjourney.model.LiveService
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -63,8 +62,8 @@ import standins.server.parseTime
  * places panel (a stored home, an empty work slot), a favorite schedule with its next departures
  * from the timetable, the stops near the device from the server's proximities, nearest first, the
  * network's news and the network maps shortcut from the network's layout, in the layout's panel
- * order; a booked on-demand trip's card, with its live state from the server; then the schedule's
- * card on the started app's home, with its departures.
+ * order; then on the started app's home, the schedule's card with its departures and a booked
+ * on-demand trip's card, its live line with the vehicle's time from the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeCardsServerTest : KoinComponent {
@@ -146,32 +145,37 @@ class HomeCardsServerTest : KoinComponent {
         assertEquals("LINE:12", line.line.id)
         assertEquals(expected.map { it.format(SPACED) }, line.directions.single().times.map { it.departuredatetime })
 
-        // The trip's card asks the server for its live state: the vehicle is coming.
-        val trip = items.filterIsInstance<UserJourneyTod>().single()
-        val live = Observer<LiveService> { }.also { trip.liveService.observeForever(it) }
-        val end = System.currentTimeMillis() + 10_000
-        while (trip.liveService.value == null && System.currentTimeMillis() < end) idleMainLooper()
-        trip.liveService.removeObserver(live)
-        assertEquals(true, trip.liveService.value?.live)
-        assertEquals("Driver arriving in", trip.liveService.value?.liveInformation)
-
         // On the started app's home, the schedule's card shows its stop and the departures it loaded.
         val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
         assertTrue(activity.runUntilStarted(server))
         val sheet = activity.rootFragments.first().second.requireView().findViewById<View>(R.id.home_bottom_sheet_container)
         val cards = sheet.views().filterIsInstance<RecyclerView>().first()
+        val (shownSchedule, subtitle) = shownCard<FavoriteSchedule>(viewModel, cards, R.id.subtitle) { item, text ->
+            item.nextDeparture != null && text.startsWith("Central Station\n")
+        }
+        val first = shownSchedule.nextDeparture!!.stopAreas.single().lines.single().directions.single().times.first()
+        assertTrue(subtitle, subtitle.contains(first.departureHour))
+
+        // The trip's card asks the server for its live state: the vehicle is coming, in 13 minutes.
+        val (_, live) = shownCard<UserJourneyTod>(viewModel, cards, R.id.live) { _, text -> text.startsWith("Driver arriving in") }
+        assertTrue(live, Regex("Driver arriving in 1[23]min").matches(live))
+    }
+
+    /** The first card of an item of type [T] whose view [id] shows a text [shows] accepts, scrolled to; the item and the text. */
+    private inline fun <reified T : HomeItem> shownCard(
+        viewModel: HomeBottomSheetViewModel, cards: RecyclerView, id: Int, crossinline shows: (T, String) -> Boolean,
+    ): Pair<T, String> {
         @Suppress("UNCHECKED_CAST")
         val adapter = cards.adapter as AsyncListDifferDelegationAdapter<HomeItem>
-        var position = -1
-        var subtitle: TextView? = null
+        var shown: Pair<T, String>? = null
         awaitItems(viewModel) {
-            position = adapter.items.orEmpty().indexOfFirst { it is FavoriteSchedule && it.nextDeparture != null }
+            val position = adapter.items.orEmpty().indexOfFirst { it is T }
             if (position >= 0) cards.scrollToPosition(position)
-            subtitle = cards.findViewHolderForAdapterPosition(position)?.itemView?.findViewById(R.id.subtitle)
-            subtitle?.text?.startsWith("Central Station\n") == true
+            val text = cards.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<TextView>(id)?.text?.toString()
+            shown = (adapter.items.getOrNull(position) as? T)?.takeIf { text != null && shows(it, text) }?.let { it to text!! }
+            shown != null
         }
-        val first = (adapter.items[position] as FavoriteSchedule).nextDeparture!!.stopAreas.single().lines.single().directions.single().times.first()
-        assertTrue(subtitle!!.text.toString(), subtitle!!.text.contains(first.departureHour))
+        return shown!!
     }
 
     private fun View.views(): List<View> =

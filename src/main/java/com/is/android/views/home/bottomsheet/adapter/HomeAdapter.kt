@@ -265,10 +265,11 @@ private fun userJourneyTodDelegate(interaction: HomeItemInteraction, fragment: N
             binding.subtitle.text = DateTools.parseISO8601Date(item.date)
                 ?.let { binding.root.context.getString(R.string.waiting_room_departure_at, DateTools.getHours(it)) }
             binding.live.isVisible = false
-            // The live state of the trip arrives once it has been asked for; the card then shows it.
+            // The live state of the trip arrives once it has been asked for; the card then shows it,
+            // followed by its time ("Driver arriving in" 12 min).
             item.liveService.removeObservers(fragment.viewLifecycleOwner)
             item.liveService.observe(fragment.viewLifecycleOwner) { live ->
-                binding.live.text = live.liveInformation
+                binding.live.text = listOfNotNull(live.liveInformation, live.timeInformation).filter { it.isNotEmpty() }.joinToString(" ")
                 binding.live.isVisible = live.live && !live.liveInformation.isNullOrEmpty()
             }
         }
