@@ -190,14 +190,14 @@ class RouteFragment : CoreDataFragment<RouteFragmentBinding, RouteViewModel>(R.l
         viewModel.viaList.observe(viewLifecycleOwner, Observer { viaList ->
             binding.rootView.updateConstraintSets {
                 with(binding) {
+                    // The remove action is offered only when there is exactly one via.
+                    setVisibility(R.id.viaRemove, if (viaList.size == 1) View.VISIBLE else View.GONE)
                     if (viaList.isEmpty()) {
                         // An empty via list shows the swap button in place of the via field. A
                         // non-empty list does the reverse.
                         setVisibility(R.id.viaButton, View.GONE)
                         setVisibility(R.id.swap, View.VISIBLE)
                     } else {
-                        // The remove action is offered only when there is exactly one via.
-                        viaRemove.visibility = if (viaList.size == 1) View.VISIBLE else View.GONE
                         setVisibility(R.id.viaButton, View.VISIBLE)
                         setVisibility(R.id.swap, View.GONE)
                     }

@@ -1,15 +1,17 @@
 package com.calberio.route.ui
 
 import android.content.Context
-import androidx.lifecycle.SavedStateHandle
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.maps.model.LatLng
+import com.calberio.core.domain.NavigateToTripSearchFragmentUseCase
 import com.calberio.model.core.data.journey.AvoidLine
 import com.calberio.model.core.data.journey.JourneyRequest
 import com.calberio.model.core.data.layouts.RouteTabs
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.model.core.data.place.Poi
 import com.calberio.repository.core.data.transport.NetworkRepository
+import com.calberio.route.R
 import com.calberio.route.data.journey.model.AvoidItem
 import com.calberio.route.data.journey.model.JourneyItem
 import com.calberio.route.domain.AvoidLineUseCase
@@ -25,13 +27,18 @@ import org.junit.runner.RunWith
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
+import com.`is`.android.views.MainCalbeRio
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import standins.awaitValue
 import standins.idleMainLooper
+import standins.runUntilStarted
+import standins.startState
 import standins.server.StandInServer
 
 /**
- * J14: the route form's vias and avoided lines, from the program's view models; an avoided line
- * is left out of the trips the stand-in server plans.
+ * J14: the route form's vias and avoided lines, on the form the program shows; a via's remove
+ * button removes it; an avoided line is left out of the trips the stand-in server plans.
  */
 @RunWith(RobolectricTestRunner::class)
 class RefineTripServerTest : KoinComponent {
@@ -56,9 +63,13 @@ class RefineTripServerTest : KoinComponent {
 
     @Test
     fun viasAreAddedTimedAndRemoved() {
-        val route = routeForm()
+        val form = routeForm()
+        val route = form.viewModel
         route.addOrUpdateVia(0, park)
         waitFor { route.journeyRequestLiveData.value?.viaList?.size == 1 }
+        // The form shows the via with its remove button.
+        val remove = form.requireActivity().findViewById<View>(R.id.viaRemove)
+        waitFor { remove.isShown && form.requireActivity().findViewById<View>(R.id.viaButton).isShown }
         // One change at a time, as a user makes them: each is posted to the main thread.
         route.setViaDuration(0, 10)
         waitFor { route.journeyRequestLiveData.value?.viaList?.first()?.duration == 10 }
@@ -73,15 +84,17 @@ class RefineTripServerTest : KoinComponent {
         waitFor { route.journeyRequestLiveData.value?.viaList?.size == 1 }
         assertEquals(listOf(campus to 10), route.journeyRequestLiveData.value!!.viaList.map { it.poi to it.duration })
         assertTrue(route.hasAtLeastOneVia() && !route.hasMoreThanOneVia())
-        route.removeVia(0)
+        waitFor { remove.isShown }
+        remove.performClick()
         waitFor { route.journeyRequestLiveData.value?.viaList?.isEmpty() == true }
+        waitFor { !remove.isShown }
     }
 
     @Test
     fun anAvoidedLineIsLeftOutOfTheSearchUntilRemoved() {
         // Metro A is the only line at the museum: avoiding it leaves no trip.
         get<AvoidLineUseCase>()(AvoidLine("LINE:A", "RTM", "A", null, null, "METRO", "E2001A", "FFFFFF"))
-        val route = routeForm()
+        val route = routeForm().viewModel
         waitFor { route.avoidItems.value.orEmpty().isNotEmpty() }
         assertEquals(listOf("LINE:A"), route.avoidItems.value!!.map { (it as AvoidItem.AvoidLine).id })
         waitFor { route.journeyRequestLiveData.value?.evictLines?.isNotEmpty() == true }
@@ -95,9 +108,12 @@ class RefineTripServerTest : KoinComponent {
         assertEquals(setOf("A T1", "A 12"), search(route.journeyRequestLiveData.value!!).toSet())
     }
 
-    private fun routeForm(): RouteViewModel {
-        val handle = SavedStateHandle(mapOf("com.calberio.route.ui.RouteFragment.intent-param" to JourneyRequest(JourneyRequest.From(museum), JourneyRequest.To(campus))))
-        return get<RouteViewModel> { parametersOf(handle) }
+    /** The route form from the museum to the campus, opened on the started program's screen. */
+    private fun routeForm(): RouteFragment {
+        val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
+        assertTrue(activity.startState(server), activity.runUntilStarted(server))
+        NavigateToTripSearchFragmentUseCase()(activity.navController, museum, campus)
+        return awaitValue { (activity.navController.currentFragment as? RouteFragment)?.takeIf { it.isResumed } }
     }
 
     /** The trips found for [request] on the transport tab, each as its line codes. */
