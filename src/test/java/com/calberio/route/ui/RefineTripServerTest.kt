@@ -2,6 +2,7 @@ package com.calberio.route.ui
 
 import android.content.Context
 import android.view.View
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.maps.model.LatLng
 import com.calberio.core.domain.NavigateToTripSearchFragmentUseCase
@@ -30,6 +31,7 @@ import org.koin.core.parameter.parametersOf
 import com.`is`.android.views.MainCalbeRio
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import standins.awaitValue
 import standins.idleMainLooper
 import standins.runUntilStarted
@@ -37,10 +39,12 @@ import standins.startState
 import standins.server.StandInServer
 
 /**
- * J14: the route form's vias and avoided lines, on the form the program shows; a via's remove
- * button removes it; an avoided line is left out of the trips the stand-in server plans.
+ * J14: the route form's vias and avoided lines, on the form the program shows (its text laid out
+ * as on a device): a via's remove button removes it, the date reads whole; an avoided line is left
+ * out of the trips the stand-in server plans.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RefineTripServerTest : KoinComponent {
 
     private lateinit var server: StandInServer
@@ -67,9 +71,10 @@ class RefineTripServerTest : KoinComponent {
         val route = form.viewModel
         route.addOrUpdateVia(0, park)
         waitFor { route.journeyRequestLiveData.value?.viaList?.size == 1 }
-        // The form shows the via with its remove button.
+        // The form shows the via with its remove button, and the date whole on one line.
         val remove = form.requireActivity().findViewById<View>(R.id.viaRemove)
         waitFor { remove.isShown && form.requireActivity().findViewById<View>(R.id.viaButton).isShown }
+        assertEquals(1, form.requireActivity().findViewById<TextView>(R.id.date).lineCount)
         // One change at a time, as a user makes them: each is posted to the main thread.
         route.setViaDuration(0, 10)
         waitFor { route.journeyRequestLiveData.value?.viaList?.first()?.duration == 10 }
