@@ -166,6 +166,8 @@ class RouteViewModel(
      */
     init {
         _journeyRequest.value = handle.get("com.calberio.route.ui.RouteFragment.intent-param")
+        // A request handed in with its date (a trip link) shows that date on the form.
+        _journeyRequest.value?.let { _selectedDate.value = it.dateTime.label() }
         viewModelScope.launch(coroutineDispatcher.io) {
             updateTabs(PreferenceModesHelper.getExcludedModeList())
             updateAvoidedItems()
@@ -407,13 +409,7 @@ class RouteViewModel(
     }
 
     fun onDateTimeSet(routeDate: JourneyRequest.RouteDateType) {
-        // The pair is a label resource and display text. Now reuses the departure label, with the
-        // localized "now" text.
-        _selectedDate.value = when (routeDate) {
-            is JourneyRequest.RouteDateType.DepartureAt -> R.string.route_toolbar_departure_date_label to routeDate.date.toString(DISPLAY_DATE_FORMAT)
-            is JourneyRequest.RouteDateType.ArrivalBy -> R.string.route_toolbar_arrival_date_label to routeDate.date.toString(DISPLAY_DATE_FORMAT)
-            is JourneyRequest.RouteDateType.Now -> R.string.route_toolbar_departure_date_label to res.getString(R.string.route_now)
-        }
+        _selectedDate.value = routeDate.label()
 
         _dateSelectedEvent.value = Event(Unit)
         // The request is updated in a main-dispatcher coroutine, after selectedDate and
@@ -421,6 +417,16 @@ class RouteViewModel(
         viewModelScope.launch(coroutineDispatcher.main) {
             updateParams { copy(dateTime = routeDate) }
         }
+    }
+
+    /**
+     * The pair is a label resource and display text. Now reuses the departure label, with the
+     * localized "now" text.
+     */
+    private fun JourneyRequest.RouteDateType.label(): Pair<Int, String> = when (this) {
+        is JourneyRequest.RouteDateType.DepartureAt -> R.string.route_toolbar_departure_date_label to date.toString(DISPLAY_DATE_FORMAT)
+        is JourneyRequest.RouteDateType.ArrivalBy -> R.string.route_toolbar_arrival_date_label to date.toString(DISPLAY_DATE_FORMAT)
+        is JourneyRequest.RouteDateType.Now -> R.string.route_toolbar_departure_date_label to res.getString(R.string.route_now)
     }
 
     fun tabList() = tabList

@@ -37,6 +37,7 @@ import java.time.LocalTime
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
+import java.util.Locale
 
 /**
  * J60, J61: the app opens the screen an app link, a notification intent or a launcher shortcut
@@ -72,6 +73,9 @@ class MainEntryIntentsTest : KoinComponent {
         val searched = waitFor { get<JourneyRepository>().getLastRequest()?.dateTime as? JourneyRequest.RouteDateType.DepartureAt }
         assertEquals(eight.toInstant(), searched.date.toInstant())
         assertEquals("RouteFragment", activity.navController.currentFragment?.javaClass?.simpleName)
+        // The route form shows the link's date.
+        assertEquals("Leave at   ${eight.format(DateTimeFormatter.ofPattern("E d MMM HH'h'mm", Locale.ENGLISH))}",
+            activity.findViewById<TextView>(com.calberio.route.R.id.date).text.toString())
         fun open(intent: Intent): Fragment {
             controller.newIntent(intent)
             repeat(10) { idleMainLooper() }
