@@ -8,8 +8,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcel
 import android.os.Parcelable
+import android.graphics.Rect
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.location.geofence.model.Geofence
@@ -95,6 +98,13 @@ class GuidedJourneyServerTest : KoinComponent {
         waitFor { activity.navController.currentFragment as? GuidingFragment }
         val manager = get<GuidingManager>()
         waitFor { manager.isGuidingRunning().value?.takeIf { it } }
+        // The step card shows whole, below the back, stop and new-journey buttons.
+        val steps = activity.findViewById<ViewGroup>(R.id.steps_fragment_container)
+        val card = waitFor { ((steps.getChildAt(0) as? RecyclerView)?.getChildAt(0))?.takeIf { it.height > 0 } }
+        val cardShown = Rect().takeIf { card.getGlobalVisibleRect(it) && it.height() == card.height }!!
+        listOf(R.id.back, R.id.stop_guidance, R.id.newJourney).forEach { button ->
+            assertTrue(Rect().let { activity.findViewById<View>(button).getGlobalVisibleRect(it) && !Rect.intersects(it, cardShown) })
+        }
         // A geofence on each stop of the trip: the museum, Central Station (change) and the campus.
         val stopIds = manager.guidingSteps.flatMap { it.getAllGuidingStops() }.map { it.id }.distinct()
         assertEquals(stopIds.toSet(), PlainLocationServices.activeGeofences())
