@@ -120,8 +120,11 @@ class StandInState internal constructor(internal val data: StandInData) {
     /** Ads by id; publishing one is done by the ride-sharing module, so a run puts them here. */
     internal val rideSharingAds = ConcurrentHashMap<String, RideSharingAdData>()
 
-    /** A user's ride-sharing trip, as driver or passenger (the ride-sharing type the waiting room reads). */
-    internal class RideSharingTripData(val id: String, val userId: Long, val type: String)
+    /**
+     * A user's ride-sharing trip, as driver or passenger (the ride-sharing type the waiting room
+     * reads), and its departure window.
+     */
+    internal class RideSharingTripData(val id: String, val userId: Long, val type: String, val earliest: ZonedDateTime, val latest: ZonedDateTime)
 
     /** Trips by id; like ads, they are made by the ride-sharing module, so a run puts them here. */
     internal val rideSharingTrips = ConcurrentHashMap<String, RideSharingTripData>()

@@ -1,6 +1,7 @@
 // Stand-in back end, the traveller's on-demand trips (InstantCore v3 user journeys): the trips
 // booked in the data set, and each one's live state worked out from the server's clock: waiting,
-// then its vehicle coming (on time, late or early), then in progress once it has arrived.
+// then its vehicle coming (on time, late or early), then in progress once it has arrived. A
+// signed-in user's ride-sharing trips are read and followed the same way.
 package standins.server
 
 import com.`is`.android.data.userjourney.model.UserJourneyLiveResponse
@@ -10,6 +11,12 @@ import standins.server.StandInServer.Companion.V3
 internal fun todTripRoutes(state: StandInState) = routes {
     val data = state.data
 
+    /** The trip of the path: an on-demand one, or a ride-sharing trip of the signed-in user. */
+    fun trip(call: Call): TodTripData? = call.param("userJourneyId").let { id ->
+        data.todTrips.firstOrNull { it.id == id } ?: state.rideSharingTrips[id]?.takeIf { it.userId == state.user(call)?.id }
+            ?.let { TodTripData(it.id, it.earliest, it.latest) }
+    }
+
     fun TodTripData.response() = UserJourneyResponse(id, if (cancelled) "CANCELLED" else "BOOKED", earliest.iso(), latest.iso())
 
     get("networks/{networkId}/userJourneys", V3) { call ->
@@ -18,12 +25,12 @@ internal fun todTripRoutes(state: StandInState) = routes {
     }
 
     get("networks/{networkId}/userJourneys/{userJourneyId}", V3) { call ->
-        val trip = data.todTrips.firstOrNull { it.id == call.param("userJourneyId") } ?: return@get Reply.error(404, "No such trip")
+        val trip = trip(call) ?: return@get Reply.error(404, "No such trip")
         Reply.json(trip.response())
     }
 
     get("networks/{networkId}/userJourneys/{userJourneyId}/live", V3) { call ->
-        val trip = data.todTrips.firstOrNull { it.id == call.param("userJourneyId") } ?: return@get Reply.error(404, "No such trip")
+        val trip = trip(call) ?: return@get Reply.error(404, "No such trip")
         val now = data.now()
         val arrival = trip.earliest.plusMinutes(trip.lateMinutes.toLong())
         val (status, vehicleStatus) = when {

@@ -1,7 +1,10 @@
 package com.`is`.android.views.ridesharing
 
 import android.content.Context
+import android.content.Intent
 import android.widget.Button
+import android.widget.ListView
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.repository.core.data.transport.NetworkRepository
 import com.calberio.sdk.feature.auth.UserRepository
@@ -10,8 +13,9 @@ import com.dropbox.android.external.store4.fresh
 import com.`is`.android.R
 import com.`is`.android.components.view.RegisterItem
 import com.`is`.android.domain.network.location.Place
-import com.`is`.android.domain.usecases.GetRideSharingUserJourneysUseCase
+import com.`is`.android.views.MainCalbeRio
 import com.`is`.android.views.authentication.login.LoginManagerActivity
+import com.`is`.android.views.userjourneys.waitingroom.WaitingRoomActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,15 +28,22 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standins.awaitValue
 import standins.idleMainLooper
+import standins.runUntilStarted
+import standins.startState
 import standins.server.StandInServer
 import standins.server.StandInState.RideSharingAdData
 import standins.server.StandInState.RideSharingTripData
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
 
 /**
  * J50: a driver's ride-sharing ad through the program's AdViewModel (RideSharingISModule) against
  * the stand-in back end: read back, disabled and enabled again, a stop added, deleted; another
- * driver's ad is refused. Then "My trips": the signed-in user's ride-sharing trips.
+ * driver's ad is refused. Then "My trips": the signed-in user's ride-sharing trips, one opened in
+ * its waiting room.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdViewModelServerTest : KoinComponent {
@@ -79,18 +90,32 @@ class AdViewModelServerTest : KoinComponent {
         outcome { ok, ko -> ads.deleteAd("AD:1", ok, ko) }
         assertEquals(setOf("AD:9"), server.state.rideSharingAds.keys)
 
-        // "My trips", signed in on the log-in screen: the user's own ride-sharing trips.
-        server.state.rideSharingTrips["UJ:2"] = RideSharingTripData("UJ:2", driver, "PASSENGER")
-        server.state.rideSharingTrips["UJ:1"] = RideSharingTripData("UJ:1", driver, "DRIVER")
-        server.state.rideSharingTrips["UJ:9"] = RideSharingTripData("UJ:9", driver + 1, "DRIVER")
+        // "My trips", signed in on the log-in screen: the user's own ride-sharing trips; a row
+        // opens its waiting room, with the trip's departure window and live state.
+        val now = ZonedDateTime.now(server.state.data.network.timeZone)
+        fun trip(id: String, userId: Long, type: String) = RideSharingTripData(id, userId, type, now.plusMinutes(40), now.plusMinutes(55))
+        server.state.rideSharingTrips["UJ:2"] = trip("UJ:2", driver, "PASSENGER")
+        server.state.rideSharingTrips["UJ:1"] = trip("UJ:1", driver, "DRIVER")
+        server.state.rideSharingTrips["UJ:9"] = trip("UJ:9", driver + 1, "DRIVER")
         runBlocking { get<UserRepository>().logout() }
         val login = Robolectric.buildActivity(LoginManagerActivity::class.java).setup().get()
         login.findViewById<RegisterItem>(R.id.email).text = "dan@example.org"
         login.findViewById<RegisterItem>(R.id.password).text = "secret1"
         login.findViewById<Button>(R.id.login).performClick()
         repeat(200) { if (!login.isFinishing) idleMainLooper() }
-        val trips = runBlocking { GetRideSharingUserJourneysUseCase()() }
-        assertEquals(listOf("DRIVER" to "UJ:1", "PASSENGER" to "UJ:2"), (trips as Result.Success).data.map { it.ridesharingtype to it.id })
+        val main = Robolectric.buildActivity(MainCalbeRio::class.java).setup()
+        assertTrue(main.get().startState(server), main.get().runUntilStarted(server))
+        main.newIntent(Intent().putExtra(MainCalbeRio.FRAGMENT_TYPE_INTENT, MainCalbeRio.FRAGMENT_USER_JOURNEYS))
+        val list = awaitValue { main.get().findViewById<ListView>(R.id.user_journeys_list)?.takeIf { it.childCount == 2 } }
+        assertEquals(listOf("DRIVER · UJ:1", "PASSENGER · UJ:2"), (0 until 2).map { (list.getChildAt(it) as TextView).text.toString() })
+        list.performItemClick(list.getChildAt(1), 1, 1)
+        val room = Robolectric.buildActivity(WaitingRoomActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup().get()
+        val hours = DateTimeFormatter.ofPattern("HH:mm")
+        awaitValue { room.findViewById<TextView>(R.id.waiting_room_departure).text.takeIf { it.isNotEmpty() } }
+        assertEquals("Departure between ${now.plusMinutes(40).format(hours)} and ${now.plusMinutes(55).format(hours)}",
+            room.findViewById<TextView>(R.id.waiting_room_departure).text.toString())
+        assertEquals("PASSENGER", room.findViewById<TextView>(R.id.waiting_room_type).text.toString())
+        assertEquals("Waiting for your ride", awaitValue { room.findViewById<TextView>(R.id.waiting_room_status).text.toString().takeIf { it.isNotEmpty() } })
     }
 
     /** Runs an AdViewModel call and waits for its callback: the success value, or null on failure. */
