@@ -43,8 +43,9 @@ import standins.startState
 /**
  * J08: the home map screen of the started app: the network's banners in their order, their titles
  * readable, one closed for good, the locate-me button centring the map on the device with the
- * network's points around it, and a category picked from outside (rocket, shortcut) switching to
- * around-me and filtering the map by that category.
+ * network's points around it, a stop's marker opening its detail with the stop's distance from the
+ * device, and a category picked from outside (rocket, shortcut) switching to around-me and filtering
+ * the map by that category.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeMapTest : KoinComponent {
@@ -90,12 +91,19 @@ class HomeMapTest : KoinComponent {
         assertEquals(listOf("BAN:festival"), reloaded.map { it.id })
 
         // Locate me: the map centres on the device.
-        PlainLocationServices.setLocation(45.7650, 4.8400)
+        PlainLocationServices.setLocation(45.7655, 4.8396)
         home.requireView().findViewById<View>(R.id.floating_action_button).performClick()
         val map = (home.childFragmentManager.findFragmentById(R.id.map_container) as PlainMapFragment).mapKit
-        awaitUntil { SphericalUtil.computeDistanceBetween(map.cameraPosition.target!!, LatLng(45.7650, 4.8400)) < 5 }
+        awaitUntil { SphericalUtil.computeDistanceBetween(map.cameraPosition.target!!, LatLng(45.7655, 4.8396)) < 5 }
         // The network's points around it: the Museum of Arts stop area, the others out of view.
         awaitUntil { map.markers.map { it.position } == listOf(LatLng(45.7650, 4.8400)) }
+        // Its marker tapped (around me, then its detail): the detail shows the stop 64 m from the device.
+        map.clickMarker(map.markers.single())
+        repeat(15) { idleMainLooper() }
+        map.clickMarker(map.markers.single())
+        val detail = home.requireView().findViewById<View>(R.id.around_me_detail_container)
+        awaitUntil { ArrayList<View>().also { detail.findViewsWithText(it, "64 m", View.FIND_VIEWS_WITH_TEXT) }.any { it.isShown } }
+        repeat(15) { idleMainLooper() }
 
         // A category picked from outside: around-me mode, that category selected.
         home.onCategorySelected(ProximityFilters.Category.PARK)
