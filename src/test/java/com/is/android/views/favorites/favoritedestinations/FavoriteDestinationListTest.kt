@@ -45,8 +45,8 @@ import standins.startState
 
 /**
  * J11: favorite destinations of a user who is not signed in (kept on the device), managed from the
- * favorite destinations list of the started app: added in the create screen (address searched and
- * picked, icon, save; a second home refused), listed newest first, moved and deleted from the item
+ * favorite destinations list of the started app: added in the create screen (the empty address
+ * field's hint, address searched and picked, icon, save; a second home refused), listed newest first, moved and deleted from the item
  * menu, and edited.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -126,7 +126,10 @@ class FavoriteDestinationListTest : KoinComponent {
     private fun MainCalbeRio.addThroughForm(list: FavoriteDestinationListFragment, search: String, place: String, icon: FavoritePlace.Icon) {
         listOf(R.id.add_favorite_destination, R.id.placeholder_action).map { list.requireView().findViewById<View>(it) }.first { it.isShown }.performClick()
         val form = Robolectric.buildActivity(FavoriteDestinationCreateActivity::class.java, shadowOf(this).nextStartedActivityForResult.intent).setup().get()
-        form.findViewById<View>(R.id.adresse).performClick()
+        // The empty address field says what to pick.
+        val address = form.findViewById<TextView>(R.id.adresse)
+        assertEquals("" to "Choose an address", address.text.toString() to address.hint?.toString())
+        address.performClick()
         idleMainLooper()
         val searchScreen = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(form).nextStartedActivity).setup().get()
         searchScreen.findViewById<EditText>(SearchR.id.searchEditText).setText(search)
