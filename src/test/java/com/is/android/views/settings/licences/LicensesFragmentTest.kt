@@ -26,7 +26,7 @@ import standins.startState
 
 /**
  * J44 (reached from J42): in the started app, the settings screen's "open-source libraries" row
- * opens the licences screen, which lists every library of its view model.
+ * opens the licences screen, which lists every library of its view model, the first below the toolbar.
  */
 @RunWith(RobolectricTestRunner::class)
 class LicensesFragmentTest {
@@ -73,10 +73,12 @@ class LicensesFragmentTest {
 
         val licences = activity.navController.currentFragment as LicensesFragment
         val list = licences.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        list.layoutBy(activity)
         val expected = LicensesViewModel().licences
         assertEquals(expected.size, list.adapter!!.itemCount)
-        val first = list.getChildAt(0)
+        // The first row as drawn: below the toolbar, not under it.
+        val first = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val appBar = activity.findViewById<View>(R.id.mainInstantAppBarLayout)
+        assertTrue(first.screenTop() >= appBar.screenTop() + appBar.height)
         assertEquals(expected.first().title, first.findViewById<TextView>(R.id.title).text.toString())
         assertEquals(expected.first().licenseLink, first.findViewById<TextView>(R.id.licenseLink).text.toString())
     }
@@ -88,6 +90,8 @@ class LicensesFragmentTest {
             View.MeasureSpec.makeMeasureSpec(metrics.heightPixels * 3, View.MeasureSpec.EXACTLY))
         layout(0, 0, metrics.widthPixels, metrics.heightPixels * 3)
     }
+
+    private fun View.screenTop(): Int = IntArray(2).also { getLocationOnScreen(it) }[1]
 
     private fun RecyclerView.rowWithText(text: String): View =
         (0 until childCount).map { getChildAt(it) }.first { row ->
