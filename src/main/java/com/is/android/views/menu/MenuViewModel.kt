@@ -113,14 +113,20 @@ class MenuViewModel(
                 else -> item
             }
         }
-        shown.filterIsInstance<MenuItem.Typed>().forEach {
-            it.target.notificationCount = when (it.menuIdentifier) {
+        // New items with new targets: the adapter holds the ones published before and compares with them.
+        val counted = shown.map { item ->
+            val count = when ((item as? MenuItem.Typed)?.menuIdentifier) {
                 MenuIdentifier.NOTIFICATIONS -> unreadNotifications
                 MenuIdentifier.DISRUPTIONS, MenuIdentifier.TRAFFIC_INFO -> disruptions
                 else -> 0
             }
+            when (item) {
+                is MenuItem.Card -> item.copy(target = item.target.copy(notificationCount = count))
+                is MenuItem.Default -> item.copy(target = item.target.copy(notificationCount = count))
+                else -> item
+            }
         }
-        _menuItems.value = listOf(MenuItem.Header()) + shown.filter { it !is MenuItem.Typed || it.isVisible }
+        _menuItems.value = listOf(MenuItem.Header()) + counted.filter { it !is MenuItem.Typed || it.isVisible }
     }
 
     fun onItemClicked(item: MenuItem, activity: FragmentActivity, navController: NavController) {
