@@ -112,8 +112,8 @@ public class UserManager {
     }
 
     /**
-     * Applies a profile update the server accepted to the stored user; fields the request leaves
-     * unset are kept.
+     * Applies a profile update the server accepted to the stored user and hands it to the user
+     * flow; fields the request leaves unset are kept.
      */
     public synchronized void updateUser(UserUpdateRequest request) {
         User current = getUser();
@@ -131,6 +131,8 @@ public class UserManager {
         if (request.getImageUrl() != null) current.setImageUrl(request.getImageUrl());
         if (request.getPassword() != null) current.setPassword(request.getPassword().getNewPassword());
         update();
+        // Read back as a new instance: the flow holds the edited one and would not emit it again.
+        getUserFromDatabase();
     }
 
     /**

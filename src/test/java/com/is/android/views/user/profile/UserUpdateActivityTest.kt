@@ -12,6 +12,8 @@ import com.calberio.sdk.result.Result
 import com.dropbox.android.external.store4.fresh
 import com.`is`.android.Contents
 import com.`is`.android.R
+import com.`is`.android.views.menu.MenuViewModel
+import com.`is`.android.views.menu.data.model.MenuItem
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,12 +28,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import standins.awaitValue
 import standins.idleMainLooper
 import standins.server.StandInServer
 
 /**
  * J39: the profile edit screen of a signed-in user sends the edited fields and a password change
- * to the server; a wrong current password is refused and the screen stays open.
+ * to the server, and the menu shows the new name; a wrong current password is refused and the screen
+ * stays open.
  */
 @RunWith(RobolectricTestRunner::class)
 class UserUpdateActivityTest : KoinComponent {
@@ -61,6 +65,7 @@ class UserUpdateActivityTest : KoinComponent {
         var me = Contents.get().getUserService().me().execute()
         while (!me.isSuccessful && System.currentTimeMillis() < end) me = Contents.get().getUserService().me().execute().also { Thread.sleep(50) }
         Contents.get().getUserManager().setUser(me.body())
+        val menu = get<MenuViewModel>()
 
         val activity = Robolectric.buildActivity(UserUpdateActivity::class.java).setup().get()
         assertEquals("Fay", activity.field(R.id.firstName).text.toString())
@@ -81,6 +86,8 @@ class UserUpdateActivityTest : KoinComponent {
         assertEquals("Anna", account.profile.get("firstName").asString)
         assertEquals("newpass99", account.password)
         assertEquals("Anna", Contents.get().getUserManager().getUser()?.getFirstname())
+        // The menu's user row follows at once.
+        awaitValue { menu.menuItems.value?.filterIsInstance<MenuItem.Card>()?.first { it.id == MenuItem.CARD_USER_ID }?.userIconAndName?.second?.takeIf { it == "Anna Lin" } }
     }
 
     private fun Activity.field(id: Int): EditText = findViewById(id)
