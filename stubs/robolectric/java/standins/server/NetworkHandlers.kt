@@ -159,7 +159,8 @@ internal fun networkRoutes(state: StandInState, server: StandInServer) = routes 
 
 internal const val CLIENT_ID = "rivertown-app"
 internal const val REDIRECT_URI = "rivertown://oauth"
-private const val PLAN_TIMESTAMP = 1_700_000_000L
+// In milliseconds, as the app reads it.
+private const val PLAN_TIMESTAMP = 1_700_000_000_000L
 
 private fun oauthConfiguration(server: StandInServer, realm: String?) = ConfigurationResponse(
     authorizationUrl = "${server.url}${KAS}networks/${server.state.data.network.id}/authorize" + (realm?.let { "?realm=$it" } ?: ""),

@@ -3,8 +3,12 @@ package com.calberio.feature.transport.networkplans.domain
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.feature.interop.transport.DeleteAllPlansUseCase
+import com.calberio.feature.transport.R
+import com.calberio.feature.transport.networkplans.ui.networkPlansAdapter
 import com.calberio.model.core.data.plans.PlanInfo
 import com.calberio.repository.core.data.transport.NetworkRepository
 import com.calberio.sdk.result.Result
@@ -29,7 +33,7 @@ import standins.server.StandInServer
 
 /**
  * J33: the network plans use cases from the program's Koin graph: the server's plans listed by
- * source (a single group shown as its plans), one plan downloaded by the app's service into the
+ * source (a single group shown as its plans, a plan's row with its date), one plan downloaded by the app's service into the
  * plans folder and opened, and every local plan deleted.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +59,11 @@ class NetworkPlansServerTest : KoinComponent {
         val local = plans(PlanInfo.Source.LOCAL)
         assertEquals(listOf("Metro and tram plan", "Bus plan"), local.map { it.plan.label })
         assertEquals(listOf("Regional network"), plans(PlanInfo.Source.REGIONAL).map { it.plan.label })
+
+        // The plan's row as the plans screen draws it: its type, size and month.
+        val rows = networkPlansAdapter({}, {}).apply { items = local }
+        val row = rows.createViewHolder(FrameLayout(context), rows.getItemViewType(1)).also { rows.bindViewHolder(it, 1) }.itemView
+        assertEquals("PDF - 10 kB - November 2023", row.findViewById<TextView>(R.id.plan_single_item_info).text.toString())
 
         // The plan is downloaded by the app's service into the plans folder, then opened.
         val bus = local[1].plan
