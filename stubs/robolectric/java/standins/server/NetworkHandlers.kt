@@ -35,6 +35,7 @@ internal fun networkRoutes(state: StandInState, server: StandInServer) = routes 
 
     get("GetNetwork", V1) { call ->
         val key = call.query("key")?.toIntOrNull()
+        Thread.sleep(state.networkAnswerDelayMillis)
         Reply.json(AppNetworksResponse(networks = listOfNotNull(data.networkResponse(server.url).takeIf { it.id == key })))
     }
 

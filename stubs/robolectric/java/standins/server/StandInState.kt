@@ -19,6 +19,10 @@ class StandInState internal constructor(internal val data: StandInData) {
     @Volatile
     var tokenLifetimeSeconds: Long = 3600
 
+    /** How long GetNetwork takes to answer, in milliseconds: a slow server when a test sets it. */
+    @Volatile
+    var networkAnswerDelayMillis: Long = 0
+
     internal val ids = AtomicLong(1000)
     internal fun newId(): Long = ids.incrementAndGet()
 

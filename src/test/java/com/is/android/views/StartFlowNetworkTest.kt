@@ -1,9 +1,13 @@
 package com.`is`.android.views
 
 import android.content.Context
+import android.view.View
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
+import com.calberio.maps.SphericalUtil
+import com.calberio.maps.model.LatLng
+import com.`is`.android.R
 import com.`is`.android.views.authentication.commons.AuthenticationFlowFragment
 import com.`is`.android.views.disruptions.DisruptionAutocleanWorker
 import org.junit.After
@@ -14,14 +18,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import standins.awaitValue
 import standins.idleMainLooper
+import standins.maps.PlainMapFragment
 import standins.runUntilStarted
 import standins.server.StandInServer
 import java.util.TimeZone
 
 /**
  * J01: the start flow of the launcher activity offers the log-in to a user who is not logged in,
- * then takes the network from the server, applies its configuration and queues the start work.
+ * then takes the network from the server, applies its configuration and queues the start work;
+ * the home map, shown as soon as the log-in is skipped, centres on the network once it has come.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartFlowNetworkTest {
@@ -42,11 +49,19 @@ class StartFlowNetworkTest {
 
     @Test
     fun startOffersLoginThenAppliesTheServerNetworkAndQueuesStartWork() {
+        // A slow server: the log-in is skipped before the network has come.
+        server.state.networkAnswerDelayMillis = 4000
         val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
         repeat(40) { if (activity.navController.currentFragment !is AuthenticationFlowFragment) idleMainLooper() }
         assertTrue(activity.navController.currentFragment is AuthenticationFlowFragment)
+        activity.navController.currentFragment!!.requireView().findViewById<View>(R.id.btn_skip).performClick()
 
         assertTrue(activity.runUntilStarted(server))
+        // The home map then centres on the network.
+        val home = activity.rootFragments.first().second
+        val map = (home.childFragmentManager.findFragmentById(R.id.map_container) as PlainMapFragment).mapKit
+        val centre = LatLng(server.state.data.network.lat, server.state.data.network.lon)
+        awaitValue { map.cameraPosition.target?.takeIf { SphericalUtil.computeDistanceBetween(it, centre) < 5 } }
         val network = activity.viewModel.appNetworkManager.getNetwork()
         assertEquals(server.state.data.network.name, network.name)
         assertEquals(listOf("help@rivertown.example", "+33100000000"), network.contacts.map { it.value })

@@ -53,9 +53,11 @@ class HomeFragment : NavigationFragment(), HomeInterface, Feature.HomeAroundMe.H
     internal val viewModel: HomeViewModel by lazy(
         HomeFragmentHomeViewModelProvider(this, null, null, HomeFragmentHomeViewModelOwner(this), null)
     )
-    internal val mapViewModel: HomeMapViewModel by lazy(
+    // Made by the map's set-up, once the network it reads is loaded; until then there is none to resume.
+    private val mapViewModelLazy = lazy(
         HomeFragmentHomeMapViewModelProvider(this, null, null, HomeFragmentHomeMapViewModelOwner(this), null)
     )
+    internal val mapViewModel: HomeMapViewModel by mapViewModelLazy
     private val locationClient by lazy(HomeFragmentInjectFusedLocationClient(this, null, null))
     private val actionInterop: ActionInterop by inject()
 
@@ -114,7 +116,7 @@ class HomeFragment : NavigationFragment(), HomeInterface, Feature.HomeAroundMe.H
         Feature.HomeAroundMe.homeListener = this
         bottomSheetInitFromResume = aroundMeBehavior?.state == BottomSheetBehavior.STATE_EXPANDED
         _locationUsability.value = Event(locationClient.checkLocationPermission())
-        mapViewModel.resume()
+        if (mapViewModelLazy.isInitialized()) mapViewModel.resume()
     }
 
     override fun onPause() {
@@ -123,7 +125,7 @@ class HomeFragment : NavigationFragment(), HomeInterface, Feature.HomeAroundMe.H
     }
 
     override fun onDestroyView() {
-        mapViewModel.cleanup()
+        if (mapViewModelLazy.isInitialized()) mapViewModel.cleanup()
         super.onDestroyView()
     }
 
