@@ -393,9 +393,10 @@ internal fun accountRoutes(state: StandInState, server: StandInServer) = routes 
 
     listOf("places" to { a: Account -> a.favoritePlaces }, "lines" to { a: Account -> a.favoriteLines }, "schedules" to { a: Account -> a.favoriteSchedules })
         .forEach { (kind, list) ->
+            // Answered with a body: the app deletes its own copy once the answer has one.
             delete("networks/{networkId}/favorites/$kind/{favoriteId}", V3) { call ->
                 signedIn(call) { account ->
-                    if (list(account).removeIf { it.favoriteId() == call.param("favoriteId") }) Reply.noContent() else Reply.error(404, "No such favorite")
+                    if (list(account).removeIf { it.favoriteId() == call.param("favoriteId") }) Reply.ok() else Reply.error(404, "No such favorite")
                 }
             }
         }

@@ -111,7 +111,7 @@ class CheckDataWorker(
         }
     }
 
-    private fun deleteFavoriteLine(line: String) {
+    private suspend fun deleteFavoriteLine(line: String) {
         favoritesManager.deleteFavoriteLine(line)
     }
 

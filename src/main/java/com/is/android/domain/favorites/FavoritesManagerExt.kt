@@ -3,9 +3,11 @@ package com.`is`.android.domain.favorites
 import android.content.SharedPreferences
 import android.content.res.Resources
 
+import androidx.lifecycle.asFlow
 import com.calberio.log.Timber
 import com.calberio.model.core.data.journey.Profile
 import com.calberio.model.core.data.journey.TripPlanner
+import com.calberio.sdk.data.commons.Status
 import com.calberio.sdk.result.Result
 import com.`is`.android.R
 import com.`is`.android.domain.network.location.Place
@@ -21,6 +23,7 @@ import com.`is`.android.favorites.repository.remote.api.request.sync.FavoriteSyn
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 suspend fun FavoritesManager.getFavoriteSchedulesAsync(): List<IFavoriteSchedule<ISSchedule>> {
@@ -102,9 +105,13 @@ fun FavoritesManager.updateFavoritesAfterCheckPlaces(newPlaces: List<Place>) {
         }
 }
 
-fun FavoritesManager.deleteFavoriteLine(lineId: String) {
+suspend fun FavoritesManager.deleteFavoriteLine(lineId: String) {
     try {
-        repository.deleteFavoriteLine(lineId)
+        // The repository deletes by favorite id, and only while its LiveData is observed: each
+        // favorite of the line is observed until its deletes are done.
+        getFavLines().filter { it.id == lineId }.forEach { favorite ->
+            repository.deleteFavoriteLine(favorite.favoriteId).asFlow().first { it.status != Status.LOADING }
+        }
     } catch (e: Exception) {
         Timber.w(e, "Unable to delete line $lineId.")
     }
