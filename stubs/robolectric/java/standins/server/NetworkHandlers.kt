@@ -199,7 +199,8 @@ internal fun StandInData.networkResponse(url: String): AppNetworkResponse {
         modes = layout.modes,
         operators = network.operators.map { (id, name, color) -> AppNetworkResponse.OperatorResponse(id, name, null, color, null) },
         options = listOf(AppNetworkResponse.OptionResponse("maxWalkDistance", "1000"), AppNetworkResponse.OptionResponse("currency", "EUR"),
-            AppNetworkResponse.OptionResponse("ENABLE_WALLET", "1"), AppNetworkResponse.OptionResponse("SCHEDULE_TABS", scheduleTabs)),
+            AppNetworkResponse.OptionResponse("ENABLE_WALLET", "1"), AppNetworkResponse.OptionResponse("SCHEDULE_TABS", scheduleTabs)) +
+            extraOptions.map { (id, value) -> AppNetworkResponse.OptionResponse(id, value) },
         layouts = AppNetworkResponse.LayoutsResponse(
             homePanel = layout.homePanel,
             proximities = layout.proximities,

@@ -194,6 +194,10 @@ internal class StandInData(
     @Volatile
     var scheduleTabs: String = "FAV,LINES"
 
+    /** Options a test gives the network besides its own (ENABLE_BI to 1 turns its BI collection on). */
+    @Volatile
+    var extraOptions: Map<String, String> = emptyMap()
+
     /** The traveller's on-demand trips, none unless a test books some. */
     @Volatile
     var todTrips: List<TodTripData> = emptyList()

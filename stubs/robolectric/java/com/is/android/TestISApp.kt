@@ -5,6 +5,8 @@
 // set up first, and Retrofit's callbacks on the main thread.
 package com.`is`.android
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.fragment.app.Fragment
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
@@ -17,6 +19,8 @@ import org.koin.core.context.loadKoinModules
 import org.koin.java.KoinJavaComponent.getKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import standins.location.PlainLocationServices
 import standins.maps.PlainMapFragment
 import standins.services.PresentApiAvailability
@@ -33,12 +37,24 @@ class TestISApp : ISApp() {
         // Robolectric gives the app no process name, so WorkManager takes this for another
         // process than the app's and runs nothing; on a device this is the app's default process.
         val workConfiguration = Configuration.Builder().setDefaultProcessName(packageName).build()
+        validateActiveNetwork()
         WorkManagerImpl.setDelegate(WorkManagerImpl(this, workConfiguration, WorkManagerTaskExecutor(workConfiguration.taskExecutor)))
         useRetrofitAndroidPlatform()
         forgetPreviousRun()
         super.onCreate()
         loadKoinModules(standInModule)
         messagingListenerOnThisKoin()
+    }
+
+    /**
+     * A device's connected network is validated (it reached the internet), which WorkManager's
+     * network constraints require; Robolectric's active network has no such capability.
+     */
+    private fun validateActiveNetwork() {
+        val connectivity = getSystemService(ConnectivityManager::class.java)
+        val capabilities = connectivity.getNetworkCapabilities(connectivity.activeNetwork) ?: ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
     /**

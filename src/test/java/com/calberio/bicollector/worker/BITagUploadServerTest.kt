@@ -15,6 +15,7 @@ import com.calberio.repository.bicollector.datasources.BiLocalDataSource
 import com.calberio.repository.core.data.transport.NetworkRepository
 import com.calberio.sdk.result.Result
 import com.dropbox.android.external.store4.fresh
+import com.`is`.android.views.MainCalbeRio
 import java.util.UUID
 import java.util.concurrent.Executor
 import kotlinx.coroutines.runBlocking
@@ -25,12 +26,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import standins.awaitValue
 import standins.server.StandInServer
 
 /**
- * J57: BI tags stored on the device are uploaded by the periodic worker, at most 20 a run, and
- * removed once sent; when the server can't be reached they stay for the next run.
+ * J57: with the network's BI option on, BI tags stored on the device are uploaded by the periodic
+ * work that WorkManager runs, at most 20 a run, and removed once sent; when the server can't be
+ * reached they stay for the next run.
  */
 @RunWith(RobolectricTestRunner::class)
 class BITagUploadServerTest : KoinComponent {
@@ -51,11 +55,14 @@ class BITagUploadServerTest : KoinComponent {
 
     @Test
     fun storedTagsAreUploadedInBatchesAndKeptWhileOffline() = runBlocking {
+        server.state.data.extraOptions = mapOf("ENABLE_BI" to "1")
         get<NetworkRepository>().network.fresh(Unit)
         val store = get<SendTagsBIUseCase>()
         (1..21).forEach { store(BITag("search_$it", listOf(BIContent("query", "museum $it")))) }
 
-        CoroutineBIWorker(context, workerParameters()).doWork()
+        // The app's start schedules the upload on a connected network, and WorkManager runs it.
+        Robolectric.buildActivity(MainCalbeRio::class.java).setup()
+        awaitValue { server.state.biBatches.takeIf { it.size >= 20 } }
         assertEquals((1..20).map { "search_$it" }, server.state.biBatches.map { it.get("tag").asString })
         assertEquals("museum 1", server.state.biBatches.first().getAsJsonArray("events")[0].asJsonObject.get("value").asString)
 
