@@ -14,6 +14,8 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.calberio.commonservices.ApiAvailability
 import com.calberio.location.BaseLocationServices
 import com.calberio.repository.core.data.token.TokenRepository
+import com.`is`.android.domain.favorites.FavoritesManager
+import com.`is`.android.favorites.repository.FavoriteRepository
 import com.google.firebase.FirebaseApp
 import org.koin.core.context.loadKoinModules
 import org.koin.java.KoinJavaComponent.getKoin
@@ -59,11 +61,15 @@ class TestISApp : ISApp() {
 
     /**
      * Robolectric runs every test in one process, each with a new Application: what the program
-     * keeps in static fields for its process (the first preferences it saw) is cleared, as a new
+     * keeps in static fields for its process (the first preferences it saw, the favorites'
+     * repository and manager with the preferences and session they took) is cleared, as a new
      * process starts without it.
      */
     private fun forgetPreviousRun() {
         Parameters::class.java.getDeclaredField("preferences").apply { isAccessible = true }.set(null, null)
+        listOf(FavoriteRepository::class.java, FavoritesManager::class.java).forEach {
+            it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
     }
 
     /**
