@@ -35,6 +35,7 @@ internal fun networkRoutes(state: StandInState, server: StandInServer) = routes 
 
     get("GetNetwork", V1) { call ->
         val key = call.query("key")?.toIntOrNull()
+        Thread.sleep(state.networkAnswerDelayMillis)
         Reply.json(AppNetworksResponse(networks = listOfNotNull(data.networkResponse(server.url).takeIf { it.id == key })))
     }
 
@@ -199,7 +200,8 @@ internal fun StandInData.networkResponse(url: String): AppNetworkResponse {
         modes = layout.modes,
         operators = network.operators.map { (id, name, color) -> AppNetworkResponse.OperatorResponse(id, name, null, color, null) },
         options = listOf(AppNetworkResponse.OptionResponse("maxWalkDistance", "1000"), AppNetworkResponse.OptionResponse("currency", "EUR"),
-            AppNetworkResponse.OptionResponse("ENABLE_WALLET", "1"), AppNetworkResponse.OptionResponse("SCHEDULE_TABS", scheduleTabs)),
+            AppNetworkResponse.OptionResponse("ENABLE_WALLET", "1"), AppNetworkResponse.OptionResponse("SCHEDULE_TABS", scheduleTabs)) +
+            extraOptions.map { (id, value) -> AppNetworkResponse.OptionResponse(id, value) },
         layouts = AppNetworkResponse.LayoutsResponse(
             homePanel = layout.homePanel,
             proximities = layout.proximities,

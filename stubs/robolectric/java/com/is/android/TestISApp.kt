@@ -5,6 +5,8 @@
 // set up first, and Retrofit's callbacks on the main thread.
 package com.`is`.android
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.fragment.app.Fragment
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
@@ -12,11 +14,15 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.calberio.commonservices.ApiAvailability
 import com.calberio.location.BaseLocationServices
 import com.calberio.repository.core.data.token.TokenRepository
+import com.`is`.android.domain.favorites.FavoritesManager
+import com.`is`.android.favorites.repository.FavoriteRepository
 import com.google.firebase.FirebaseApp
 import org.koin.core.context.loadKoinModules
 import org.koin.java.KoinJavaComponent.getKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import standins.location.PlainLocationServices
 import standins.maps.PlainMapFragment
 import standins.services.PresentApiAvailability
@@ -33,6 +39,7 @@ class TestISApp : ISApp() {
         // Robolectric gives the app no process name, so WorkManager takes this for another
         // process than the app's and runs nothing; on a device this is the app's default process.
         val workConfiguration = Configuration.Builder().setDefaultProcessName(packageName).build()
+        validateActiveNetwork()
         WorkManagerImpl.setDelegate(WorkManagerImpl(this, workConfiguration, WorkManagerTaskExecutor(workConfiguration.taskExecutor)))
         useRetrofitAndroidPlatform()
         forgetPreviousRun()
@@ -42,12 +49,27 @@ class TestISApp : ISApp() {
     }
 
     /**
+     * A device's connected network is validated (it reached the internet), which WorkManager's
+     * network constraints require; Robolectric's active network has no such capability.
+     */
+    private fun validateActiveNetwork() {
+        val connectivity = getSystemService(ConnectivityManager::class.java)
+        val capabilities = connectivity.getNetworkCapabilities(connectivity.activeNetwork) ?: ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    /**
      * Robolectric runs every test in one process, each with a new Application: what the program
-     * keeps in static fields for its process (the first preferences it saw) is cleared, as a new
+     * keeps in static fields for its process (the first preferences it saw, the favorites'
+     * repository and manager with the preferences and session they took) is cleared, as a new
      * process starts without it.
      */
     private fun forgetPreviousRun() {
         Parameters::class.java.getDeclaredField("preferences").apply { isAccessible = true }.set(null, null)
+        listOf(FavoriteRepository::class.java, FavoritesManager::class.java).forEach {
+            it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
     }
 
     /**
