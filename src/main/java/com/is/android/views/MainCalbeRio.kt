@@ -880,6 +880,15 @@ open class MainCalbeRio : BaseActivity(),
         get() = _navController!!
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        // The sections read the network: one tapped before a first launch has loaded it opens once
+        // it is there, as the shortcuts do.
+        if (runCatching { viewModel.appNetworkManager.getNetwork() }.isFailure) {
+            lifecycleScope.launch(dispatcherProvider.main) {
+                viewModel.loadNetwork().first()
+                bottomMenuViewModel.onItemClicked(item.order, navController)
+            }
+            return false
+        }
         return bottomMenuViewModel.onItemClicked(item.order, navController)
     }
 

@@ -10,6 +10,8 @@ import com.calberio.maps.model.LatLng
 import com.`is`.android.R
 import com.`is`.android.views.authentication.commons.AuthenticationFlowFragment
 import com.`is`.android.views.disruptions.DisruptionAutocleanWorker
+import com.`is`.android.views.schedules.SchedulesTabFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -71,5 +73,23 @@ class StartFlowNetworkTest {
         val work = WorkManager.getInstance(context)
         assertEquals(1, work.getWorkInfosByTag(DisruptionAutocleanWorker.Tag).get().size)
         assertEquals(1, work.getWorkInfosByTag(CheckDataWorker::class.java.name).get().size)
+    }
+
+    @Test
+    fun schedulesTappedBeforeTheNetworkHasComeOpensOnceItHas() {
+        server.state.networkAnswerDelayMillis = 4000
+        val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
+        repeat(40) { if (activity.navController.currentFragment !is AuthenticationFlowFragment) idleMainLooper() }
+        activity.navController.currentFragment!!.requireView().findViewById<View>(R.id.btn_skip).performClick()
+        repeat(10) { idleMainLooper() }
+
+        val (item, schedules) = activity.rootFragments.first { it.second is SchedulesTabFragment }
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = item.itemId
+        schedules as SchedulesTabFragment
+        // The section opens with the network's tabs once it has come.
+        assertEquals(2, awaitValue { schedules.takeIf { activity.navController.currentFragment === it && it.isResumed }?.pager?.adapter?.count })
+        assertEquals(item.itemId, activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId)
+        repeat(20) { idleMainLooper() }
+        assertTrue(schedules.requireView().isShown)
     }
 }
