@@ -2,6 +2,7 @@ package com.`is`.android.views.disruptions.boards
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import androidx.core.view.children
 import androidx.lifecycle.Observer
@@ -139,6 +140,26 @@ class TrafficInfoBoardTest : KoinComponent {
         favorites.removeFavoriteLine("LINE", "LINE:12").observeForever(Observer { })
         repeat(5) { idleMainLooper() }
     }
+
+    @Test
+    fun errorPageShowsImageTextAndButtonOneBelowTheOtherAboveTheBar() {
+        val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
+        assertTrue(activity.runUntilStarted(server))
+        // The server goes away: the board shows its no-connection page.
+        server.stop()
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_disruptions
+        fun board() = (activity.navController.currentFragment as? GeneralNetworkTrafficTabFragment)?.takeIf { it.isAdded }
+            ?.childFragmentManager?.fragments?.filterIsInstance<DisruptionsBoardsFragment>()?.firstOrNull()?.view
+        waitFor("error page") { board()?.findViewById<View>(R.id.refreshButton)?.isShown == true }
+        repeat(10) { idleMainLooper() }
+        val board = board()!!
+        val (image, text, button) = listOf(R.id.errorImage, R.id.errorTextView, R.id.refreshButton).map { board.findViewById<View>(it).onScreen() }
+        assertTrue("$image $text $button", image.height() > 0 && image.bottom <= text.top && text.bottom <= button.top)
+        val bar = listOf(R.id.bottom_navigation, R.id.primaryBottomBarButton).map { activity.findViewById<View>(it) }.filter { it.isShown }
+        assertTrue("$button ${bar.map { it.onScreen() }}", bar.all { button.bottom <= it.onScreen().top })
+    }
+
+    private fun View.onScreen(): Rect = IntArray(2).also { getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
 
     private fun line12() = Line().apply {
         id = "LINE:12"; sname = "12"; lname = "North Hospital - University Campus"; mode = "BUS"
