@@ -12,9 +12,12 @@ import com.dropbox.android.external.store4.fresh
 import com.dropbox.android.external.store4.get
 import com.`is`.android.Contents
 import com.`is`.android.R
+import com.`is`.android.domain.network.location.stop.StopArea
+import com.`is`.android.domain.network.location.stop.StopPoint
 import com.`is`.android.views.MainCalbeRio
 import com.`is`.android.views.schedules.journeytimetable.JourneyTimeTableNavigationHelper
 import com.`is`.android.views.schedules.journeytimetable.JourneyTimetableTabFragment
+import com.`is`.android.views.schedules.nextdepartures.NextDeparturesNavigationHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,6 +29,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import standins.awaitValue
 import standins.idleMainLooper
 import standins.runUntilStarted
 import standins.server.StandInServer
@@ -38,7 +42,8 @@ import java.util.Date
  * J23: a day's timetable for a line at a stop, through the program's JourneyRepository store (as
  * the timesheet screen reads it), computed by the server from its timetable and the requested
  * start time; the timetable screen keeps the stop's name over its day tabs, and a destination
- * picked on a day shows in its subtitle and on every day.
+ * picked on a day, or a direction turned (by its button or the other terminus picked), shows in
+ * its subtitle and on every day.
  */
 @RunWith(RobolectricTestRunner::class)
 class JourneyTimetableTest : KoinComponent {
@@ -100,17 +105,41 @@ class JourneyTimetableTest : KoinComponent {
         // Towards North Hospital only, picked on today's page: the subtitle and every day follow.
         strip.getTabAt(0)!!.view.performClick()
         repeat(10) { idleMainLooper() }
-        currentPage(timetable).findViewById<View>(R.id.destinationSelection).performClick()
-        val destinations = currentPage(timetable).findViewById<ViewGroup>(R.id.layout_destination_displays)
-        (0 until destinations.childCount).map { destinations.getChildAt(it) as TextView }.single { it.text == "North Hospital" }.performClick()
-        val time = { hour: Int, minute: Int -> android.text.format.DateFormat.getTimeFormat(activity).format(Date.from(day.atTime(hour, minute).atZone(zone).toInstant())) }
+        pickDestination(currentPage(timetable), "North Hospital")
+        everyDay(activity, timetable, R.id.destName, "North Hospital", 6 to 9, 22 to 9)
+
+        // Bus 12 at its Central Station stop towards University Campus, the timetable opened from
+        // its next departures: the round button, then the other terminus picked, turn every day.
+        val stop = StopPoint().apply { id = "SA:central:LINE:12:O"; name = "Central Station"; stopArea = StopArea().apply { id = "SA:central" } }
+        NextDeparturesNavigationHelper.launchFragment(activity, Contents.get().lineManager.getLineById("LINE:12"), stop, "OUTWARD")
+        awaitValue { activity.navController.currentFragment!!.requireView().findViewById<TextView>(R.id.text_destination_stop).takeIf { it.text == "University Campus" } }
+        activity.navController.currentFragment!!.requireView().findViewById<View>(R.id.allSchedulesButton).performClick()
+        val directed = awaitValue { activity.navController.currentFragment as? JourneyTimetableTabFragment }
+        repeat(20) { idleMainLooper() }
+        currentPage(directed).findViewById<View>(R.id.header_direction_stop_container).performClick()
+        everyDay(activity, directed, R.id.text_destination_stop, "North Hospital", 6 to 9, 22 to 9)
+        strip.getTabAt(0)!!.view.performClick()
+        repeat(10) { idleMainLooper() }
+        pickDestination(currentPage(directed), "University Campus")
+        everyDay(activity, directed, R.id.text_destination_stop, "University Campus", 6 to 7, 22 to 7)
+    }
+
+    private fun pickDestination(page: View, destination: String) {
+        page.findViewById<View>(R.id.destinationSelection).performClick()
+        val destinations = page.findViewById<ViewGroup>(R.id.layout_destination_displays)
+        (0 until destinations.childCount).map { destinations.getChildAt(it) as TextView }.single { it.text == destination }.performClick()
+    }
+
+    /** Each day picked on the tab strip: the subtitle, the page's [header] and its first and last departures. */
+    private fun everyDay(activity: MainCalbeRio, timetable: JourneyTimetableTabFragment, header: Int, towards: String, first: Pair<Int, Int>, last: Pair<Int, Int>) {
+        val time = { (hour, minute): Pair<Int, Int> -> android.text.format.DateFormat.getTimeFormat(activity).format(Date.from(day.atTime(hour, minute).atZone(zone).toInstant())) }
         for (tab in 0 until 3) {
-            strip.getTabAt(tab)!!.view.performClick()
+            activity.binding.tabLayout.getTabAt(tab)!!.view.performClick()
             repeat(10) { idleMainLooper() }
-            assertEquals("North Hospital", activity.binding.mainInstantToolbar.findViewById<TextView>(R.id.toolbar_subtitle_id)?.text?.toString())
+            assertEquals(towards, activity.binding.mainInstantToolbar.findViewById<TextView>(R.id.toolbar_subtitle_id)?.text?.toString())
             val page = currentPage(timetable)
-            assertEquals("North Hospital", page.findViewById<TextView>(R.id.destName).text.toString())
-            assertEquals(activity.getString(R.string.schedules_timesheet_first_last_departure, time(6, 9), time(22, 9)),
+            assertEquals(towards, page.findViewById<TextView>(header).text.toString())
+            assertEquals(activity.getString(R.string.schedules_timesheet_first_last_departure, time(first), time(last)),
                 page.findViewById<TextView>(R.id.firstLastDepartureInfoText).text.toString())
         }
     }

@@ -18,7 +18,9 @@ import com.`is`.android.ISApp
 import com.`is`.android.R
 import com.`is`.android.components.drawable.line.LineIconView
 import com.`is`.android.domain.network.location.line.Line
+import com.`is`.android.domain.network.location.stop.StopPoint
 import com.`is`.android.domain.schedules.nextdepartures.NextDepartures
+import com.`is`.android.domain.schedules.nextdepartures.v3.ScheduleDirection
 import com.`is`.android.favorites.repository.local.db.entity.FavoriteType
 import com.`is`.android.sharedextensions.bundleOf
 import com.`is`.android.views.disruptions.FavoriteLineDisruptionLayout
@@ -152,6 +154,9 @@ class JourneyTimetableTabFragment : ViewPagerTabFragment() {
     /** A destination picked on one of the days, for every day. */
     private var destination: String? = null
 
+    /** A direction turned to on one of the days, with its stop point, for every day. */
+    private var direction: Pair<StopPoint, ScheduleDirection>? = null
+
     private var favoriteLineDisruptionLayout: FavoriteLineDisruptionLayout? = null
     private var isFavorite = false
     private var favoriteId = ""
@@ -193,9 +198,9 @@ class JourneyTimetableTabFragment : ViewPagerTabFragment() {
             stopPointSelectedName = given.stopPointSelectedName,
             directToStopAreaId = given.directToStopAreaId,
             favoriteType = given.favoriteType,
-            stopPoint = if (shared) sharedScheduleViewModel.stopPoint else given.stopPoint,
+            stopPoint = direction?.first ?: if (shared) sharedScheduleViewModel.stopPoint else given.stopPoint,
             scheduleDirectionList = directions,
-            currentScheduleDirection = if (shared) directions?.getOrNull(sharedScheduleViewModel.scheduleDirectionsPosition) else given.currentScheduleDirection,
+            currentScheduleDirection = direction?.second ?: if (shared) directions?.getOrNull(sharedScheduleViewModel.scheduleDirectionsPosition) else given.currentScheduleDirection,
             stopPointDirection = given.stopPointDirection,
             stopPointId = given.stopPointId,
             scheduleSearchMode = given.scheduleSearchMode ?: line?.schedulesearchmode
@@ -206,13 +211,30 @@ class JourneyTimetableTabFragment : ViewPagerTabFragment() {
 
     /**
      * Shows the timetable towards another destination, in the subtitle and on every day: the days
-     * on hand switch, the others are made with it.
+     * on hand switch, the others are made with it. A terminus of another direction turns the
+     * timetable to that direction, from its stop of the same name.
      */
     fun changeDestination(destination: String) {
+        val params = timesheetParams()
+        val other = params.scheduleDirectionList?.firstOrNull { it.display == destination && it.direction != params.currentScheduleDirection?.direction }
+        other?.stopPoints?.firstOrNull { it.name == params.stopPoint?.name && it.stopArea.id == params.stopPoint?.stopArea?.id }
+            ?.let { return changeDirection(it, other, destination) }
         this.destination = destination
         toolbarSubtitle = destination
         updateNavComponents()
         childFragmentManager.fragments.filterIsInstance<JourneyTimetableTimesheetFragment>().forEach { it.changeDestination(destination) }
+    }
+
+    /**
+     * Shows the timetable in another direction, from its stop point and towards one of its
+     * destinations or all, in the subtitle and on every day.
+     */
+    fun changeDirection(stopPoint: StopPoint, direction: ScheduleDirection, destination: String? = null) {
+        this.direction = stopPoint to direction
+        this.destination = destination
+        toolbarSubtitle = destination ?: direction.display
+        updateNavComponents()
+        childFragmentManager.fragments.filterIsInstance<JourneyTimetableTimesheetFragment>().forEach { it.changeDirection(stopPoint, direction, destination) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -129,9 +129,9 @@ class JourneyTimetableTimesheetFragment : NavigationFragment(false), StopPointDi
     }
 
     /**
-     * Shows this day's timetable towards another destination.
+     * Shows this day's timetable towards another destination, or towards all with none.
      */
-    fun changeDestination(destination: String) {
+    fun changeDestination(destination: String?) {
         this.destination = destination
         binding.layoutDestinationDisplays.visibility = View.GONE
         showDestination()
@@ -139,10 +139,19 @@ class JourneyTimetableTimesheetFragment : NavigationFragment(false), StopPointDi
     }
 
     override fun onDirectionChange(stopPoint: StopPoint, currentScheduleDirection: ScheduleDirection) {
+        (parentFragment as? JourneyTimetableTabFragment)?.changeDirection(stopPoint, currentScheduleDirection)
+            ?: changeDirection(stopPoint, currentScheduleDirection, null)
+    }
+
+    /**
+     * Shows this day's timetable in another direction, from its stop point, towards one of its
+     * destinations or towards all.
+     */
+    fun changeDirection(stopPoint: StopPoint, direction: ScheduleDirection, destination: String?) {
         this.stopPoint = stopPoint
-        this.currentDirection = currentScheduleDirection
-        binding.layoutStopPointDirection.updateHeaderDirection(stopPoint, currentScheduleDirection, params.scheduleDirectionList)
-        load()
+        this.currentDirection = direction
+        binding.layoutStopPointDirection.updateHeaderDirection(stopPoint, direction, params.scheduleDirectionList)
+        changeDestination(destination)
     }
 
     override fun onStopPointRetrieved(stopPoint: StopPoint?, scheduleDirectionList: List<ScheduleDirection>?, scheduleDirection: ScheduleDirection) {
