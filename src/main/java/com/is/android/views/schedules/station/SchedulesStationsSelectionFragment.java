@@ -36,6 +36,7 @@ import com.is.android.views.schedules.station.historic.ScheduleTwoStationsSectio
 import com.is.android.views.schedules.stops.picker.LineStopsPickerActivity;
 import com.is.android.views.trip.search.DismissSwipeHelper;
 import com.ncapdevi.fragnav.NavigationFragment;
+import com.ncapdevi.fragnav.ToolbarOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,6 +83,16 @@ public class SchedulesStationsSelectionFragment extends NavigationFragment {
         SchedulesStationsSelectionFragment fragment = new SchedulesStationsSelectionFragment();
         fragment.setArguments(args);
         return fragment;
+    }
+
+    /**
+     * The bar names the line, as the other screens opened from the schedules do.
+     */
+    @Override
+    public ToolbarOptions hasToolbar() {
+        return new ToolbarOptions.Builder()
+                .setTitle(line.getLname() != null ? line.getLname() : line.getSname())
+                .build();
     }
 
     @Override

@@ -56,7 +56,8 @@ import kotlin.math.abs
  * J22 + J25: next departures at a stop area, by line and direction, from the server's timetable at
  * the server's time, as their rows show them; a line's stop switched to the other direction by its
  * round button; then the Train tab's train line, its departure and arrival stations picked by touch
- * on the stations screen and its picker, opens the direct departures between them.
+ * on the stations screen (under a bar naming the line) and its picker, opens the direct departures
+ * between them.
  */
 @RunWith(RobolectricTestRunner::class)
 // Drawn as on a device: the station picker's bar is looked at.
@@ -135,6 +136,9 @@ class NextDeparturesFragmentTest {
         }
         trainRow.performClick()
         val stations = awaitValue { (activity.navController.currentFragment as? SchedulesStationsSelectionFragment)?.takeIf { it.isResumed } }
+        // Its bar names the line, with the back arrow.
+        val toolbar = activity.binding.mainInstantToolbar
+        awaitValue { toolbar.takeIf { it.isShown && it.title == "North Hospital - Riverside Park" && it.navigationIcon != null } }
         pick(activity, stations.requireView().findViewById(R.id.start_station_text), "North Hospital")
         pick(activity, stations.requireView().findViewById(R.id.end_station_text), "Riverside Park")
         tap(activity, stations.requireView().findViewById(R.id.search_button))
