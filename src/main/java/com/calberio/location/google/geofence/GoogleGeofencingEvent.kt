@@ -9,8 +9,8 @@ fun GoogleGeofencingEvent.toModel(): GeofencingEvent {
     // Fields are copied unchanged from the Play services event.
     geofencingEvent.errorCode = errorCode
     geofencingEvent.geofenceTransition = geofenceTransition
-    // Each triggering geofence is reduced to its request ID.
-    geofencingEvent.triggeringGeofences = triggeringGeofences.map { it.toModel() }
+    // Each triggering geofence is reduced to its request ID; an error event has none.
+    geofencingEvent.triggeringGeofences = triggeringGeofences?.map { it.toModel() }.orEmpty()
     geofencingEvent.triggeringLocation = triggeringLocation
 
     return geofencingEvent

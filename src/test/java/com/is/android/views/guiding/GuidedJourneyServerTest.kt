@@ -63,7 +63,8 @@ import java.util.Date
 /**
  * J16: guidance along a trip planned by the stand-in server, started from the road map screen's
  * button: geofences on the trip's stops, steps moved on by entering and leaving them, the arrival
- * told at the end only, stopping back to the road map, and no new search without the user's position.
+ * told at the end only, a geofence error told, stopping back to the road map, and no new search
+ * without the user's position.
  */
 @RunWith(RobolectricTestRunner::class)
 class GuidedJourneyServerTest : KoinComponent {
@@ -122,6 +123,11 @@ class GuidedJourneyServerTest : KoinComponent {
         val arrived = waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
         assertTrue(arrived.findViewById<TextView>(android.R.id.message)!!.text.startsWith("You have arrived"))
         arrived.dismiss()
+        // A geofence error from Play services (unavailable) is told to the user.
+        context.sendBroadcast(Intent(context, GuidingGeofenceReceiver::class.java).putExtra("gms_error_code", 1000))
+        val failed = waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        assertEquals(context.getString(R.string.guiding_geofence_error_unavailable_text), failed.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        failed.dismiss()
 
         // Stopping the guidance goes back to the road map, its map shown again.
         activity.findViewById<View>(R.id.stop_guidance).performClick()
