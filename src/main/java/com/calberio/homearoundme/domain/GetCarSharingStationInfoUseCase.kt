@@ -1,8 +1,10 @@
 package com.calberio.homearoundme.domain
 
 import android.content.res.Resources
+import com.calberio.core.util.location.FusedLocationClient
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.CarSharingStation
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.toProximityItem
+import com.calberio.maps.SphericalUtil
 import com.calberio.model.core.data.layouts.ProximityFilters
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
@@ -11,12 +13,14 @@ import com.calberio.repository.place.data.PlaceRepository
 import com.calberio.repository.proximity.data.ProximityRepository
 import com.calberio.repository.proximity.data.model.Proximity
 import com.calberio.sdk.result.Result
+import kotlin.math.roundToInt
 
 class GetCarSharingStationInfoUseCase(
     private val resources: Resources,
     private val placeRepository: PlaceRepository,
     private val proximityRepository: ProximityRepository,
-    private val appNetworkManager: AppNetworkManager
+    private val appNetworkManager: AppNetworkManager,
+    private val locationClient: FusedLocationClient
 ) {
     /**
      * Read from the current network on each access, so the next call sees a network switch.
@@ -43,7 +47,8 @@ class GetCarSharingStationInfoUseCase(
                 // Both casts expect a ProximityPlace that maps to a CarSharingStation. Any other
                 // type throws ClassCastException instead of returning Result.Error.
                 val proximityPlace = result.data as Proximity.ProximityPlace
-                val mapItem = proximityPlace.place.toProximityItem(resources, operators, proximities, proximityPlace.distance, withDistance = true) as CarSharingStation
+                val distance = SphericalUtil.computeDistanceBetween(locationClient.getFastLastOrNetworkPosition(), carSharingStation.position).roundToInt()
+                val mapItem = proximityPlace.place.toProximityItem(resources, operators, proximities, distance, withDistance = true) as CarSharingStation
                 Result.Success(mapItem)
             }
             is Result.Error -> result

@@ -2,8 +2,10 @@ package com.calberio.homearoundme.domain
 
 import android.content.res.Resources
 
+import com.calberio.core.util.location.FusedLocationClient
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.ChargingStation
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.toProximityItem
+import com.calberio.maps.SphericalUtil
 import com.calberio.model.core.data.layouts.ProximityFilters
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
@@ -12,12 +14,14 @@ import com.calberio.repository.place.data.PlaceRepository
 import com.calberio.repository.proximity.data.ProximityRepository
 import com.calberio.repository.proximity.data.model.Proximity
 import com.calberio.sdk.result.Result
+import kotlin.math.roundToInt
 
 class GetChargingStationInfoUseCase(
     private val resources: Resources,
     private val placeRepository: PlaceRepository,
     private val proximityRepository: ProximityRepository,
     private val appNetworkManager: AppNetworkManager,
+    private val locationClient: FusedLocationClient,
 ) {
 
     /**
@@ -59,9 +63,10 @@ class GetChargingStationInfoUseCase(
                 // for a charging station.
                 val proximityPlaceItem = updateResult.data as Proximity.ProximityPlace
                 // Converts the place returned by the update, not the input, so the result carries
-                // the repository's data along with its distance.
+                // the repository's data, at the station's distance from the user.
+                val distance = SphericalUtil.computeDistanceBetween(locationClient.getFastLastOrNetworkPosition(), chargingStation.position).roundToInt()
                 val proximityItem = proximityPlaceItem.place.toProximityItem(
-                    resources, operators, proximities, proximityPlaceItem.distance, true
+                    resources, operators, proximities, distance, true
                 ) as ChargingStation
                 Result.Success(proximityItem)
             }

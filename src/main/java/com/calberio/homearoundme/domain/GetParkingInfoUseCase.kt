@@ -1,14 +1,17 @@
 package com.calberio.homearoundme.domain
 
 import android.content.res.Resources
+import com.calberio.core.util.location.FusedLocationClient
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.Park
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.toProximityItem
+import com.calberio.maps.SphericalUtil
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.model.core.data.place.Place
 import com.calberio.repository.place.data.PlaceRepository
 import com.calberio.repository.proximity.data.ProximityRepository
 import com.calberio.repository.proximity.data.model.Proximity
 import com.calberio.sdk.result.Result
+import kotlin.math.roundToInt
 
 /**
  * Loads the car park, then refreshes its proximity data. An Error from either step is returned
@@ -18,7 +21,8 @@ class GetParkingInfoUseCase(
     private val resources: Resources,
     private val placeRepository: PlaceRepository,
     private val proximityRepository: ProximityRepository,
-    private val appNetworkManager: AppNetworkManager
+    private val appNetworkManager: AppNetworkManager,
+    private val locationClient: FusedLocationClient
 ) {
 
     suspend operator fun invoke(id: String): Result<Park> =
@@ -32,9 +36,10 @@ class GetParkingInfoUseCase(
             is Result.Success -> {
                 val proximityPlace = result.data as Proximity.ProximityPlace
                 val network = appNetworkManager.network
+                val distance = SphericalUtil.computeDistanceBetween(locationClient.getFastLastOrNetworkPosition(), park.position).roundToInt()
                 Result.Success(
                     proximityPlace.place.toProximityItem(
-                        resources, network.brands, network.layouts.proximities, proximityPlace.distance, withDistance = true
+                        resources, network.brands, network.layouts.proximities, distance, withDistance = true
                     ) as Park
                 )
             }

@@ -50,15 +50,15 @@ val homeAroundMeModule = module {
 
     factory { GetProximityDetailedItemUseCase(get(), get(), get(), get()) }
 
-    factory { GetCarSharingStationInfoUseCase(get(), get(), get(), get()) }
+    factory { GetCarSharingStationInfoUseCase(get(), get(), get(), get(), get()) }
 
-    factory { GetKickScooterStationInfoUseCase(get(), get(), get(), get()) }
+    factory { GetKickScooterStationInfoUseCase(get(), get(), get(), get(), get()) }
 
-    factory { GetChargingStationInfoUseCase(get(), get(), get(), get()) }
+    factory { GetChargingStationInfoUseCase(get(), get(), get(), get(), get()) }
 
     factory { GetClusteredLineStopPointInfoUseCase(get(), get(), get(), get()) }
 
-    factory { GetParkingInfoUseCase(get(), get(), get(), get()) }
+    factory { GetParkingInfoUseCase(get(), get(), get(), get(), get()) }
 
     // DELEGATE FAB
     single<HomeFabDelegate> { DefaultHomeFabDelegate(androidContext()) }

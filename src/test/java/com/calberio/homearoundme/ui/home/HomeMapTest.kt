@@ -12,6 +12,8 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.homearoundme.R
 import com.calberio.homearoundme.domain.GetBannersUseCase
+import com.calberio.homearoundme.ui.aroundme.AroundMeDetailBottomSheetFragment
+import com.calberio.homearoundme.ui.aroundme.AroundMeDetailBottomSheetViewModel
 import com.calberio.maps.SphericalUtil
 import com.calberio.maps.model.LatLng
 import com.calberio.model.core.data.layouts.ProximityFilters
@@ -45,7 +47,7 @@ import standins.startState
  * readable, one closed for good, the locate-me button centring the map on the device with the
  * network's points around it, a stop's marker opening its detail with the stop's distance from the
  * device, and a category picked from outside (rocket, shortcut) switching to around-me and filtering
- * the map by that category.
+ * the map by that category, a car park's detail there at its distance from the device.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeMapTest : KoinComponent {
@@ -111,6 +113,17 @@ class HomeMapTest : KoinComponent {
         awaitUntil { homeViewModel.categoryChanged.value == ProximityFilters.Category.PARK }
         // The stop area is no park: its marker goes.
         awaitUntil { map.markers.isEmpty() }
+        // 40 m from the car park: its marker's detail, loaded in full, gives its distance from the device.
+        PlainLocationServices.setLocation(45.75986, 4.8610)
+        home.requireView().findViewById<View>(R.id.floating_action_button).performClick()
+        awaitUntil { map.markers.map { it.position } == listOf(LatLng(45.7595, 4.8610)) }
+        repeat(15) { idleMainLooper() }
+        map.clickMarker(map.markers.single())
+        awaitUntil { homeViewModel.currentMode == HomeViewModel.HomeMode.AROUND_ME_DETAIL }
+        val parkDetail = home.childFragmentManager.findFragmentById(R.id.around_me_detail_container) as AroundMeDetailBottomSheetFragment
+        awaitUntil { parkDetail.getViewModel<AroundMeDetailBottomSheetViewModel>().itemMoreDetail.value != null }
+        repeat(5) { idleMainLooper() }
+        assertEquals("40 m", detail.findViewById<TextView>(R.id.detail_distance).text.toString())
     }
 
     /**
