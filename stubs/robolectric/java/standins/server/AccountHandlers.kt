@@ -228,11 +228,13 @@ internal fun accountRoutes(state: StandInState, server: StandInServer) = routes 
     put("users/me", USER) { call ->
         signedIn(call) { account ->
             val update = call.bodyTree().asJsonObject
-            LEGACY_FIELDS.forEach { (legacy, current) -> update.get(legacy)?.let { account.profile.add(current, it) } }
             update.getAsJsonObject("password")?.let { password ->
-                if (password.get("oldPassword")?.asString != account.password) return@signedIn Reply.error(400, "Wrong password")
+                if (password.get("oldPassword")?.asString != account.password) {
+                    return@signedIn Reply.json(mapOf("code" to "PASSWORD_INVALID", "error" to "Wrong password"), 400)
+                }
                 account.password = password.get("newPassword").asString
             }
+            LEGACY_FIELDS.forEach { (legacy, current) -> update.get(legacy)?.let { account.profile.add(current, it) } }
             account.profile.get("email")?.asString?.let { account.email = it }
             Reply.noContent()
         }
@@ -556,6 +558,7 @@ private const val MIN_PASSWORD = 6
 private val LEGACY_FIELDS = listOf(
     "firstname" to "firstName", "lastname" to "lastName", "phone" to "phone", "birthdate" to "birthDate", "address" to "address",
     "city" to "city", "postalCode" to "postalCode", "postalcode" to "postalCode", "email" to "email", "imageUrl" to "imageUrl",
+    "gender" to "gender",
 )
 
 private val SYNC_SCHEDULE_TYPES = listOf(

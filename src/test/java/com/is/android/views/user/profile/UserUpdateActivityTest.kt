@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.widget.EditText
+import android.widget.RadioButton
 import android.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.repository.core.data.transport.NetworkRepository
@@ -35,7 +36,7 @@ import standins.server.StandInServer
 /**
  * J39: the profile edit screen of a signed-in user sends the edited fields and a password change
  * to the server, and the menu shows the new name; a wrong current password is refused and the screen
- * stays open.
+ * stays open with the field's error, nothing changed; a man's form checks Male.
  */
 @RunWith(RobolectricTestRunner::class)
 class UserUpdateActivityTest : KoinComponent {
@@ -60,6 +61,7 @@ class UserUpdateActivityTest : KoinComponent {
             get<NetworkRepository>().network.fresh(Unit)
             assertTrue(get<UserRepository>().registerUser("fay@example.org", "0612345678", "Fay", "Lin", "oldpass1", "02-01-1990", null, null, null) is Result.Success)
         }
+        server.state.account("fay@example.org")!!.profile.addProperty("gender", "MALE")
         // The profile as the legacy user service gives it, kept by the user manager.
         val end = System.currentTimeMillis() + 10_000
         var me = Contents.get().getUserService().me().execute()
@@ -69,6 +71,7 @@ class UserUpdateActivityTest : KoinComponent {
 
         val activity = Robolectric.buildActivity(UserUpdateActivity::class.java).setup().get()
         assertEquals("Fay", activity.field(R.id.firstName).text.toString())
+        assertTrue(activity.findViewById<RadioButton>(R.id.radioMale).isChecked)
 
         activity.field(R.id.firstName).setText("Anna")
         activity.field(R.id.oldPasswordText).setText("not-mine")
@@ -76,7 +79,9 @@ class UserUpdateActivityTest : KoinComponent {
         activity.field(R.id.confirmNewPasswordText).setText("newpass99")
         activity.save()
         assertFalse(activity.isFinishing)
+        assertEquals(activity.getString(R.string.user_profile_password_current_error), activity.field(R.id.oldPasswordText).error)
         assertEquals("oldpass1", server.state.account("fay@example.org")!!.password)
+        assertEquals("Fay", server.state.account("fay@example.org")!!.profile.get("firstName").asString)
 
         activity.field(R.id.oldPasswordText).setText("oldpass1")
         activity.save()
@@ -85,6 +90,7 @@ class UserUpdateActivityTest : KoinComponent {
         val account = server.state.account("fay@example.org")!!
         assertEquals("Anna", account.profile.get("firstName").asString)
         assertEquals("newpass99", account.password)
+        assertEquals("MALE", account.profile.get("gender").asString)
         assertEquals("Anna", Contents.get().getUserManager().getUser()?.getFirstname())
         // The menu's user row follows at once.
         awaitValue { menu.menuItems.value?.filterIsInstance<MenuItem.Card>()?.first { it.id == MenuItem.CARD_USER_ID }?.userIconAndName?.second?.takeIf { it == "Anna Lin" } }
