@@ -1,6 +1,8 @@
 package com.`is`.android.views.roadmapv2
 
 import android.content.Context
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -86,14 +88,14 @@ class RoadMapServerTest : KoinComponent {
         assertEquals(listOf(eight.plusMinutes(3).toInstant(), eight.plusMinutes(16).toInstant()),
             rides.map { it.from.schedules.first().departureDateTime!!.toInstant() })
 
-        // The map's arrows: to the second journey (arriving 8:32) and back, each shown in turn.
+        // The map's arrows, tapped at their centres: to the second journey (arriving 8:32) and back, each shown in turn.
         val previous = activity.findViewById<View>(R.id.map_previous)
         val next = activity.findViewById<View>(R.id.map_next)
         waitFor { activity.shows("08:25").takeIf { it && !previous.isShown && next.isShown } }
-        next.performClick()
+        activity.tap(next)
         waitFor { activity.shows("08:32").takeIf { it && previous.isShown && !next.isShown } }
         assertEquals(listOf("A", "12"), roadMap.currentJourney.value!!.lines())
-        previous.performClick()
+        activity.tap(previous)
         waitFor { activity.shows("08:25").takeIf { it && !previous.isShown && next.isShown } }
         assertEquals(first.id, roadMap.currentJourney.value!!.id)
     }
@@ -121,6 +123,15 @@ class RoadMapServerTest : KoinComponent {
         gone.init("To campus")
         repeat(10) { idleMainLooper() }
         assertEquals(null, gone.currentJourney.value)
+    }
+
+    /** A finger's tap at the centre of [view], given to the window as the screen gives it. */
+    private fun MainCalbeRio.tap(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
     }
 
     private fun MainCalbeRio.shows(text: String) = window.decorView.texts().any { it.contains(text) }
