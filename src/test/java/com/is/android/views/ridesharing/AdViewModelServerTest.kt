@@ -3,8 +3,11 @@ package com.`is`.android.views.ridesharing
 import android.content.Context
 import android.content.Intent
 import android.widget.Button
+import android.widget.ImageButton
 import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.repository.core.data.transport.NetworkRepository
 import com.calberio.sdk.feature.auth.UserRepository
@@ -116,6 +119,11 @@ class AdViewModelServerTest : KoinComponent {
             room.findViewById<TextView>(R.id.waiting_room_departure).text.toString())
         assertEquals("PASSENGER", room.findViewById<TextView>(R.id.waiting_room_type).text.toString())
         assertEquals("Waiting for your ride", awaitValue { room.findViewById<TextView>(R.id.waiting_room_status).text.toString().takeIf { it.isNotEmpty() } })
+        // Its bar shows the title and the back arrow, which closes the room.
+        val bar = room.findViewById<Toolbar>(R.id.toolbar)
+        assertTrue(bar.isShown && bar.title == "Waiting room")
+        bar.children.first { it is ImageButton }.performClick()
+        assertTrue(room.isFinishing)
     }
 
     /** Runs an AdViewModel call and waits for its callback: the success value, or null on failure. */

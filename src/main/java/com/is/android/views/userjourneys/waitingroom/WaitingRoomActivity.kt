@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
+import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -15,6 +16,7 @@ import com.`is`.android.data.userjourney.UserJourneyRepository
 import com.`is`.android.data.userjourney.model.LiveStatus
 import com.`is`.android.data.userjourney.model.UserJourneyLiveResponse
 import com.`is`.android.infrastructure.fcm.FcmMessageType
+import com.`is`.android.tools.Tools
 import com.`is`.android.tools.date.DateTools
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -49,11 +51,19 @@ class WaitingRoomActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.waiting_room_activity)
-        title = getString(R.string.waiting_room_title)
+        Tools.configureToolbar(this, R.id.toolbar, R.string.waiting_room_title)
         findViewById<View>(R.id.waiting_room_close).setOnClickListener { finish() }
         typeText.text = intent.getStringExtra(INTENT_RIDESHARING_TYPE)
         typeText.visibility = if (typeText.text.isNullOrEmpty()) View.GONE else View.VISIBLE
         loadUserJourney()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            finish()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
     }
 
     override fun onResume() {
