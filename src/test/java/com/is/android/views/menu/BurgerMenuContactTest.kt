@@ -1,6 +1,7 @@
 package com.`is`.android.views.menu
 
 import android.content.Intent
+import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -66,6 +67,13 @@ class BurgerMenuContactTest {
             ),
             identifiers,
         )
+        // Scrolled to its end, the last row stands whole above the bottom bar's centre button.
+        list.scrollToPosition(items.size - 1)
+        repeat(5) { idleMainLooper() }
+        val last = list.findViewHolderForAdapterPosition(items.size - 1)!!.itemView
+        val centreButton = activity.findViewById<View>(R.id.primaryBottomBarButton)
+        val (lastTop, buttonTop) = listOf(last, centreButton).map { IntArray(2).also(it::getLocationInWindow)[1] }
+        assertTrue(centreButton.isShown && lastTop + last.height <= buttonTop)
 
         fun click(identifier: MenuIdentifier) {
             val position = items.indexOfFirst { it is MenuItem.Typed && it.menuIdentifier == identifier }
