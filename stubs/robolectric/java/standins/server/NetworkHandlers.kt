@@ -207,7 +207,7 @@ internal fun StandInData.networkResponse(url: String): AppNetworkResponse {
             proximities = layout.proximities,
             itinerary = listOf("TRANSPORT", "WALK"),
             itineraryResultLayoutTabModes = layout.itineraryResultLayoutTabModes,
-            itineraryOptions = listOf("ACCESSIBILITY", "WALKSPEED", "WALKDISTANCE", "CRITERION", "TRANSITPASS", "MODE"),
+            itineraryOptions = itineraryOptions,
             networkMapsTabNames = plans.map { it.key }.distinct(),
             displayTab = layout.displayTab,
             useSectionsInPlacesSearch = layout.useSectionsInPlacesSearch,

@@ -198,6 +198,10 @@ internal class StandInData(
     @Volatile
     var extraOptions: Map<String, String> = emptyMap()
 
+    /** The itinerary options the network's route form offers (VIA adds a via step). */
+    @Volatile
+    var itineraryOptions: List<String> = listOf("ACCESSIBILITY", "WALKSPEED", "WALKDISTANCE", "CRITERION", "TRANSITPASS", "MODE")
+
     /** The traveller's on-demand trips, none unless a test books some. */
     @Volatile
     var todTrips: List<TodTripData> = emptyList()

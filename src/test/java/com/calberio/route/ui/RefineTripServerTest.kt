@@ -37,6 +37,7 @@ import standins.idleMainLooper
 import standins.runUntilStarted
 import standins.startState
 import standins.server.StandInServer
+import java.util.Date
 
 /**
  * J14: the route form's vias and avoided lines, on the form the program shows (its text laid out
@@ -57,6 +58,8 @@ class RefineTripServerTest : KoinComponent {
     @Before
     fun startServer() {
         server = StandInServer.start()
+        // The network offers a via: the form's toolbar carries the "more" icon until a via is added.
+        server.state.data.itineraryOptions += "VIA"
         server.pointAppAt(context)
         runBlocking { get<NetworkRepository>().network.fresh(Unit) }
         get<AppNetworkManager>().network
@@ -69,12 +72,17 @@ class RefineTripServerTest : KoinComponent {
     fun viasAreAddedTimedAndRemoved() {
         val form = routeForm()
         val route = form.viewModel
+        // A dated label reads whole on one line beside the "more" icon, and without it once a via is added.
+        val date = form.requireActivity().findViewById<TextView>(R.id.date)
+        route.onDateTimeSet(JourneyRequest.RouteDateType.ArrivalBy(Date()))
+        waitFor { date.text.startsWith("Arrive by") && !date.isLayoutRequested }
+        assertEquals(date.text.length, date.layout.getLineEnd(0))
         route.addOrUpdateVia(0, park)
         waitFor { route.journeyRequestLiveData.value?.viaList?.size == 1 }
         // The form shows the via with its remove button, and the date whole on one line.
         val remove = form.requireActivity().findViewById<View>(R.id.viaRemove)
         waitFor { remove.isShown && form.requireActivity().findViewById<View>(R.id.viaButton).isShown }
-        assertEquals(1, form.requireActivity().findViewById<TextView>(R.id.date).lineCount)
+        assertEquals(date.text.length, date.layout.getLineEnd(0))
         // One change at a time, as a user makes them: each is posted to the main thread.
         route.setViaDuration(0, 10)
         waitFor { route.journeyRequestLiveData.value?.viaList?.first()?.duration == 10 }
