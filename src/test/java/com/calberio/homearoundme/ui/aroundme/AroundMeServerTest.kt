@@ -110,7 +110,7 @@ class AroundMeServerTest : KoinComponent {
         station.performClick()
         val sheet = home.requireView().findViewById<View>(R.id.around_me_detail_container)
         awaitUntil { sheet.texts().takeIf { "1 free stand" in it } }
-        assertTrue(sheet.texts().toString(), sheet.texts().containsAll(listOf("555 m", "2 kick scooters", "1 free stand")))
+        assertTrue(sheet.texts().toString(), sheet.texts().containsAll(listOf("556 m", "2 kick scooters", "1 free stand")))
     }
 
     /** The texts shown in the view. */

@@ -14,6 +14,7 @@ import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.plans.PlanInfo
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.`is`.android.R
+import com.`is`.android.data.userjourney.model.LiveService
 import com.`is`.android.tools.date.DateTools
 import com.`is`.android.databinding.HomeBottomSheetItemActiveTripsBinding
 import com.`is`.android.databinding.HomeBottomSheetItemDisruptionsBinding
@@ -268,9 +269,10 @@ private fun userJourneyTodDelegate(interaction: HomeItemInteraction, fragment: N
             // The live state of the trip arrives once it has been asked for; the card then shows it,
             // followed by its time ("Driver arriving in" 12 min).
             item.liveService.removeObservers(fragment.viewLifecycleOwner)
-            item.liveService.observe(fragment.viewLifecycleOwner) { live ->
-                binding.live.text = listOfNotNull(live.liveInformation, live.timeInformation).filter { it.isNotEmpty() }.joinToString(" ")
-                binding.live.isVisible = live.live && !live.liveInformation.isNullOrEmpty()
+            // A failed request hands on null, which hides the line.
+            item.liveService.observe(fragment.viewLifecycleOwner) { live: LiveService? ->
+                binding.live.text = listOfNotNull(live?.liveInformation, live?.timeInformation).filter { it.isNotEmpty() }.joinToString(" ")
+                binding.live.isVisible = live?.live == true && !live.liveInformation.isNullOrEmpty()
             }
         }
         bindEvents { item, binding ->
