@@ -5,9 +5,12 @@
 // the app pointed at it by its server address setting. Not named *Test: the test run skips it.
 package standins
 
+import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.model.core.data.network.AppNetwork
@@ -105,6 +108,18 @@ internal fun MainCalbeRio.runUntilStarted(server: StandInServer, timeout: Durati
 internal fun idleMainLooper(step: Duration = Duration.ofMillis(50)) {
     shadowOf(Looper.getMainLooper()).idleFor(step)
     Thread.sleep(step.toMillis())
+}
+
+/** A finger's tap at the middle of the view, as the window gets it, and its click. */
+internal fun tap(activity: Activity, view: View) {
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    val x = at[0] + view.width / 2f
+    val y = at[1] + view.height / 2f
+    val time = SystemClock.uptimeMillis()
+    activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+    activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+    // The click is posted.
+    idleMainLooper()
 }
 
 /** Runs the main looper until [read] gives a value (a failing read counts as none), for 15 s at most. */

@@ -1,8 +1,6 @@
 package com.`is`.android.views.roadmapv2
 
 import android.content.Context
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -43,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import standins.idleMainLooper
 import standins.runUntilStarted
 import standins.startState
+import standins.tap
 import standins.server.StandInServer
 import java.time.LocalTime
 import java.time.ZoneId
@@ -92,10 +91,10 @@ class RoadMapServerTest : KoinComponent {
         val previous = activity.findViewById<View>(R.id.map_previous)
         val next = activity.findViewById<View>(R.id.map_next)
         waitFor { activity.shows("08:25").takeIf { it && !previous.isShown && next.isShown } }
-        activity.tap(next)
+        tap(activity, next)
         waitFor { activity.shows("08:32").takeIf { it && previous.isShown && !next.isShown } }
         assertEquals(listOf("A", "12"), roadMap.currentJourney.value!!.lines())
-        activity.tap(previous)
+        tap(activity, previous)
         waitFor { activity.shows("08:25").takeIf { it && !previous.isShown && next.isShown } }
         assertEquals(first.id, roadMap.currentJourney.value!!.id)
     }
@@ -123,15 +122,6 @@ class RoadMapServerTest : KoinComponent {
         gone.init("To campus")
         repeat(10) { idleMainLooper() }
         assertEquals(null, gone.currentJourney.value)
-    }
-
-    /** A finger's tap at the centre of [view], given to the window as the screen gives it. */
-    private fun MainCalbeRio.tap(view: View) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val time = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
-        }
     }
 
     private fun MainCalbeRio.shows(text: String) = window.decorView.texts().any { it.contains(text) }

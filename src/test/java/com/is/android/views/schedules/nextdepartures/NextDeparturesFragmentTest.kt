@@ -4,8 +4,6 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
@@ -44,6 +42,7 @@ import org.robolectric.annotation.GraphicsMode
 import standins.idleMainLooper
 import standins.runUntilStarted
 import standins.startState
+import standins.tap
 import standins.server.LineData
 import standins.server.StandInServer
 import java.time.Clock
@@ -172,18 +171,6 @@ class NextDeparturesFragmentTest {
         val icon = drawn.getPixel(at[0] + button.width / 2, at[1] + button.height / 2)
         val bar = drawn.getPixel(at[0] + 2, at[1] + 2)
         return abs(Color.luminance(icon) - Color.luminance(bar)) > 0.3f
-    }
-
-    /** A finger's tap at the middle of the view, as the window gets it, and its click. */
-    private fun tap(activity: Activity, view: View) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = at[0] + view.width / 2f
-        val y = at[1] + view.height / 2f
-        val time = SystemClock.uptimeMillis()
-        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
-        // The click is posted.
-        idleMainLooper()
     }
 
     private fun currentView(activity: MainCalbeRio) =
