@@ -109,7 +109,7 @@ class AroundMeServerTest : KoinComponent {
         val station = awaitUntil { (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { it.texts().contains("2 kick scooters") } }
         station.performClick()
         val sheet = home.requireView().findViewById<View>(R.id.around_me_detail_container)
-        awaitUntil { sheet.texts().takeIf { "1 free stand" in it } }
+        awaitUntil { sheet.texts().takeIf { "1 free stand" in it && "556 m" in it } }
         assertTrue(sheet.texts().toString(), sheet.texts().containsAll(listOf("556 m", "2 kick scooters", "1 free stand")))
     }
 
