@@ -103,6 +103,7 @@ import com.ncapdevi.fragnav.fragnavcontroller.FragNavTransactionOptions
 import dev.chrisbanes.insetter.doOnApplyWindowInsets
 
 import kotlin.reflect.KClass
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoin
@@ -157,6 +158,9 @@ open class MainCalbeRio : BaseActivity(),
     private var primaryActionViewOpened: Boolean? = false
 
     private var startAppLater = false
+
+    // A section tapped while a first launch loads the network: a later tap replaces it.
+    private var pendingSection: Job? = null
 
 
     open val viewModel: MainActivityViewModel by viewModel()
@@ -882,8 +886,9 @@ open class MainCalbeRio : BaseActivity(),
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         // The sections read the network: one tapped before a first launch has loaded it opens once
         // it is there, as the shortcuts do.
+        pendingSection?.cancel()
         if (runCatching { viewModel.appNetworkManager.getNetwork() }.isFailure) {
-            lifecycleScope.launch(dispatcherProvider.main) {
+            pendingSection = lifecycleScope.launch(dispatcherProvider.main) {
                 viewModel.loadNetwork().first()
                 bottomMenuViewModel.onItemClicked(item.order, navController)
             }
@@ -894,7 +899,9 @@ open class MainCalbeRio : BaseActivity(),
 
     override fun onNavigationItemReselected(item: MenuItem) {
         // Reselecting a tab first pops to its root. When nothing was popped, the root fragment
-        // gets the reselect instead.
+        // gets the reselect instead. The bar keeps its item selected while a tapped section waits
+        // for the network, so that reselect is a later tap too.
+        pendingSection?.cancel()
         if (_navController?.popBackToRootFragment() != true) {
             _navController?.onRootStatePressed()
         }

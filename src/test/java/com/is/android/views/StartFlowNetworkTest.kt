@@ -5,6 +5,7 @@ import android.view.View
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
+import com.calberio.homearoundme.R as HomeR
 import com.calberio.maps.SphericalUtil
 import com.calberio.maps.model.LatLng
 import com.`is`.android.R
@@ -12,6 +13,7 @@ import com.`is`.android.views.authentication.commons.AuthenticationFlowFragment
 import com.`is`.android.views.disruptions.DisruptionAutocleanWorker
 import com.`is`.android.views.schedules.SchedulesTabFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +32,8 @@ import java.util.TimeZone
 /**
  * J01: the start flow of the launcher activity offers the log-in to a user who is not logged in,
  * then takes the network from the server, applies its configuration and queues the start work;
- * the home map, shown as soon as the log-in is skipped, centres on the network once it has come.
+ * the home map, shown as soon as the log-in is skipped, centres on the network once it has come;
+ * the last section tapped before then waits for it too.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartFlowNetworkTest {
@@ -75,12 +78,18 @@ class StartFlowNetworkTest {
         assertEquals(1, work.getWorkInfosByTag(CheckDataWorker::class.java.name).get().size)
     }
 
-    @Test
-    fun schedulesTappedBeforeTheNetworkHasComeOpensOnceItHas() {
+    /** A first launch whose GetNetwork answers 4 s late: the log-in is skipped during the wait. */
+    private fun skipTheLogInBeforeASlowNetworkHasCome(): MainCalbeRio {
         server.state.networkAnswerDelayMillis = 4000
         val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
         repeat(40) { if (activity.navController.currentFragment !is AuthenticationFlowFragment) idleMainLooper() }
         activity.navController.currentFragment!!.requireView().findViewById<View>(R.id.btn_skip).performClick()
+        return activity
+    }
+
+    @Test
+    fun schedulesTappedBeforeTheNetworkHasComeOpensOnceItHas() {
+        val activity = skipTheLogInBeforeASlowNetworkHasCome()
         repeat(10) { idleMainLooper() }
 
         val (item, schedules) = activity.rootFragments.first { it.second is SchedulesTabFragment }
@@ -91,5 +100,27 @@ class StartFlowNetworkTest {
         assertEquals(item.itemId, activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId)
         repeat(20) { idleMainLooper() }
         assertTrue(schedules.requireView().isShown)
+
+        // Home then shows its card whole: the around-me sheets stay hidden.
+        val (homeItem, home) = activity.rootFragments.first()
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = homeItem.itemId
+        awaitValue { home.takeIf { activity.navController.currentFragment === it && it.isResumed } }
+        repeat(20) { idleMainLooper() }
+        listOf(HomeR.id.around_me_bottom_sheet, HomeR.id.around_me_detail_bottom_sheet).forEach {
+            assertEquals(BottomSheetBehavior.STATE_HIDDEN, BottomSheetBehavior.from(home.requireView().findViewById<View>(it)).state)
+        }
+    }
+
+    @Test
+    fun theLastSectionTappedBeforeTheNetworkHasComeIsTheOneThatOpens() {
+        val activity = skipTheLogInBeforeASlowNetworkHasCome()
+        repeat(10) { idleMainLooper() }
+
+        // Schedules, then Home tapped during the wait: Home stays.
+        val bar = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        bar.selectedItemId = activity.rootFragments.first { it.second is SchedulesTabFragment }.first.itemId
+        bar.selectedItemId = activity.rootFragments.first().first.itemId
+        assertTrue(activity.runUntilStarted(server))
+        assertTrue(activity.navController.currentFragment === activity.rootFragments.first().second)
     }
 }

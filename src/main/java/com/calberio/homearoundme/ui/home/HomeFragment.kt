@@ -97,6 +97,10 @@ class HomeFragment : NavigationFragment(), HomeInterface, Feature.HomeAroundMe.H
         super.onViewCreated(view, savedInstanceState)
         recyclerPaddingDefault = resources.getDimensionPixelSize(R.dimen.recycler_view_bottom_padding)
         searchBarElevation = searchBinding.searchRootView.cardElevation
+        // Hidden before the first layout: a view left while its sheets still settle would save them
+        // collapsed, and the next view restores that state over the one set up here.
+        BottomSheetBehavior.from(binding.aroundMeBottomSheet).state = BottomSheetBehavior.STATE_HIDDEN
+        BottomSheetBehavior.from(binding.aroundMeDetailBottomSheet).state = BottomSheetBehavior.STATE_HIDDEN
         viewLifecycleOwner.lifecycleScope.launch {
             // On a first launch the start flow is still loading the network, which the panels read.
             runCatching { get<NetworkRepository>().network.get(Unit) }
@@ -152,12 +156,9 @@ class HomeFragment : NavigationFragment(), HomeInterface, Feature.HomeAroundMe.H
         // Hidden in the around-me modes: a sheet that is not hideable throws on STATE_HIDDEN.
         homeBehavior = BottomSheetBehavior.from(binding.homeBottomSheet).apply { isHideable = true }
         aroundMeBehavior = BottomSheetBehavior.from(binding.aroundMeBottomSheet).apply {
-            state = BottomSheetBehavior.STATE_HIDDEN
             addBottomSheetCallback(HomeFragmentAroundMeCallback(this@HomeFragment))
         }
-        detailBehavior = BottomSheetBehavior.from(binding.aroundMeDetailBottomSheet).apply {
-            state = BottomSheetBehavior.STATE_HIDDEN
-        }
+        detailBehavior = BottomSheetBehavior.from(binding.aroundMeDetailBottomSheet)
         binding.homeBottomSheet.doOnLayout { it.post { CreateBottomSheetsLambda(this)(binding.homeBottomSheet) } }
         searchBinding.searchRootView.setOnClickListener { launchSearch() }
     }
