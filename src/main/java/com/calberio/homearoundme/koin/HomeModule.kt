@@ -131,6 +131,7 @@ val homeAroundMeModule = module {
     viewModel<AroundMeAccessibleViewModel> {
         AroundMeAccessibleViewModel(
             get(),
+            get(),
             get()
         )
     }

@@ -3,9 +3,11 @@ package com.`is`.android.views
 import android.content.Context
 import android.view.View
 import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
 import com.calberio.homearoundme.R as HomeR
+import com.calberio.homearoundme.ui.accessibility.AroundMeAccessibleFragment
 import com.calberio.maps.SphericalUtil
 import com.calberio.maps.model.LatLng
 import com.`is`.android.R
@@ -16,6 +18,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -33,7 +36,7 @@ import java.util.TimeZone
  * J01: the start flow of the launcher activity offers the log-in to a user who is not logged in,
  * then takes the network from the server, applies its configuration and queues the start work;
  * the home map, shown as soon as the log-in is skipped, centres on the network once it has come;
- * the last section tapped before then waits for it too.
+ * the last section tapped and the accessible around-me step wait for it too.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartFlowNetworkTest {
@@ -122,5 +125,16 @@ class StartFlowNetworkTest {
         bar.selectedItemId = activity.rootFragments.first().first.itemId
         assertTrue(activity.runUntilStarted(server))
         assertTrue(activity.navController.currentFragment === activity.rootFragments.first().second)
+    }
+
+    @Test
+    fun accessibleAroundMeSkippedToBeforeTheNetworkHasComeListsTheStopsOnceItHas() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("pref_display_for_disabled_aroundme_onlaunch", true).apply()
+        val activity = skipTheLogInBeforeASlowNetworkHasCome()
+
+        val accessible = awaitValue { (activity.navController.currentFragment as? AroundMeAccessibleFragment)?.takeIf { it.isResumed } }
+        val list = accessible.requireView().findViewById<RecyclerView>(HomeR.id.around_me_accessible_list)
+        awaitValue { list.adapter?.itemCount?.takeIf { it > 0 } }
+        assertFalse(accessible.requireView().findViewById<View>(HomeR.id.around_me_accessible_empty).isShown)
     }
 }

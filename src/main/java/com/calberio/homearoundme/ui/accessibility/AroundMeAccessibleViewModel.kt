@@ -6,7 +6,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.calberio.homearoundme.domain.GetFilteredStopAreaUseCase
 import com.calberio.log.Timber
+import com.calberio.repository.core.data.transport.NetworkRepository
 import com.calberio.sdk.result.CoroutinesDispatcherProvider
+import com.dropbox.android.external.store4.get
 import com.`is`.android.domain.aroundme.Proximity
 import kotlinx.coroutines.launch
 
@@ -16,6 +18,7 @@ import kotlinx.coroutines.launch
  */
 class AroundMeAccessibleViewModel(
     private val getFilteredStopArea: GetFilteredStopAreaUseCase,
+    private val networkRepository: NetworkRepository,
     private val dispatcherProvider: CoroutinesDispatcherProvider
 ) : ViewModel() {
 
@@ -34,6 +37,9 @@ class AroundMeAccessibleViewModel(
             _loading.postValue(true)
             // A failed search shows an empty list rather than the previous one.
             val stopAreas = try {
+                // On a first launch the start flow may still be loading the network, whose position
+                // the search falls back on: it waits for it, as Home does.
+                networkRepository.network.get(Unit)
                 getFilteredStopArea()
             } catch (e: Exception) {
                 Timber.w(e)
