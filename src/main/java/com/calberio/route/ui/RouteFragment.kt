@@ -85,7 +85,10 @@ class RouteFragment : CoreDataFragment<RouteFragmentBinding, RouteViewModel>(R.l
             viewModel = this@RouteFragment.viewModel
             lifecycleOwner = this@RouteFragment
             registerUI(this)
-        }.root, isNestedScrollView = true)
+        }.root.apply {
+            // Inflated without a parent, the form keeps its layout's width across the toolbar.
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        }, isNestedScrollView = true)
     }
 
     override fun getBotPaddingViews(): List<View> = listOf(binding.viewPager as View)

@@ -2,6 +2,7 @@ package com.calberio.route.ui
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.maps.model.LatLng
@@ -31,6 +32,7 @@ import org.koin.core.parameter.parametersOf
 import com.`is`.android.views.MainCalbeRio
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standins.awaitValue
 import standins.idleMainLooper
@@ -54,6 +56,8 @@ class RefineTripServerTest : KoinComponent {
     private val museum = Poi("Museum of Arts", "Rivertown", "69002", "STOPAREA", LatLng(45.7650, 4.8400), "SA:museum")
     private val campus = Poi("University Campus", "Rivertown", "69007", "STOPAREA", LatLng(45.7400, 4.8700), "SA:university")
     private val park = Poi("Riverside Park", "Rivertown", "69002", "STOPAREA", LatLng(45.7500, 4.8300), "SA:riverside")
+    private val mill = Poi("Mill", latLng = LatLng(45.7655, 4.8405))
+    private val dock = Poi("Dock", latLng = LatLng(45.7405, 4.8705))
 
     @Before
     fun startServer() {
@@ -69,14 +73,21 @@ class RefineTripServerTest : KoinComponent {
     fun stopServer() = server.stop()
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun viasAreAddedTimedAndRemoved() {
-        val form = routeForm()
+        val form = routeForm(mill, dock)
         val route = form.viewModel
-        // A dated label reads whole on one line beside the "more" icon, and without it once a via is added.
+        // A dated label reads whole on one line beside the "more" icon, and without it once a via is added,
+        // at the size the toolbar's row leaves it (11.5sp at 360dp beside "more"), however short the places' names.
         val date = form.requireActivity().findViewById<TextView>(R.id.date)
         route.onDateTimeSet(JourneyRequest.RouteDateType.ArrivalBy(Date()))
         waitFor { date.text.startsWith("Arrive by") && !date.isLayoutRequested }
         assertEquals(date.text.length, date.layout.getLineEnd(0))
+        assertTrue(date.textSize >= 11 * date.resources.displayMetrics.scaledDensity)
+        // The toolbar's title beside the form reads whole or leaves the row to the form, never cut.
+        val toolbar = (date.parent as View).parent as ViewGroup
+        val title = (0 until toolbar.childCount).map(toolbar::getChildAt).filterIsInstance<TextView>().single { it.text == "Route" }
+        assertTrue(title.width == 0 || title.layout.getEllipsisCount(0) == 0)
         route.addOrUpdateVia(0, park)
         waitFor { route.journeyRequestLiveData.value?.viaList?.size == 1 }
         // The form shows the via with its remove button, and the date whole on one line.
@@ -121,11 +132,11 @@ class RefineTripServerTest : KoinComponent {
         assertEquals(setOf("A T1", "A 12"), search(route.journeyRequestLiveData.value!!).toSet())
     }
 
-    /** The route form from the museum to the campus, opened on the started program's screen. */
-    private fun routeForm(): RouteFragment {
+    /** The route form from [from] to [to] (the museum and the campus), opened on the started program's screen. */
+    private fun routeForm(from: Poi = museum, to: Poi = campus): RouteFragment {
         val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
         assertTrue(activity.startState(server), activity.runUntilStarted(server))
-        NavigateToTripSearchFragmentUseCase()(activity.navController, museum, campus)
+        NavigateToTripSearchFragmentUseCase()(activity.navController, from, to)
         return awaitValue { (activity.navController.currentFragment as? RouteFragment)?.takeIf { it.isResumed } }
     }
 
