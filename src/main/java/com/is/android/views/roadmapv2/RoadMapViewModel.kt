@@ -323,6 +323,7 @@ class RoadMapViewModel(
                 return@launch
             }
 
+            journeyReponse.journeys?.forEach { getJourneyTypeFromJourney(pJourneyType, it) }
             val journeyType = getJourneyTypeFromJourney(
                 pJourneyType,
                 journeyReponse.journeys?.get(pJourneyIndex)

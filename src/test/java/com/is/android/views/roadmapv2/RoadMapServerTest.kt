@@ -90,9 +90,11 @@ class RoadMapServerTest : KoinComponent {
         // The map's arrows, tapped at their centres: to the second journey (arriving 8:32) and back, each shown in turn.
         val previous = activity.findViewById<View>(R.id.map_previous)
         val next = activity.findViewById<View>(R.id.map_next)
-        waitFor { activity.shows("08:25").takeIf { it && !previous.isShown && next.isShown } }
+        val go = activity.findViewById<View>(R.id.go_guiding_roadmap)
+        waitFor { activity.shows("08:25").takeIf { it && !previous.isShown && next.isShown && go.isShown } }
         tap(activity, next)
-        waitFor { activity.shows("08:32").takeIf { it && previous.isShown && !next.isShown } }
+        // The journey reached by the arrow can be guided too.
+        waitFor { activity.shows("08:32").takeIf { it && previous.isShown && !next.isShown && go.isShown } }
         assertEquals(listOf("A", "12"), roadMap.currentJourney.value!!.lines())
         tap(activity, previous)
         waitFor { activity.shows("08:25").takeIf { it && !previous.isShown && next.isShown } }
