@@ -176,7 +176,7 @@ internal fun StandInData.layoutItems() = LayoutItemsResponse(
         ProximityResponse(category = "PUBLICTRANSPORT", types = listOf("StopArea"), modes = lines.map { it.mode }.distinct()),
         ProximityResponse(category = "PARK", types = listOf("Park")),
     ),
-    homePanel = listOf("BANNERS", "FAVOURITE_PLACES", "FAVOURITE_SCHEDULES", "TOD_TRIPS", "NEAR_STOPAREAS", "GENERAL_DISRUPTIONS", "NETWORK_MAPS"),
+    homePanel = listOf("BANNERS", "FAVOURITE_PLACES", "FAVOURITE_SCHEDULES", "FAVOURITE_LINE_DISRUPTIONS", "TOD_TRIPS", "NEAR_STOPAREAS", "GENERAL_DISRUPTIONS", "NETWORK_MAPS"),
     itineraryResultLayoutTabModes = listOf(
         LayoutTabModesResponse(tabName = "TRANSPORT", modes = lines.map { it.mode }.distinct()),
         LayoutTabModesResponse(tabName = "WALK", modes = listOf("WALK")),

@@ -108,7 +108,7 @@ class DisruptionsFragment : NavigationFragment(false) {
                         val line = lineDisruptions.line ?: return@mapNotNull null
                         val disruptions = lineDisruptions.currentDisruptions.orEmpty()
                         if (disruptions.isEmpty()) return@mapNotNull null
-                        DisruptionsStatesFavLineDisruptionsAdapterItem(line, disruptions, false, true)
+                        DisruptionsStatesFavLineDisruptionsAdapterItem(line, disruptions, true, false)
                     }
                 }
             }

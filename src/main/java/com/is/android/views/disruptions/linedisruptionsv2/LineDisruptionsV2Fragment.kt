@@ -59,12 +59,13 @@ class LineDisruptionsV2Fragment : NavigationFragment(false) {
         val filter = binding.disruptionTimeFilterLayout
         filter.enableItems(true, true, requireArguments().getBoolean(EXTRA_HAS_TWITTER))
         filter.checkItem(isCurrent)
-        filter.addOnButtonCheckedListener { _, _, isChecked ->
+        // A disabled button stays checked beside the tapped one, so the tapped one's id decides.
+        filter.addOnButtonCheckedListener { _, checkedId, isChecked ->
             if (!isChecked) return@addOnButtonCheckedListener
             viewModel.setActiveTab(
-                when {
-                    filter.isTwitterChecked -> LineDisruptionsViewModel.ActiveDisruption.Twitter
-                    filter.isFutureChecked -> LineDisruptionsViewModel.ActiveDisruption.Future
+                when (checkedId) {
+                    R.id.time_filter_twitter_radio_button -> LineDisruptionsViewModel.ActiveDisruption.Twitter
+                    R.id.time_filter_future_radio_button -> LineDisruptionsViewModel.ActiveDisruption.Future
                     else -> LineDisruptionsViewModel.ActiveDisruption.Current
                 }
             )
@@ -88,7 +89,7 @@ class LineDisruptionsV2Fragment : NavigationFragment(false) {
                 binding.noDisruptionText.setText(R.string.disruptions_none)
             }
             // The tab asked for is shown once its disruptions are known.
-            viewModel.setActiveTab(if (filter.isFutureChecked) LineDisruptionsViewModel.ActiveDisruption.Future else LineDisruptionsViewModel.ActiveDisruption.Current)
+            viewModel.setActiveTab(if (filter.checkedButtonId == R.id.time_filter_future_radio_button) LineDisruptionsViewModel.ActiveDisruption.Future else LineDisruptionsViewModel.ActiveDisruption.Current)
         }
         viewModel.twitterFeed.observe(viewLifecycleOwner) { result ->
             if (result is Result.Success) {

@@ -1,10 +1,19 @@
 package com.`is`.android.views.disruptions.linedisruptionsv2
 
 import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.repository.core.data.transport.NetworkRepository
 import com.calberio.sdk.result.Result
 import com.dropbox.android.external.store4.fresh
+import com.`is`.android.R
+import com.`is`.android.domain.network.location.line.LineManager
+import com.`is`.android.views.MainCalbeRio
+import com.`is`.android.views.disruptions.DisruptionsTimeFilterLayout
+import com.`is`.android.views.schedules.stops.LineDetailTabFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,13 +24,18 @@ import org.junit.runner.RunWith
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import standins.awaitValue
 import standins.idleMainLooper
+import standins.runUntilStarted
+import standins.tap
 import standins.server.StandInServer
 
 /**
  * J31: a line's disruptions view model from the program's Koin graph: the line's disruptions from
- * the server, split by their start into current and future ones.
+ * the server, split by their start into current and future ones; on the line's screen, a tap on
+ * Now shows those in progress even while the Upcoming button, checked, is disabled for want of any.
  */
 @RunWith(RobolectricTestRunner::class)
 class LineDisruptionsServerTest : KoinComponent {
@@ -57,6 +71,30 @@ class LineDisruptionsServerTest : KoinComponent {
         val unknown = get<LineDisruptionsViewModel> { parametersOf("LINE:none", false) }.apply { fetchDisruptions(true) }
         waitFor { unknown.lineDisruptionsFetched.value != null }
         assertTrue(unknown.lineDisruptionsFetched.value is Result.Error)
+    }
+
+    @Test
+    fun aTapOnNowShowsTheDisruptionsInProgressFromAnEmptyUpcoming() {
+        runBlocking { get<NetworkRepository>().network.fresh(Unit) }
+        val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
+        assertTrue(activity.runUntilStarted(server))
+        // Line 12 opened on its upcoming disruptions, as the lines board in its upcoming mode opens
+        // it: it has none, so Upcoming stays checked but disabled.
+        LineDetailTabFragment.showFragment(activity, get<LineManager>().getLineById("LINE:12")!!, null, 2, false)
+        val filter = awaitValue { activity.findViewById<DisruptionsTimeFilterLayout>(R.id.disruption_time_filter_layout)?.takeIf { it.isShown } }
+        val upcoming = filter.findViewById<View>(R.id.time_filter_future_radio_button)
+        awaitValue { (activity.shows("No upcoming disruption") && !upcoming.isEnabled).takeIf { it } }
+        tap(activity, filter.findViewById<View>(R.id.time_filter_current_radio_button))
+        awaitValue { activity.shows("Line 12: stop moved at University Campus").takeIf { it } }
+    }
+
+    private fun MainCalbeRio.shows(text: String) = window.decorView.texts().any { it == text }
+
+    private fun View.texts(): List<String> = when {
+        !isShown -> emptyList()
+        this is TextView -> listOf(text.toString())
+        this is ViewGroup -> children.flatMap { it.texts() }.toList()
+        else -> emptyList()
     }
 
     private fun fetched(lineId: String): LineDisruptionsViewModel {

@@ -6,10 +6,14 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.`is`.android.R
 import com.`is`.android.views.MainCalbeRio
+import com.`is`.android.views.disruptions.DisruptionsTimeFilterLayout
+import com.`is`.android.favorites.repository.remote.api.request.FavoriteLineRequest
+import com.`is`.android.views.home.bottomsheet.adapter.FavoriteLine
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.calberio.sdk.data.commons.Resource
@@ -48,6 +52,7 @@ import org.koin.core.component.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import standins.awaitValue
 import standins.idleMainLooper
 import standins.location.PlainLocationServices
 import standins.runUntilStarted
@@ -56,14 +61,16 @@ import standins.server.SPACED
 import standins.server.StandInServer
 import standins.server.TodTripData
 import standins.server.parseTime
+import standins.tap
 
 /**
  * J10: the home cards from the program's Koin graph against the stand-in back end: the favorite
  * places panel (a stored home, an empty work slot), a favorite schedule with its next departures
  * from the timetable, the stops near the device from the server's proximities, nearest first, the
  * network's news and the network maps shortcut from the network's layout, in the layout's panel
- * order; then on the started app's home, the schedule's card with its departures and a booked
- * on-demand trip's card, its live line with the vehicle's time from the server.
+ * order; then on the started app's home, the schedule's card with its departures, a booked
+ * on-demand trip's card, its live line with the vehicle's time from the server, and a favorite
+ * line's traffic card, opening the line's disruptions in progress.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeCardsServerTest : KoinComponent {
@@ -145,6 +152,8 @@ class HomeCardsServerTest : KoinComponent {
         assertEquals("LINE:12", line.line.id)
         assertEquals(expected.map { it.format(SPACED) }, line.directions.single().times.map { it.departuredatetime })
 
+        // Bus 12, its works in progress, as a favorite line.
+        manager.addFavoriteLine(FavoriteLineRequest<Line>().apply { id = "LINE:12"; this.data = bus12 }).await()
         // On the started app's home, the schedule's card shows its stop and the departures it loaded.
         val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
         assertTrue(activity.runUntilStarted(server))
@@ -159,6 +168,18 @@ class HomeCardsServerTest : KoinComponent {
         // The trip's card asks the server for its live state: the vehicle is coming, in 13 minutes.
         val (_, live) = shownCard<UserJourneyTod>(viewModel, cards, R.id.live) { _, text -> text.startsWith("Driver arriving in") }
         assertTrue(live, Regex("Driver arriving in 1[23]min").matches(live))
+
+        // The line's card opens its disruptions on those in progress: the works are listed.
+        val (lineCard, _) = shownCard<FavoriteLine>(viewModel, cards, R.id.title) { item, _ -> item.line.id == "LINE:12" }
+        @Suppress("UNCHECKED_CAST")
+        val position = (cards.adapter as AsyncListDifferDelegationAdapter<HomeItem>).items.indexOf(lineCard)
+        // Scrolled to the list's top, clear of the bottom bar's primary button.
+        (cards.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
+        idleMainLooper()
+        tap(activity, cards.findViewHolderForAdapterPosition(position)!!.itemView)
+        val filter = awaitValue { activity.findViewById<DisruptionsTimeFilterLayout>(R.id.disruption_time_filter_layout)?.takeIf { it.isShown } }
+        awaitValue { activity.window.decorView.views().any { it.isShown && (it as? TextView)?.text?.toString() == "Line 12: stop moved at University Campus" }.takeIf { it } }
+        assertTrue(filter.isCurrentChecked)
     }
 
     /** The first card of an item of type [T] whose view [id] shows a text [shows] accepts, scrolled to; the item and the text. */

@@ -93,5 +93,5 @@ internal fun favoriteLinesItems(
         val line = linesById[favLine.id] ?: return@mapNotNull null
         val lineDisruptions = favDisruptions.filter { disruption -> disruption.lines.any { it.id == favLine.id } }
         if (lineDisruptions.isEmpty() && !withUndisrupted) return@mapNotNull null
-        DisruptionsStatesFavLineDisruptionsAdapterItem(line, lineDisruptions, false, isCurrent)
+        DisruptionsStatesFavLineDisruptionsAdapterItem(line, lineDisruptions, isCurrent, false)
     }

@@ -10,6 +10,6 @@ import com.`is`.android.domain.network.location.line.Line
 data class DisruptionsStatesFavLineDisruptionsAdapterItem(
     val line: Line,
     val disruptions: List<LinesDisruption>,
-    val isRefreshingDisruptions: Boolean,
-    val isTimeFilterCurrent: Boolean
+    val isTimeFilterCurrent: Boolean,
+    val isRefreshingDisruptions: Boolean
 ) : DisruptionsStatesAdapterInterface
