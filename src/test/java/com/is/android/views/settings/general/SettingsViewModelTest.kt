@@ -3,19 +3,27 @@ package com.`is`.android.views.settings.general
 import android.content.Context
 import android.content.SharedPreferences
 import android.view.ContextThemeWrapper
+import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.repository.core.data.token.TokenRepository
 import com.calberio.repository.core.data.transport.NetworkRepository
 import com.calberio.sdk.feature.auth.UserRepository
 import com.calberio.sdk.result.Result
 import com.dropbox.android.external.store4.fresh
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.switchmaterial.SwitchMaterial
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.`is`.android.R
 import com.`is`.android.data.settings.SettingsItem
 import com.`is`.android.domain.network.location.line.LineManager
 import com.`is`.android.views.MainCalbeRio
+import com.`is`.android.views.menu.MenuFragment
+import com.`is`.android.views.menu.data.model.MenuIdentifier
+import com.`is`.android.views.menu.data.model.MenuItem
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,7 +46,7 @@ import standins.server.StandInServer
 /**
  * The settings screen's view model, with the network loaded from the stand-in back end: general
  * settings and the language the app comes back in (J42), and the developer mode's environment
- * switch from the running app (J43).
+ * switch from the running app, opened from Menu > Settings with its first row below the toolbar (J43).
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsViewModelTest : KoinComponent {
@@ -90,8 +98,24 @@ class SettingsViewModelTest : KoinComponent {
         val controller = Robolectric.buildActivity(MainCalbeRio::class.java).setup()
         val first = controller.get()
         assertTrue(first.runUntilStarted(server))
-        first.navController.navigate(SettingsFragment())
+        // Menu > Settings: the first row, "General", reads below the toolbar.
+        val (menuTab, menu) = first.rootFragments.first { it.second is MenuFragment }
+        first.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = menuTab.itemId
         repeat(10) { idleMainLooper() }
+        val menuList = menu.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        @Suppress("UNCHECKED_CAST")
+        val settingsRow = (menuList.adapter as AsyncListDifferDelegationAdapter<MenuItem>).items
+            .indexOfFirst { it is MenuItem.Typed && it.menuIdentifier == MenuIdentifier.SETTINGS }
+        menuList.scrollToPosition(settingsRow)
+        idleMainLooper()
+        menuList.findViewHolderForAdapterPosition(settingsRow)!!.itemView.performClick()
+        repeat(10) { idleMainLooper() }
+        val general = (first.navController.currentFragment as SettingsFragment).requireView()
+            .findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+        val appBar = first.findViewById<View>(R.id.mainInstantAppBarLayout)
+        assertEquals(listOf(context.getString(R.string.settings_general)),
+            ArrayList<View>().also { general.findViewsWithText(it, context.getString(R.string.settings_general), View.FIND_VIEWS_WITH_TEXT) }.map { (it as TextView).text.toString() })
+        assertTrue(general.windowTop() >= appBar.windowTop() + appBar.height)
         val viewModel = ViewModelProvider(first.navController.currentFragment as SettingsFragment).get(SettingsViewModel::class.java)
         val version = viewModel.list.value!!.filterIsInstance<SettingsItem.Default>().single { it.valueDescription == "9.8.7" }
         val left = (1..7).map { version.onClick(version); viewModel.developerModeClicked.value!!.peekContent() }
@@ -126,6 +150,8 @@ class SettingsViewModelTest : KoinComponent {
             other.stop()
         }
     }
+
+    private fun View.windowTop(): Int = IntArray(2).also { getLocationInWindow(it) }[1]
 
     @Suppress("UNCHECKED_CAST")
     private fun <T : SettingsItem> SettingsViewModel.item(title: Int): T = list.value!!.first {
