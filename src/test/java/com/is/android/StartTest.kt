@@ -1,5 +1,6 @@
 package com.`is`.android
 
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.homearoundme.ui.home.HomeFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -13,6 +14,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import standins.idleMainLooper
 import standins.runUntilStarted
 import standins.startState
@@ -20,9 +23,12 @@ import standins.server.StandInServer
 
 /**
  * The launcher activity in the manifest's Application, against the stand-in back end: the start
- * flow reaches the home screen, and each bottom bar section opens its root fragment.
+ * flow reaches the home screen, and each bottom bar section opens its root fragment; Home shown
+ * again keeps its locate-me button above the home card (drawn as on a device, on a phone's screen).
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartTest {
 
     private lateinit var server: StandInServer
@@ -57,5 +63,16 @@ class StartTest {
             assertTrue(item.title.toString(), root.isResumed && root.view != null)
             assertEquals(item.itemId, bottomBar.selectedItemId)
         }
+        // Home shown again: its locate-me button stands whole just above the home card, above the bottom bar.
+        bottomBar.selectedItemId = activity.rootFragments[1].first.itemId
+        repeat(10) { idleMainLooper() }
+        bottomBar.selectedItemId = homeItem.itemId
+        repeat(20) { idleMainLooper() }
+        val fab = home.requireView().findViewById<View>(R.id.floating_action_button)
+        val fabBottom = fab.windowTop() + fab.height
+        assertTrue("$fabBottom", fabBottom <= home.requireView().findViewById<View>(R.id.home_bottom_sheet).windowTop())
+        assertTrue("$fabBottom", fabBottom <= bottomBar.windowTop())
     }
+
+    private fun View.windowTop(): Int = IntArray(2).also { getLocationInWindow(it) }[1]
 }
