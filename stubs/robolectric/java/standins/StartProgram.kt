@@ -110,6 +110,9 @@ internal fun idleMainLooper(step: Duration = Duration.ofMillis(50)) {
     Thread.sleep(step.toMillis())
 }
 
+/** The view's top in its window, in pixels. */
+internal fun View.windowTop(): Int = IntArray(2).also { getLocationInWindow(it) }[1]
+
 /** A finger's tap at the middle of the view, as the window gets it, and its click. */
 internal fun tap(activity: Activity, view: View) {
     val at = IntArray(2).also { view.getLocationInWindow(it) }

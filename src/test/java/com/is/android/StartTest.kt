@@ -19,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode
 import standins.idleMainLooper
 import standins.runUntilStarted
 import standins.startState
+import standins.windowTop
 import standins.server.StandInServer
 
 /**
@@ -73,6 +74,4 @@ class StartTest {
         assertTrue("$fabBottom", fabBottom <= home.requireView().findViewById<View>(R.id.home_bottom_sheet).windowTop())
         assertTrue("$fabBottom", fabBottom <= bottomBar.windowTop())
     }
-
-    private fun View.windowTop(): Int = IntArray(2).also { getLocationInWindow(it) }[1]
 }

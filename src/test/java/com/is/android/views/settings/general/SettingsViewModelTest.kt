@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standins.idleMainLooper
 import standins.runUntilStarted
+import standins.windowTop
 import standins.server.StandInServer
 
 /**
@@ -150,8 +151,6 @@ class SettingsViewModelTest : KoinComponent {
             other.stop()
         }
     }
-
-    private fun View.windowTop(): Int = IntArray(2).also { getLocationInWindow(it) }[1]
 
     @Suppress("UNCHECKED_CAST")
     private fun <T : SettingsItem> SettingsViewModel.item(title: Int): T = list.value!!.first {
