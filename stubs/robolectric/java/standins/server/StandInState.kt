@@ -23,6 +23,10 @@ class StandInState internal constructor(internal val data: StandInData) {
     @Volatile
     var networkAnswerDelayMillis: Long = 0
 
+    /** The error status the network's lines list answers with instead of its lines: a failing server when a test sets it. */
+    @Volatile
+    var linesAnswerStatus: Int? = null
+
     internal val ids = AtomicLong(1000)
     internal fun newId(): Long = ids.incrementAndGet()
 

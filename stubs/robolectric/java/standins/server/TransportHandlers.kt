@@ -56,6 +56,7 @@ internal fun transportRoutes(state: StandInState) = routes {
 
     // Legacy line list; a tab context that names a mode keeps that mode's lines.
     get("networks/{networkId}/lines", V2, V3) { call ->
+        state.linesAnswerStatus?.let { return@get Reply.error(it, "Lines unavailable") }
         val context = call.query("tabContext")
         val lines = data.lines.filter { line -> context == null || data.lines.none { it.mode == context } || line.mode == context }
         Reply.json(LegacyLinesResponse(lines = lines.map { data.legacyLine(it) }))

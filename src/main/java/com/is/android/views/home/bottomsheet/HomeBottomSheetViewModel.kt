@@ -718,7 +718,7 @@ class HomeBottomSheetViewModel constructor(
             if (uniquesLineDisruptions.values.isNotEmpty()) {
                 result.add(
                     DisruptionsStatesFavLineDisruptionsAdapterItem(
-                        lineManager.getLineById(lineId)!!,
+                        lineManager.getLineById(lineId) ?: uniquesLineDisruptions.values.first().lines.first { it.id == lineId },
                         ArrayList(uniquesLineDisruptions.values),
                         true,
                         false

@@ -182,6 +182,21 @@ class HomeCardsServerTest : KoinComponent {
         assertTrue(filter.isCurrentChecked)
     }
 
+    @Test
+    fun favoriteLineCardShowsItsLineWhenTheLinesListFails() {
+        // Bus 12, its works in progress, as a favorite line; then a launch whose lines list answers 500.
+        val manager = FavoritesManager.getInstance(ApplicationProvider.getApplicationContext())
+        manager.addFavoriteLine(FavoriteLineRequest<Line>().apply { id = "LINE:12"; data = Line().apply { id = "LINE:12"; sname = "12"; mode = "BUS" } }).await()
+        server.state.linesAnswerStatus = 500
+        val viewModel = get<HomeBottomSheetViewModel>()
+        val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
+        assertTrue(activity.runUntilStarted(server))
+        val sheet = activity.rootFragments.first().second.requireView().findViewById<View>(R.id.home_bottom_sheet_container)
+        // The card names its line as the disruptions answer gives it.
+        val (_, title) = shownCard<FavoriteLine>(viewModel, sheet.views().filterIsInstance<RecyclerView>().first(), R.id.title) { item, _ -> item.line.id == "LINE:12" }
+        assertEquals(server.state.data.line("LINE:12")!!.lName, title)
+    }
+
     /** The first card of an item of type [T] whose view [id] shows a text [shows] accepts, scrolled to; the item and the text. */
     private inline fun <reified T : HomeItem> shownCard(
         viewModel: HomeBottomSheetViewModel, cards: RecyclerView, id: Int, crossinline shows: (T, String) -> Boolean,
