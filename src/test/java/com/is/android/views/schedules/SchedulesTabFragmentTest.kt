@@ -1,5 +1,8 @@
 package com.`is`.android.views.schedules
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import standins.awaitValue
 import standins.idleMainLooper
 import standins.runUntilStarted
@@ -31,9 +35,12 @@ import standins.server.StandInServer
  * J20 + J21: the bottom bar's schedules section opens the network's schedule tabs (favorites, lines)
  * under its title and tab strip; with no favorite schedule it shows the lines of every mode, loaded
  * from the server, its rows at a list's spacing; a line's row opens that line's detail, with its
- * stops, live map and disruptions tabs, and records it as a recent line.
+ * stops, live map and disruptions tabs, and records it as a recent line. The lines' scan button
+ * stands out on the bar.
  */
 @RunWith(RobolectricTestRunner::class)
+// Drawn as on a device: the scan button on the bar is looked at.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 // A phone's screen: the lines list shows its three rows under the toolbar and the tab strip.
 @Config(qualifiers = "w360dp-h640dp")
 class SchedulesTabFragmentTest {
@@ -85,6 +92,13 @@ class SchedulesTabFragmentTest {
         // One under the other at a list's spacing: 8 dp at most between two rows.
         val spacing = rows.zipWithNext { (above, _), (below, _) -> below.top - above.bottom }
         assertTrue(spacing.toString(), spacing.all { it <= 8 * activity.resources.displayMetrics.density })
+        // The scan button's icon (its middle) and the bar around it (its corner), as the window draws them.
+        val scan = awaitValue { toolbar.findViewById<View>(R.id.action_qr_code)?.takeIf { it.isShown } }
+        val window = activity.window.decorView
+        val drawn = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
+        val at = IntArray(2).also { scan.getLocationInWindow(it) }
+        val (icon, bar) = drawn.getPixel(at[0] + scan.width / 2, at[1] + scan.height / 2) to drawn.getPixel(at[0] + 2, at[1] + 2)
+        assertTrue("The scan button does not stand out on the bar", Math.abs(Color.luminance(icon) - Color.luminance(bar)) > 0.3f)
 
         val (busRow, bus) = rows[1]
         busRow.performClick()
