@@ -8,6 +8,7 @@ package standins
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -29,6 +30,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
 import java.util.TimeZone
+import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -112,6 +114,16 @@ internal fun idleMainLooper(step: Duration = Duration.ofMillis(50)) {
 
 /** The view's top in its window, in pixels. */
 internal fun View.windowTop(): Int = IntArray(2).also { getLocationInWindow(it) }[1]
+
+/** Whether the button's icon (its middle) and the bar around it (its corner) differ in the drawn window. */
+internal fun standsOut(activity: Activity, button: View): Boolean {
+    val window = activity.window.decorView
+    val drawn = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
+    val at = IntArray(2).also { button.getLocationInWindow(it) }
+    val icon = drawn.getPixel(at[0] + button.width / 2, at[1] + button.height / 2)
+    val bar = drawn.getPixel(at[0] + 2, at[1] + 2)
+    return abs(Color.luminance(icon) - Color.luminance(bar)) > 0.3f
+}
 
 /** A finger's tap at the middle of the view, as the window gets it, and its click. */
 internal fun tap(activity: Activity, view: View) {

@@ -1,8 +1,5 @@
 package com.`is`.android.views.schedules
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -28,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 import standins.awaitValue
 import standins.idleMainLooper
 import standins.runUntilStarted
+import standins.standsOut
 import standins.startState
 import standins.server.StandInServer
 
@@ -92,13 +90,9 @@ class SchedulesTabFragmentTest {
         // One under the other at a list's spacing: 8 dp at most between two rows.
         val spacing = rows.zipWithNext { (above, _), (below, _) -> below.top - above.bottom }
         assertTrue(spacing.toString(), spacing.all { it <= 8 * activity.resources.displayMetrics.density })
-        // The scan button's icon (its middle) and the bar around it (its corner), as the window draws them.
+        // The scan button's icon against the bar around it, as the window draws them.
         val scan = awaitValue { toolbar.findViewById<View>(R.id.action_qr_code)?.takeIf { it.isShown } }
-        val window = activity.window.decorView
-        val drawn = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
-        val at = IntArray(2).also { scan.getLocationInWindow(it) }
-        val (icon, bar) = drawn.getPixel(at[0] + scan.width / 2, at[1] + scan.height / 2) to drawn.getPixel(at[0] + 2, at[1] + 2)
-        assertTrue("The scan button does not stand out on the bar", Math.abs(Color.luminance(icon) - Color.luminance(bar)) > 0.3f)
+        assertTrue("The scan button does not stand out on the bar", standsOut(activity, scan))
 
         val (busRow, bus) = rows[1]
         busRow.performClick()

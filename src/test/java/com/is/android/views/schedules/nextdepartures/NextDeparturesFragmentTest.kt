@@ -1,9 +1,5 @@
 package com.`is`.android.views.schedules.nextdepartures
 
-import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
@@ -41,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import standins.idleMainLooper
 import standins.runUntilStarted
+import standins.standsOut
 import standins.startState
 import standins.tap
 import standins.server.LineData
@@ -49,7 +46,6 @@ import java.time.Clock
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
-import kotlin.math.abs
 
 /**
  * J22 + J25: next departures at a stop area, by line and direction, from the server's timetable at
@@ -161,16 +157,6 @@ class NextDeparturesFragmentTest {
         tap(picker, awaitValue { list.children.firstOrNull { it.findViewById<TextView>(R.id.line_stop_point_name).text == station } })
         shadowOf(activity).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         idleMainLooper()
-    }
-
-    /** Whether the button's icon (its middle) and the bar around it (its corner) differ in the drawn window. */
-    private fun standsOut(activity: Activity, button: View): Boolean {
-        val window = activity.window.decorView
-        val drawn = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
-        val at = IntArray(2).also { button.getLocationInWindow(it) }
-        val icon = drawn.getPixel(at[0] + button.width / 2, at[1] + button.height / 2)
-        val bar = drawn.getPixel(at[0] + 2, at[1] + 2)
-        return abs(Color.luminance(icon) - Color.luminance(bar)) > 0.3f
     }
 
     private fun currentView(activity: MainCalbeRio) =
