@@ -21,9 +21,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import standins.awaitValue
 import standins.idleMainLooper
 import standins.runUntilStarted
+import standins.standsOut
 import standins.startState
 import standins.server.StandInServer
 
@@ -31,9 +33,12 @@ import standins.server.StandInServer
  * J20 + J21: the bottom bar's schedules section opens the network's schedule tabs (favorites, lines)
  * under its title and tab strip; with no favorite schedule it shows the lines of every mode, loaded
  * from the server, its rows at a list's spacing; a line's row opens that line's detail, with its
- * stops, live map and disruptions tabs, and records it as a recent line.
+ * stops, live map and disruptions tabs, and records it as a recent line. The lines' scan button
+ * stands out on the bar.
  */
 @RunWith(RobolectricTestRunner::class)
+// Drawn as on a device: the scan button on the bar is looked at.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 // A phone's screen: the lines list shows its three rows under the toolbar and the tab strip.
 @Config(qualifiers = "w360dp-h640dp")
 class SchedulesTabFragmentTest {
@@ -85,6 +90,9 @@ class SchedulesTabFragmentTest {
         // One under the other at a list's spacing: 8 dp at most between two rows.
         val spacing = rows.zipWithNext { (above, _), (below, _) -> below.top - above.bottom }
         assertTrue(spacing.toString(), spacing.all { it <= 8 * activity.resources.displayMetrics.density })
+        // The scan button's icon against the bar around it, as the window draws them.
+        val scan = awaitValue { toolbar.findViewById<View>(R.id.action_qr_code)?.takeIf { it.isShown } }
+        assertTrue("The scan button does not stand out on the bar", standsOut(activity, scan))
 
         val (busRow, bus) = rows[1]
         busRow.performClick()
