@@ -59,7 +59,6 @@ class LineDisruptionsV2Fragment : NavigationFragment(false) {
         val filter = binding.disruptionTimeFilterLayout
         filter.enableItems(true, true, requireArguments().getBoolean(EXTRA_HAS_TWITTER))
         filter.checkItem(isCurrent)
-        // A disabled button stays checked beside the tapped one, so the tapped one's id decides.
         filter.addOnButtonCheckedListener { _, checkedId, isChecked ->
             if (!isChecked) return@addOnButtonCheckedListener
             viewModel.setActiveTab(
@@ -70,6 +69,7 @@ class LineDisruptionsV2Fragment : NavigationFragment(false) {
                 }
             )
             showTwitter(filter.isTwitterChecked)
+            updateFilter()
         }
 
         viewModel.lineDisruptions.observe(viewLifecycleOwner) { items ->
@@ -103,9 +103,10 @@ class LineDisruptionsV2Fragment : NavigationFragment(false) {
 
     private fun updateFilter() {
         val filter = binding.disruptionTimeFilterLayout
+        // The checked button stays enabled: the group cannot uncheck a disabled one.
         filter.enableItems(
-            viewModel.currentData.value?.isNotEmpty() != false,
-            viewModel.futureData.value?.isNotEmpty() != false,
+            viewModel.currentData.value?.isNotEmpty() != false || filter.isCurrentChecked,
+            viewModel.futureData.value?.isNotEmpty() != false || filter.isFutureChecked,
             requireArguments().getBoolean(EXTRA_HAS_TWITTER)
         )
     }

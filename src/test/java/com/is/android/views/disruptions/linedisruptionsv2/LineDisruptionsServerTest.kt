@@ -17,6 +17,7 @@ import com.`is`.android.views.schedules.stops.LineDetailTabFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,7 +36,7 @@ import standins.server.StandInServer
 /**
  * J31: a line's disruptions view model from the program's Koin graph: the line's disruptions from
  * the server, split by their start into current and future ones; on the line's screen, a tap on
- * Now shows those in progress even while the Upcoming button, checked, is disabled for want of any.
+ * Now, from an Upcoming with none, shows those in progress and is the only filter drawn checked.
  */
 @RunWith(RobolectricTestRunner::class)
 class LineDisruptionsServerTest : KoinComponent {
@@ -79,13 +80,16 @@ class LineDisruptionsServerTest : KoinComponent {
         val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
         assertTrue(activity.runUntilStarted(server))
         // Line 12 opened on its upcoming disruptions, as the lines board in its upcoming mode opens
-        // it: it has none, so Upcoming stays checked but disabled.
+        // it: it has none.
         LineDetailTabFragment.showFragment(activity, get<LineManager>().getLineById("LINE:12")!!, null, 2, false)
         val filter = awaitValue { activity.findViewById<DisruptionsTimeFilterLayout>(R.id.disruption_time_filter_layout)?.takeIf { it.isShown } }
         val upcoming = filter.findViewById<View>(R.id.time_filter_future_radio_button)
-        awaitValue { (activity.shows("No upcoming disruption") && !upcoming.isEnabled).takeIf { it } }
+        awaitValue { activity.shows("No upcoming disruption").takeIf { it } }
         tap(activity, filter.findViewById<View>(R.id.time_filter_current_radio_button))
         awaitValue { activity.shows("Line 12: stop moved at University Campus").takeIf { it } }
+        // Upcoming is unchecked, and disabled again for want of any.
+        assertFalse(filter.isFutureChecked)
+        assertFalse(upcoming.isEnabled)
     }
 
     private fun MainCalbeRio.shows(text: String) = window.decorView.texts().any { it == text }
