@@ -153,8 +153,7 @@ class HomeFragment : NavigationFragment(), HomeInterface, Feature.HomeAroundMe.H
     }
 
     private fun setUpBottomSheets() {
-        // Hidden in the around-me modes: a sheet that is not hideable throws on STATE_HIDDEN.
-        homeBehavior = BottomSheetBehavior.from(binding.homeBottomSheet).apply { isHideable = true }
+        homeBehavior = BottomSheetBehavior.from(binding.homeBottomSheet)
         aroundMeBehavior = BottomSheetBehavior.from(binding.aroundMeBottomSheet).apply {
             addBottomSheetCallback(HomeFragmentAroundMeCallback(this@HomeFragment))
         }
@@ -233,6 +232,8 @@ class HomeFragment : NavigationFragment(), HomeInterface, Feature.HomeAroundMe.H
      */
     private fun showMode(mode: HomeViewModel.HomeMode) {
         bottomSheetModeChanging = true
+        // Hideable only while an around-me mode hides it (a sheet that is not hideable throws on STATE_HIDDEN).
+        homeBehavior?.isHideable = mode != HomeViewModel.HomeMode.START
         when (mode) {
             HomeViewModel.HomeMode.START -> {
                 homeBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
