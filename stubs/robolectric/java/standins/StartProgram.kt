@@ -13,6 +13,8 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.model.core.data.network.AppNetwork
 import com.`is`.android.R
@@ -123,6 +125,14 @@ internal fun standsOut(activity: Activity, button: View): Boolean {
     val icon = drawn.getPixel(at[0] + button.width / 2, at[1] + button.height / 2)
     val bar = drawn.getPixel(at[0] + 2, at[1] + 2)
     return abs(Color.luminance(icon) - Color.luminance(bar)) > 0.3f
+}
+
+/** The texts shown in the view. */
+internal fun View.texts(): List<String> = when {
+    !isShown -> emptyList()
+    this is TextView -> listOf(text.toString())
+    this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+    else -> emptyList()
 }
 
 /** A finger's tap at the middle of the view, as the window gets it, and its click. */

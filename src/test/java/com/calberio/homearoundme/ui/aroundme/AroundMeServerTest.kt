@@ -4,8 +4,6 @@ import android.Manifest
 import android.app.Application
 import android.content.Context
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.homearoundme.data.model.aroundme.list.ListItem
@@ -39,6 +37,7 @@ import standins.location.PlainLocationServices
 import standins.maps.PlainMapFragment
 import standins.runUntilStarted
 import standins.server.StandInServer
+import standins.texts
 
 /**
  * J09: the around-me list and detail sheet from the program's Koin graph against the stand-in back
@@ -111,14 +110,6 @@ class AroundMeServerTest : KoinComponent {
         val sheet = home.requireView().findViewById<View>(R.id.around_me_detail_container)
         awaitUntil { sheet.texts().takeIf { "1 free stand" in it && "556 m" in it } }
         assertTrue(sheet.texts().toString(), sheet.texts().containsAll(listOf("556 m", "2 kick scooters", "1 free stand")))
-    }
-
-    /** The texts shown in the view. */
-    private fun View.texts(): List<String> = when {
-        !isShown -> emptyList()
-        this is TextView -> listOf(text.toString())
-        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
     }
 
     @Test

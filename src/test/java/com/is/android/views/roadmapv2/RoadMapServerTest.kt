@@ -2,10 +2,7 @@ package com.`is`.android.views.roadmapv2
 
 import android.content.Context
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.core.os.bundleOf
-import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.core.util.navigateToFeatureFragment
 import com.calberio.maps.model.LatLng
@@ -43,6 +40,7 @@ import standins.runUntilStarted
 import standins.startState
 import standins.tap
 import standins.server.StandInServer
+import standins.texts
 import java.time.LocalTime
 import java.time.ZoneId
 import java.time.ZonedDateTime
@@ -147,13 +145,6 @@ class RoadMapServerTest : KoinComponent {
     }
 
     private fun Journey.lines() = paths.mapNotNull { it.vehiclejourney?.line?.sname }
-
-    private fun View.texts(): List<String> = when {
-        !isShown -> emptyList()
-        this is TextView -> listOf(text.toString())
-        this is ViewGroup -> children.flatMap { it.texts() }.toList()
-        else -> emptyList()
-    }
 
     private fun <T : Any> waitFor(seconds: Long = 15, value: () -> T?): T {
         val end = System.nanoTime() + seconds * 1_000_000_000

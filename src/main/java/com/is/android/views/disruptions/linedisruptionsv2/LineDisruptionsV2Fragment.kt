@@ -59,12 +59,12 @@ class LineDisruptionsV2Fragment : NavigationFragment(false) {
         val filter = binding.disruptionTimeFilterLayout
         filter.enableItems(true, true, requireArguments().getBoolean(EXTRA_HAS_TWITTER))
         filter.checkItem(isCurrent)
-        filter.addOnButtonCheckedListener { _, checkedId, isChecked ->
+        filter.addOnButtonCheckedListener { _, _, isChecked ->
             if (!isChecked) return@addOnButtonCheckedListener
             viewModel.setActiveTab(
-                when (checkedId) {
-                    R.id.time_filter_twitter_radio_button -> LineDisruptionsViewModel.ActiveDisruption.Twitter
-                    R.id.time_filter_future_radio_button -> LineDisruptionsViewModel.ActiveDisruption.Future
+                when {
+                    filter.isTwitterChecked -> LineDisruptionsViewModel.ActiveDisruption.Twitter
+                    filter.isFutureChecked -> LineDisruptionsViewModel.ActiveDisruption.Future
                     else -> LineDisruptionsViewModel.ActiveDisruption.Current
                 }
             )
@@ -89,7 +89,7 @@ class LineDisruptionsV2Fragment : NavigationFragment(false) {
                 binding.noDisruptionText.setText(R.string.disruptions_none)
             }
             // The tab asked for is shown once its disruptions are known.
-            viewModel.setActiveTab(if (filter.checkedButtonId == R.id.time_filter_future_radio_button) LineDisruptionsViewModel.ActiveDisruption.Future else LineDisruptionsViewModel.ActiveDisruption.Current)
+            viewModel.setActiveTab(if (filter.isFutureChecked) LineDisruptionsViewModel.ActiveDisruption.Future else LineDisruptionsViewModel.ActiveDisruption.Current)
         }
         viewModel.twitterFeed.observe(viewLifecycleOwner) { result ->
             if (result is Result.Success) {

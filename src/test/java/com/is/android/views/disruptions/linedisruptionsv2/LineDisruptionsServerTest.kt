@@ -2,9 +2,6 @@ package com.`is`.android.views.disruptions.linedisruptionsv2
 
 import android.content.Context
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.repository.core.data.transport.NetworkRepository
 import com.calberio.sdk.result.Result
@@ -32,6 +29,7 @@ import standins.idleMainLooper
 import standins.runUntilStarted
 import standins.tap
 import standins.server.StandInServer
+import standins.texts
 
 /**
  * J31: a line's disruptions view model from the program's Koin graph: the line's disruptions from
@@ -93,13 +91,6 @@ class LineDisruptionsServerTest : KoinComponent {
     }
 
     private fun MainCalbeRio.shows(text: String) = window.decorView.texts().any { it == text }
-
-    private fun View.texts(): List<String> = when {
-        !isShown -> emptyList()
-        this is TextView -> listOf(text.toString())
-        this is ViewGroup -> children.flatMap { it.texts() }.toList()
-        else -> emptyList()
-    }
 
     private fun fetched(lineId: String): LineDisruptionsViewModel {
         val viewModel = get<LineDisruptionsViewModel> { parametersOf(lineId, false) }

@@ -1,10 +1,7 @@
 package com.`is`.android.views.rocket.ui
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.TextView
-import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.core.feature.rocket.CardItem
@@ -26,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import standins.idleMainLooper
 import standins.runUntilStarted
 import standins.server.StandInServer
+import standins.texts
 
 /**
  * J03: the primary action, over the bottom bar, opens the rocket hub built from the network's
@@ -88,12 +86,5 @@ class RocketHubQuickActionTest {
         assertTrue(activity.navController.currentFragment is HomeFragment)
         assertTrue(activity.supportFragmentManager.fragments.none { it is RocketHubFragment })
         assertEquals(emptyList<Throwable>(), crashes)
-    }
-
-    private fun View.texts(): List<String> = when {
-        !isShown -> emptyList()
-        this is TextView -> listOf(text.toString())
-        this is ViewGroup -> children.flatMap { it.texts() }.toList()
-        else -> emptyList()
     }
 }
