@@ -323,7 +323,7 @@ internal fun transportRoutes(state: StandInState) = routes {
     }
 
     get("networks/{networkId}/disruptions/{disruptionId}", V2, V3) { call ->
-        val disruption = data.disruptions.firstOrNull { it.id == call.param("disruptionId") } ?: return@get Reply.error(404, "No such disruption")
+        val disruption = (data.disruptions + data.generalDisruptions.values.flatten()).firstOrNull { it.id == call.param("disruptionId") } ?: return@get Reply.error(404, "No such disruption")
         Reply.json(data.linesDisruption(disruption))
     }
 

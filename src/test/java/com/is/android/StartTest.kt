@@ -30,7 +30,8 @@ import standins.server.StandInServer
  * The launcher activity in the manifest's Application, against the stand-in back end: the start
  * flow reaches the home screen, and each bottom bar section opens its root fragment; Home shown
  * again keeps its locate-me button above the home card (drawn as on a device, on a phone's screen);
- * the home card dragged down comes back to its peek, hidden only while around me is shown.
+ * the home card dragged down comes back to its peek, hidden only while around me is shown, also
+ * when Home comes back from another section.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -97,12 +98,19 @@ class StartTest {
         repeat(20) { idleMainLooper() }
         assertEquals(peekTop, card.windowTop())
 
-        // The map tapped (around me) hides it; back on Home it is at its peek again.
+        // The map tapped (around me) hides it, also when Home comes back from another section; back on Home it is at its peek again.
         (home.childFragmentManager.findFragmentById(R.id.map_container) as PlainMapFragment).mapKit.mapClickListener!!.onMapClick(LatLng(45.76, 4.85))
         repeat(20) { idleMainLooper() }
         assertEquals(window.height, card.windowTop())
+        val bottomBar = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        bottomBar.selectedItemId = activity.rootFragments[1].first.itemId
+        repeat(10) { idleMainLooper() }
+        bottomBar.selectedItemId = activity.rootFragments.first().first.itemId
+        repeat(20) { idleMainLooper() }
+        val shownCard = home.requireView().findViewById<View>(R.id.home_bottom_sheet)
+        assertEquals(window.height, shownCard.windowTop())
         activity.onBackPressed()
         repeat(20) { idleMainLooper() }
-        assertEquals(peekTop, card.windowTop())
+        assertEquals(peekTop, shownCard.windowTop())
     }
 }

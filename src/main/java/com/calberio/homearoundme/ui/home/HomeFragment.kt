@@ -153,7 +153,8 @@ class HomeFragment : NavigationFragment(), HomeInterface, Feature.HomeAroundMe.H
     }
 
     private fun setUpBottomSheets() {
-        homeBehavior = BottomSheetBehavior.from(binding.homeBottomSheet)
+        // Hideable for the mode that the view model holds, as showMode makes it: a new view restores a hidden sheet.
+        homeBehavior = BottomSheetBehavior.from(binding.homeBottomSheet).apply { isHideable = viewModel.currentMode != HomeViewModel.HomeMode.START }
         aroundMeBehavior = BottomSheetBehavior.from(binding.aroundMeBottomSheet).apply {
             addBottomSheetCallback(HomeFragmentAroundMeCallback(this@HomeFragment))
         }

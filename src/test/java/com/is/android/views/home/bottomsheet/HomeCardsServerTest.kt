@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.calberio.homearoundme.ui.home.HomeFragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.`is`.android.R
 import com.`is`.android.views.MainCalbeRio
@@ -171,12 +173,7 @@ class HomeCardsServerTest : KoinComponent {
 
         // The line's card opens its disruptions on those in progress: the works are listed.
         val (lineCard, _) = shownCard<FavoriteLine>(viewModel, cards, R.id.title) { item, _ -> item.line.id == "LINE:12" }
-        @Suppress("UNCHECKED_CAST")
-        val position = (cards.adapter as AsyncListDifferDelegationAdapter<HomeItem>).items.indexOf(lineCard)
-        // Scrolled to the list's top, clear of the bottom bar's primary button.
-        (cards.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
-        idleMainLooper()
-        tap(activity, cards.findViewHolderForAdapterPosition(position)!!.itemView)
+        tapCard(activity, cards, lineCard)
         val filter = awaitValue { activity.findViewById<DisruptionsTimeFilterLayout>(R.id.disruption_time_filter_layout)?.takeIf { it.isShown } }
         awaitValue { activity.window.decorView.views().any { it.isShown && (it as? TextView)?.text?.toString() == "Line 12: stop moved at University Campus" }.takeIf { it } }
         assertTrue(filter.isCurrentChecked)
@@ -197,6 +194,22 @@ class HomeCardsServerTest : KoinComponent {
         assertEquals(server.state.data.line("LINE:12")!!.lName, title)
     }
 
+    @Test
+    fun headlineCardOpensItsDisruption() {
+        val viewModel = get<HomeBottomSheetViewModel>()
+        val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
+        assertTrue(activity.runUntilStarted(server))
+        val home = activity.rootFragments.first().second as HomeFragment
+        val cards = home.requireView().findViewById<View>(R.id.home_bottom_sheet_container).views().filterIsInstance<RecyclerView>().first()
+        // The home card dragged up, the network's news under Headlines tapped: its detail shows the message that the server lists.
+        home.homeBehavior!!.state = BottomSheetBehavior.STATE_EXPANDED
+        repeat(10) { idleMainLooper() }
+        val (headline, _) = shownCard<DisruptionHomeItem>(viewModel, cards, R.id.title) { _, _ -> true }
+        tapCard(activity, cards, headline)
+        val message = server.state.data.generalDisruptions.values.flatten().single { it.id == headline.disruption.id }.message
+        awaitValue { activity.window.decorView.views().any { it.isShown && (it as? TextView)?.text?.toString() == message }.takeIf { it } }
+    }
+
     /** The first card of an item of type [T] whose view [id] shows a text [shows] accepts, scrolled to; the item and the text. */
     private inline fun <reified T : HomeItem> shownCard(
         viewModel: HomeBottomSheetViewModel, cards: RecyclerView, id: Int, crossinline shows: (T, String) -> Boolean,
@@ -212,6 +225,15 @@ class HomeCardsServerTest : KoinComponent {
             shown != null
         }
         return shown!!
+    }
+
+    /** Taps the card of [item], scrolled to the list's top, clear of the bottom bar's primary button. */
+    private fun tapCard(activity: MainCalbeRio, cards: RecyclerView, item: HomeItem) {
+        @Suppress("UNCHECKED_CAST")
+        val position = (cards.adapter as AsyncListDifferDelegationAdapter<HomeItem>).items.indexOf(item)
+        (cards.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
+        idleMainLooper()
+        tap(activity, cards.findViewHolderForAdapterPosition(position)!!.itemView)
     }
 
     private fun View.views(): List<View> =
