@@ -78,16 +78,25 @@ class CheckDataWorkerServerTest : KoinComponent {
         val account = server.state.account("di@example.org")!!
         data.lines = data.lines.filter { it.id != "LINE:OLD" }
 
-        val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainCalbeRio::class.java).setup()
+        val activity = controller.get()
         assertTrue(activity.startState(server), activity.runUntilStarted(server))
         // The avoided lines, the favorite lines on the device and on the server.
         fun lines() = runBlocking(Dispatchers.IO) {
             listOf(journeys.getAvoidLines().map { it.id }, favorites.favLines.map { it.id }, account.favoriteLines.map { it.get("localId").asString })
         }
-        val end = System.currentTimeMillis() + 10_000
-        while (lines() != List(3) { listOf("LINE:A") }) {
-            check(System.currentTimeMillis() < end) { "Avoided, favorite, on the server: ${lines()}" }
-            idleMainLooper()
+        fun awaitLines(done: (List<List<String>>) -> Boolean) {
+            val end = System.currentTimeMillis() + 10_000
+            while (!done(lines())) {
+                check(System.currentTimeMillis() < end) { "Avoided, favorite, on the server: ${lines()}" }
+                idleMainLooper()
+            }
         }
+        // The worker drops the line on the server, then on the device, then from the avoided lines.
+        awaitLines { it[0] == listOf("LINE:A") && it[2] == listOf("LINE:A") }
+        // The home cards' first load may have written the server's answer of before the drop over
+        // the device's favorite lines; coming back to the app, Home loads its cards again.
+        controller.pause().resume()
+        awaitLines { it == List(3) { listOf("LINE:A") } }
     }
 }
