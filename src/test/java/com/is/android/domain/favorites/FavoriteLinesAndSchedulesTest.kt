@@ -97,6 +97,7 @@ class FavoriteLinesAndSchedulesTest : KoinComponent {
         star().performClick()
         awaitToast("Removed from favorites")
         assertEquals(emptyList<Any>(), storedSchedules())
+        awaitValue { star().getChildAt(0).alpha.takeIf { it < 1f } }
         star().performClick()
         awaitToast("Added to favorites")
 
