@@ -64,6 +64,7 @@ import standins.server.StandInServer
 import standins.server.TodTripData
 import standins.server.parseTime
 import standins.tap
+import standins.texts
 
 /**
  * J10: the home cards from the program's Koin graph against the stand-in back end: the favorite
@@ -207,7 +208,7 @@ class HomeCardsServerTest : KoinComponent {
         val (headline, _) = shownCard<DisruptionHomeItem>(viewModel, cards, R.id.title) { _, _ -> true }
         tapCard(activity, cards, headline)
         val message = server.state.data.generalDisruptions.values.flatten().single { it.id == headline.disruption.id }.message
-        awaitValue { activity.window.decorView.views().any { it.isShown && (it as? TextView)?.text?.toString() == message }.takeIf { it } }
+        awaitValue { (message in activity.window.decorView.texts()).takeIf { it } }
     }
 
     /** The first card of an item of type [T] whose view [id] shows a text [shows] accepts, scrolled to; the item and the text. */
