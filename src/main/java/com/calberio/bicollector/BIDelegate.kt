@@ -2,6 +2,7 @@ package com.calberio.bicollector
 
 import android.content.Context
 import androidx.work.Constraints
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
@@ -44,7 +45,11 @@ internal class BIDelegate(
                 repeatInterval = 15,
                 repeatIntervalTimeUnit = TimeUnit.MINUTES
             ).setConstraints(constraints).build()
-            WorkManager.getInstance(context).enqueue(request)
+            WorkManager.getInstance(context).enqueueUniquePeriodicWork(
+                "CoroutineBIWorker",
+                ExistingPeriodicWorkPolicy.KEEP,
+                request
+            )
         }
     }
 
