@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -53,7 +54,7 @@ class ModeView(context: Context, attrs: AttributeSet) :
             Glide.with(context)
                 .load(imageUrl)
                 .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC))
-                .error(fbDrawable)
+                .error(fbDrawable ?: fallbackAsset?.let { ContextCompat.getDrawable(context, it) })
                 .into(this)
 
             // Checked immediately after into(): only a drawable already on the view counts, and
