@@ -280,7 +280,7 @@ private fun getCustomDrawableMap(
     // own colours.
     if (applyColorToModeBorder) DrawableCompat.setTintList(drawable, ColorStateList.valueOf(color))
     val customShape = context.resources.getBoolean(R.bool.map_poi_mode_marker_custom_shape)
-    val backgroundOuter = context.getCompatDrawable(borderType.outerDrawable(if (customShape) null else R.drawable.ic_mode_poi_outer_background))?.apply {
+    val backgroundOuter = context.getCompatDrawable(borderType.outerDrawable(if (customShape) null else R.drawable.ic_mode_poi_outer_background))?.mutate()?.apply {
         // The override colour, if set, wins over the mode colour even when applyColorToModeBorder
         // is false.
         if (applyColorToModeBorder || borderColorOverride != null) DrawableCompat.setTintList(this, ColorStateList.valueOf(borderColorOverride ?: color))
@@ -391,12 +391,13 @@ private fun getCustomDrawableCircle(
             arrowIn
         ).toTypedArray()
 
-        // Only indices 0 to 2 are inset, so the two arrow layers that follow keep full bounds
-        // around the inset circle.
+        // Only the layers up to and including the icon are inset, so the arrow layers that follow
+        // keep full bounds around the inset circle.
+        val iconIndex = drawables.indexOf(drawable)
         LayerDrawable(drawables).apply {
-            setLayerInset(0, MODE_ARROW_INSET, MODE_ARROW_INSET, MODE_ARROW_INSET, MODE_ARROW_INSET)
-            setLayerInset(1, MODE_ARROW_INSET, MODE_ARROW_INSET, MODE_ARROW_INSET, MODE_ARROW_INSET)
-            setLayerInset(2, MODE_ARROW_INSET, MODE_ARROW_INSET, MODE_ARROW_INSET, MODE_ARROW_INSET)
+            for (index in 0..iconIndex) {
+                setLayerInset(index, MODE_ARROW_INSET, MODE_ARROW_INSET, MODE_ARROW_INSET, MODE_ARROW_INSET)
+            }
         }
     } else {
         val drawables = listOfNotNull(
