@@ -26,6 +26,7 @@ public class BottomSheetMenuItemBindingImpl extends BottomSheetMenuItemBinding {
     private static final android.util.SparseIntArray sViewsWithIds = null;
 
     private long mDirtyFlags = -1L;
+    private ColorStateList mDefaultLabelColors;
 
     @SuppressLint("RestrictedApi")
     public BottomSheetMenuItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -42,6 +43,7 @@ public class BottomSheetMenuItemBindingImpl extends BottomSheetMenuItemBinding {
         this.icon.setTag(null);
         this.label.setTag(null);
         this.rootView.setTag(null);
+        mDefaultLabelColors = this.label.getTextColors();
         setRootTag(root);
         invalidateAll();
     }
@@ -137,6 +139,9 @@ public class BottomSheetMenuItemBindingImpl extends BottomSheetMenuItemBinding {
                 int color = ContextCompat.getColor(getRoot().getContext(), dataColor);
                 ImageViewCompat.setImageTintList(this.icon, ColorStateList.valueOf(color));
                 this.label.setTextColor(color);
+            } else {
+                ImageViewCompat.setImageTintList(this.icon, null);
+                this.label.setTextColor(mDefaultLabelColors);
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {
