@@ -117,7 +117,10 @@ abstract class HomeItem : DiffComparator<HomeItem> {
             other.isClickable == isClickable &&
             other.elevationSize == elevationSize &&
             other.backgroundColor?.colorRes == backgroundColor?.colorRes &&
-            other.backgroundColor?.colorStr == backgroundColor?.colorStr
+            other.backgroundColor?.colorStr == backgroundColor?.colorStr &&
+            other.strokeSize == strokeSize &&
+            other.strokeColor?.colorRes == strokeColor?.colorRes &&
+            other.strokeColor?.colorStr == strokeColor?.colorStr
 
         override fun hashCode(): Int = listOf(
             isTopCornersRounded, isBottomCornersRounded, hasMargins, hasBackground, hasElevation, isClickable, elevationSize,
