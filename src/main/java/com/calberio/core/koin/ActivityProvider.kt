@@ -11,8 +11,8 @@ import com.calberio.log.Timber
 class ActivityProvider internal constructor(application: Application) {
 
     /**
-     * Holds the activity seen in the latest create, start or resume. Null after any pause, stop,
-     * save or destroy.
+     * Holds the activity seen in the latest create, start or resume. Null after that activity's
+     * pause, stop, save or destroy.
      */
     var activeActivity: Activity? = null
 
@@ -36,19 +36,19 @@ class ActivityProvider internal constructor(application: Application) {
             }
 
             override fun onActivityPaused(activity: Activity) {
-                activeActivity = null
+                if (activeActivity === activity) activeActivity = null
             }
 
             override fun onActivityStopped(activity: Activity) {
-                activeActivity = null
+                if (activeActivity === activity) activeActivity = null
             }
 
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
-                activeActivity = null
+                if (activeActivity === activity) activeActivity = null
             }
 
             override fun onActivityDestroyed(activity: Activity) {
-                activeActivity = null
+                if (activeActivity === activity) activeActivity = null
             }
         })
     }
