@@ -26,9 +26,9 @@ class LegacyTokenInterceptor(
    * Written by the stream collectors on the io dispatcher and read on OkHttp threads. Until the
    * first emission, requests use the fallback token or go out with no Authorization.
    */
-  private var userToken: UserToken? = null
-  private var publicToken: AppToken? = null
-  private var fallbackToken: String? = null
+  @Volatile private var userToken: UserToken? = null
+  @Volatile private var publicToken: AppToken? = null
+  @Volatile private var fallbackToken: String? = null
 
   init {
     // These collectors run in a scope that is never cancelled, so they run for as long as the
