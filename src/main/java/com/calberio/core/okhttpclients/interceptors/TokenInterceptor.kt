@@ -26,6 +26,7 @@ class TokenInterceptor(
      * Stays null until the local store first emits; requests sent before then carry no
      * Authorization header.
      */
+    @Volatile
     var userToken: UserToken? = null
 
     init {
