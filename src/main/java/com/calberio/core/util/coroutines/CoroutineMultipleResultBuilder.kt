@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 
@@ -27,7 +28,7 @@ class CoroutineMultipleResultBuilder : BaseCoroutineUseCaseBuilder {
         runTogether: Boolean
     ): Job {
         // The given or new job replaces the scope's job as parent and is shared by every request.
-        val requestSupervisorJob = job ?: Job()
+        val requestSupervisorJob = job ?: SupervisorJob()
         // Set synchronously, so this must run on the main thread.
         loading?.value = true
         // Throws NoSuchElementException when no task was added; the first request's context
@@ -39,7 +40,22 @@ class CoroutineMultipleResultBuilder : BaseCoroutineUseCaseBuilder {
 
             when (runTogether) {
                 true -> {
-                    deferreds.awaitAll()
+                    try {
+                        deferreds.awaitAll()
+                    } catch (e: Exception) {
+                        deferreds.forEachIndexed { index, deferred ->
+                            try {
+                                deferred.await()
+                            } catch (error: Exception) {
+                                requests[index].callException(
+                                    scope,
+                                    requestSupervisorJob,
+                                    error,
+                                    coroutineExceptionHandler
+                                )
+                            }
+                        }
+                    }
                 }
                 false -> {
                     // Requests are awaited one after another; a false result stops the remaining ones
