@@ -4,9 +4,11 @@ package com.calberio.core.util.coroutines
 
 import androidx.lifecycle.MutableLiveData
 import com.calberio.log.Timber
+import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -44,8 +46,8 @@ fun <T> CoroutineScope.task(
 ): Job {
     val coroutineSuccessHandler: CoroutineResultBuilder<T> =
         CoroutineResultBuilder<T>().apply { builder() }
-    // Without a job, a new standalone Job becomes the parent instead of the scope's job.
-    val requestSupervisorJob = job ?: Job()
+    // Without a job, a new supervisor job under the scope's job becomes the parent.
+    val requestSupervisorJob = job ?: SupervisorJob(coroutineContext[Job])
     val launchedJob =
         launch(
             coroutineSuccessHandler.requestContext + requestSupervisorJob + coroutineExceptionHandler
@@ -68,6 +70,8 @@ fun <T> CoroutineScope.task(
                 loading?.postValue(false)
             }
         }
+    // The supervisor made here completes once its request has, so it does not hold the scope open.
+    if (job == null) (requestSupervisorJob as CompletableJob).complete()
     return launchedJob
 }
 
