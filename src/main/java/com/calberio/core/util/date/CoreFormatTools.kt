@@ -37,9 +37,9 @@ object CoreFormatTools {
 
         // For example, 90061 s gives 1 day, 1 hour, 1 minute and 1 second, shown as days, hours,
         // then "01" with the minutes suffix.
-        val days = timeInSec / (24 * 3600) % 60
+        val days = timeInSec / (24 * 3600)
         val minutes = timeInSec / 60 % 60
-        val hours = timeInSec / 3600 % 60 % 24
+        val hours = timeInSec / 3600 % 24
         val seconds = timeInSec % 60
 
         // Trim drops the space left after the day part when nothing follows. An input of 0 yields
