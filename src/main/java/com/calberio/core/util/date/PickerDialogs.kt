@@ -22,14 +22,16 @@ fun dateTimePicker(
     val calendar = Calendar.getInstance()
     calendar.time = currentDate
 
-    // This starts at the current instant, so seconds and milliseconds, and in datePicker the time
-    // of day, keep the values from when it was created.
+    // This starts at the current instant; seconds and milliseconds are cleared once a time is set.
+    // In datePicker the time of day keeps the values from when it was created.
     val resultCalendar = Calendar.getInstance()
 
     // Runs only after the date step, so the date already set on resultCalendar is kept.
     val timeListener = TimePickerDialog.OnTimeSetListener { _: TimePicker, hourOfDay, minute ->
         resultCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay)
         resultCalendar.set(Calendar.MINUTE, minute)
+        resultCalendar.set(Calendar.SECOND, 0)
+        resultCalendar.set(Calendar.MILLISECOND, 0)
 
         onDateTimeSet(resultCalendar)
     }
