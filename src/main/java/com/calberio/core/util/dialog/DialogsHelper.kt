@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.text.TextUtils
 import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
 import com.calberio.core.R
@@ -96,8 +97,8 @@ fun Fragment.showActivateProviderAlert(brand: AppNetwork.Operator, positiveBlock
                 val cgu: String = getString(R.string.maas_no_technical_account_alert_description_cgu)
                 // The body is the description, with the operator name formatted in, followed by a
                 // space and the linkified terms text.
-                val descCgu = getString(R.string.maas_no_technical_account_alert_description)
-                        .format(brand.name) + " " + cgu.linkifyHtml()
+                val descCgu = TextUtils.concat(getString(R.string.maas_no_technical_account_alert_description)
+                        .format(brand.name), " ", cgu.linkifyHtml())
                 body.text = descCgu
                 // The listener covers the whole body, not only the link. When gtuUrl is null, a
                 // tap does nothing.
