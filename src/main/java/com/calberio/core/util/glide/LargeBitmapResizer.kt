@@ -5,6 +5,7 @@ import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.calberio.log.Timber
+import java.nio.ByteBuffer
 import java.security.MessageDigest
 
 class LargeBitmapResizer(private val maxSizeInBytes: Long) : BitmapTransformation() {
@@ -57,17 +58,18 @@ class LargeBitmapResizer(private val maxSizeInBytes: Long) : BitmapTransformatio
     }
 
     /**
-     * All instances compare equal whatever maxSizeInBytes is. The hash and the disk cache key
+     * Instances compare equal when maxSizeInBytes is the same. The hash and the disk cache key
      * match this.
      */
     override fun equals(other: Any?): Boolean {
-        return other is LargeBitmapResizer
+        return other is LargeBitmapResizer && other.maxSizeInBytes == maxSizeInBytes
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(ID_BYTES)
+        messageDigest.update(ByteBuffer.allocate(8).putLong(maxSizeInBytes).array())
     }
 
-    override fun hashCode(): Int = 86416152
+    override fun hashCode(): Int = 86416152 * 31 + maxSizeInBytes.hashCode()
 
 }
