@@ -269,6 +269,8 @@ class FusedLocationClient(private val context: Context, private val appNetwork: 
                    }
                }
 
+               continuation.invokeOnCancellation { client.removeLocationUpdates(locationCallback) }
+
                // Only GPS is used here. When it is disabled, the result is null at once, with no
                // network fallback.
                if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
