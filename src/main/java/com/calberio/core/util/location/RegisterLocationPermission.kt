@@ -26,8 +26,8 @@ interface RegisterLocationPermission {
      */
     fun registerLocationPermission(fragment: NavigationFragment, onUserRefused: (() -> Unit)? = null): ActivityResultLauncher<Array<String>> =
         fragment.registerForActivityResult(RequestMultiplePermissions()) { permissions ->
-            if (permissions.isEmpty() || permissions.values.all { it }) {
-                // An empty result map counts as granted; one denied permission is enough to count
+            if (permissions.isNotEmpty() && permissions.values.all { it }) {
+                // An empty result map counts as refused; one denied permission is enough to count
                 // as refused.
                 locateUser(fragment)
             } else {
