@@ -120,6 +120,7 @@ class MapKitViewModelDelegate(
             )
         } else CameraUpdateFactory.newLatLng(latLng)
 
+        mapMovedByApi = true
         map.animateCamera(movement)
     }
 
@@ -137,6 +138,7 @@ class MapKitViewModelDelegate(
             )
         } else CameraUpdateFactory.newLatLng(latLng)
 
+        mapMovedByApi = true
         map.moveCamera(movement)
     }
 
@@ -149,6 +151,7 @@ class MapKitViewModelDelegate(
     override fun animateMapTo(map: MapKit, latLngBounds: LatLngBounds, padding: Int) {
         val movement = CameraUpdateFactory.newLatLngBounds(latLngBounds, padding)
 
+        mapMovedByApi = true
         map.animateCamera(movement)
     }
 
@@ -161,6 +164,7 @@ class MapKitViewModelDelegate(
     override fun moveMapTo(map: MapKit, latLngBounds: LatLngBounds, padding: Int) {
         val movement = CameraUpdateFactory.newLatLngBounds(latLngBounds, padding)
 
+        mapMovedByApi = true
         map.moveCamera(movement)
     }
 
@@ -220,13 +224,13 @@ class MapKitViewModelDelegate(
         }
         // While a brand logo is still loading, this falls back to the local icon, so the marker
         // shows that icon until the callback supplies the brand one.
-        return requestBrand ?: mapIconsBitmaps.get(iconRes.toString())
+        return requestBrand ?: mapIconsBitmaps.get("${iconRes}_$colorRes")
         ?: run {
             // Throws if getDrawableMap returns null for this resource.
             val icon = getDrawableMap(context, iconRes, context.getCompatColor(colorRes))!!
                 .toBitmap()
             BitmapDescriptorFactory.fromBitmap(icon).apply {
-                mapIconsBitmaps.put(iconRes.toString(), this)
+                mapIconsBitmaps.put("${iconRes}_$colorRes", this)
 
             }
         }
@@ -252,10 +256,11 @@ class MapKitViewModelDelegate(
         onBitmapRetrieved: ((String, BitmapDescriptor) -> Unit)? = null
     ): BitmapDescriptor? {
         // Returns null both while the logo is loading and for a new request. The finished icon
-        // arrives through onBitmapRetrieved and is cached under brand.id.
+        // arrives through onBitmapRetrieved and is cached under brand.id and iconSize.
+        val cacheKey = "${brand.id}_$iconSize"
         return when {
-            mapIconsBitmaps.get(brand.id) != null -> {
-                mapIconsBitmaps.get(brand.id)
+            mapIconsBitmaps.get(cacheKey) != null -> {
+                mapIconsBitmaps.get(cacheKey)
             }
 
             // The id is in the set while a load for it is running, so repeated calls do not start
@@ -290,12 +295,16 @@ class MapKitViewModelDelegate(
                             BitmapDescriptorFactory.fromBitmap(initialBitmap)
                                 .apply {
                                     val operatorId = brand.id
-                                    mapIconsBitmaps.put(operatorId, this)
-                                    // Removed only on success, so a later call hits the cache
+                                    mapIconsBitmaps.put(cacheKey, this)
+                                    // Removed after loading, so a later call hits the cache
                                     // instead of loading again.
                                     operatorIconsStack.remove(operatorId)
                                     onBitmapRetrieved?.invoke(operatorId, this)
                                 }
+                        }
+
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                            operatorIconsStack.remove(brand.id)
                         }
 
                         override fun onLoadCleared(placeholder: Drawable?) {
@@ -381,8 +390,8 @@ class MapKitViewModelDelegate(
 
     companion object {
         /**
-         * Shared by every instance and kept after onCleared. Local icons (iconRes as a string) and
-         * operator logos (brand.id) share one key space. The default LruCache sizeOf counts
+         * Shared by every instance and kept after onCleared. Local icons (iconRes with colorRes) and
+         * operator logos (brand.id with iconSize) share one key space. The default LruCache sizeOf counts
          * entries, so at most 50 are kept.
          */
         val mapIconsBitmaps = LruCache<String, BitmapDescriptor>(50)
