@@ -11,9 +11,9 @@ internal class SwitchClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        // The stored value is shown and reported first and only then flipped, so successive clicks
+        // The stored value is flipped first, then shown and reported, so successive clicks
         // alternate.
-        val value: Boolean = viewInfo.resultValue
+        val value: Boolean = viewInfo.resultValue.not()
 
         switchView.isChecked = value
 
@@ -22,6 +22,6 @@ internal class SwitchClickListener(
             value
         )
 
-        value.not().also { viewInfo.resultValue = it }
+        viewInfo.resultValue = value
     }
 }
