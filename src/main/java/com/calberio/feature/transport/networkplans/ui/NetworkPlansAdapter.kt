@@ -64,9 +64,9 @@ fun planDelegate(onClickListener: (planItem: NetworkPlan.PlanItem) -> Unit): Ada
             // Cancels any running nudge so repeated clicks don't stack downward offsets.
             ongoingAnimation?.cancel()
             ongoingAnimation =
-                binding.planSingleItemDownloadOrView.animate().translationYBy(10f).setDuration(30)
+                binding.planSingleItemDownloadOrView.animate().translationY(10f).setDuration(30)
                     .withEndAction {
-                        binding.planSingleItemDownloadOrView.animate().translationYBy(-10f)
+                        binding.planSingleItemDownloadOrView.animate().translationY(0f)
                             .setDuration(30)
                     }
         }
