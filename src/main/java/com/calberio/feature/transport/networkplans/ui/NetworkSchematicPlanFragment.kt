@@ -2,6 +2,7 @@ package com.calberio.feature.transport.networkplans.ui
 
 import android.os.Bundle
 import android.os.Handler
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -109,7 +110,7 @@ class NetworkSchematicPlanFragment : NavigationFragment(false), View.OnClickList
         inflater.inflate(R.layout.popup_zoom_schematic_plan_layout, null).let {
             popupWindow = PopupWindow(it, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
             it.setOnClickListener(this)
-            popupWindow?.showAsDropDown(it, 0, 0)
+            popupWindow?.showAtLocation(tileView, Gravity.CENTER, 0, 0)
         }
 
         // The popup closes itself after 5 s; tapping it closes it sooner.
