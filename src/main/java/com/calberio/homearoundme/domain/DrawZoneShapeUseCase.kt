@@ -54,11 +54,12 @@ class DrawZoneShapeUseCase constructor(private val applicationContext: Context) 
                     shape.fillColor
                 )
 
-                // Only the east and west edges at the centre latitude go into the bounds, so the
-                // circle's north and south extent is not added.
+                // The east, west, north and south edges of the circle go into the bounds.
                 listOf(
                     shape.center.offsetLongitude(-shape.radius),
-                    shape.center.offsetLongitude(shape.radius)
+                    shape.center.offsetLongitude(shape.radius),
+                    shape.center.offsetLatitude(-shape.radius),
+                    shape.center.offsetLatitude(shape.radius)
                 ).forEach {
                     bounds?.include(it)
                 }
@@ -128,6 +129,12 @@ class DrawZoneShapeUseCase constructor(private val applicationContext: Context) 
             }
         }
     }
+}
+
+// Converts a distance in meters into degrees of latitude, widened by 5%
+private fun LatLng.offsetLatitude(meters: Double): LatLng {
+    val latitudeOffset = meters * 1.05 / 6378137 * 180 / Math.PI
+    return LatLng(latitude + latitudeOffset, longitude)
 }
 
 // Converts a distance in meters into degrees of longitude at this latitude, widened by 5%
