@@ -73,7 +73,7 @@ class MapQuadTree(
 
     private fun findById(item: MapItem): Boolean {
         val nodes = children ?: return points.any { it.id == item.id }
-        return nodes.first { it.bounds.contains(item) }.findById(item)
+        return nodes.any { it.findById(item) }
     }
 
     private fun collect(box: BoundingBox, result: MutableList<MapItem>) {
