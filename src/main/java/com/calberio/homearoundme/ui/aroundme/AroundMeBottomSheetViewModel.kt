@@ -101,6 +101,7 @@ internal class AroundMeBottomSheetViewModel(
     }
 
     fun setAroundMeListFromPosition(toLatLng: LatLng) {
+        proximityJob?.cancel()
         proximityJob = viewModelScope.launch(dispatcherProvider.io) {
             _progressCount.postValue(Event(0))
             // Cancels and waits for any earlier progress sequence, so two sequences never post
