@@ -152,8 +152,8 @@ class AroundMeDetailBottomSheetViewModel(
                 ongoingRefetchJob =
                     viewModelScope.launch {
                         // The first refresh comes one full interval after opening, even when
-                        // details were already fetched. The loop then runs until it is replaced or
-                        // viewModelScope is cleared.
+                        // details were already fetched. The loop then runs until it is replaced,
+                        // another item is opened, or viewModelScope is cleared.
                         delay(REFRESH_INTERVAL)
                         while (true) {
                             getMoreDetailTask(requestBlock = {
@@ -163,6 +163,7 @@ class AroundMeDetailBottomSheetViewModel(
                         }
                     }
             }
+            else -> ongoingRefetchJob?.cancel()
         }
     }
 
