@@ -217,14 +217,14 @@ class AroundMeMapClusterDelegate(
     internal suspend fun removeUnwantedMarkers(newList: List<MapItem>) {
         val start = System.currentTimeMillis()
 
-        val markersToRemove = markers.filter { (mapItemId, _) ->
-            newList.none { it.id == mapItemId }
-        }
-
-        withContext(dispatcherProvider.main) {
-            markersToRemove.forEach { (mapItemId, _) ->
+        val markersToRemove = withContext(dispatcherProvider.main) {
+            val toRemove = markers.filter { (mapItemId, _) ->
+                newList.none { it.id == mapItemId }
+            }
+            toRemove.forEach { (mapItemId, _) ->
                 removeMarker(mapItemId)
             }
+            toRemove
         }
 
         Timber.d("Removed ${markersToRemove.size} unwanted markers")
