@@ -242,15 +242,15 @@ object AroundMeDataBindingAdapters {
 			"aroundMe_lineImageName",
 			requireAll = true)
 	/**
-	 * requireAll = true, so all six attributes must be bound. R.color.black is passed to
-	 * parseColor for both colours.
+	 * requireAll = true, so all six attributes must be bound. The colour of R.color.black is
+	 * passed to parseColor as the fallback for both colours.
 	 */
 	fun AppCompatImageView.lineIcon(number: String, color: String, textColor: String?, id: String,
 									imageTimestamp: String?, imageName: String?
 	) {
 		LineIconLoader.getInstance().loadLineDrawable(context, id, imageTimestamp, imageName,
-				color.parseColor(R.color.black),
-				textColor.parseColor(R.color.black),
+				color.parseColor(context.getCompatColor(R.color.black)),
+				textColor.parseColor(context.getCompatColor(R.color.black)),
 				number,
 				this)
 	}
@@ -268,8 +268,8 @@ object AroundMeDataBindingAdapters {
 									  imageTimestamp: String?, imageName: String?
 	) {
 		LineIconLoader.getInstance().loadLineDrawable(context, id, imageTimestamp, imageName,
-				color.parseColor(R.color.black),
-				textColor.parseColor(R.color.black),
+				color.parseColor(context.getCompatColor(R.color.black)),
+				textColor.parseColor(context.getCompatColor(R.color.black)),
 				number,
 				this)
 	}
