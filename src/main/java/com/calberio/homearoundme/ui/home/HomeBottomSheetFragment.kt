@@ -481,8 +481,8 @@ class HomeBottomSheetFragment : NavigationFragment(), HomeItemInteraction {
     override fun onInfoItemClick(modelView: Info) {
         viewModel.sdkTagManager.track(infoItemClickTag)
         modelView.link?.let { url ->
-            if (modelView.isLinkInternal) Tools.openExternalViewInBrowser(context, url)
-            else if (!modelView.isLinkInternal) Tools.openInternalViewInBrowser(context, url, null)
+            if (modelView.isLinkInternal) Tools.openInternalViewInBrowser(context, url, null)
+            else if (!modelView.isLinkInternal) Tools.openExternalViewInBrowser(context, url)
 
         }
     }
