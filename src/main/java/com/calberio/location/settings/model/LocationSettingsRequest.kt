@@ -20,6 +20,6 @@ data class LocationSettingsRequest(
         fun addLocationRequest(locationRequest: LocationRequest) { this.locationRequest.add(locationRequest) }
         fun addAllLocationRequest(locationRequests: List<LocationRequest>) { this.locationRequest.addAll(locationRequests) }
         fun setAlwaysShow(alwaysShow: Boolean) { this.alwaysShow = alwaysShow }
-        fun build() = LocationSettingsRequest(locationRequest, alwaysShow)
+        fun build() = LocationSettingsRequest(locationRequest.toList(), alwaysShow)
     }
 }
