@@ -16,6 +16,8 @@ data class MapStyleOptions(val styleString: String) {
                 // Callers handle only Resources.NotFoundException, whether the id is missing or
                 // reading fails.
                 throw Resources.NotFoundException("Failed to read resource $resource: $e")
+            } finally {
+                stream.close()
             }
 
             return MapStyleOptions(str)
