@@ -20,6 +20,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
 import org.koin.core.component.KoinComponent
+import java.util.Collections
 import java.util.Locale
 
 class MixpanelDelegate(
@@ -31,7 +32,7 @@ class MixpanelDelegate(
 ) : SDKTagDelegate, KoinComponent {
 
 	private var mixPanelInstance: MixpanelAPI? = null
-	private var userProperties: MutableMap<String, Any?> = LinkedHashMap()
+	private var userProperties: MutableMap<String, Any?> = Collections.synchronizedMap(LinkedHashMap())
 
 	init {
 		// With a blank token no instance exists, so track and identifyPeople do nothing.
@@ -138,8 +139,10 @@ class MixpanelDelegate(
 				put("isAndroid", true)
 				// Properties come after the fixed keys, so an entry named hasGeoloc or isAndroid
 				// replaces them.
-				userProperties.forEach {
-					put(it.key, it.value)
+				synchronized(userProperties) {
+					userProperties.forEach {
+						put(it.key, it.value)
+					}
 				}
 			}
 		} catch (e: JSONException) {
