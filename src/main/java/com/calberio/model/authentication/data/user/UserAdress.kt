@@ -15,8 +15,8 @@ data class UserAdress(
         get() {
             var address = ""
             this.address?.let { address += it }
-            this.postalCode?.let { address += ", $it" }
-            this.city?.let { address += ", $it" }
+            this.postalCode?.let { address += if (address.isEmpty()) it else ", $it" }
+            this.city?.let { address += if (address.isEmpty()) it else ", $it" }
             return address
         }
 }
