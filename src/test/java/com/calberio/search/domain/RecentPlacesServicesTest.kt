@@ -54,6 +54,15 @@ class RecentPlacesServicesTest : KoinComponent {
         Feature.Search.recentListener = null
     }
 
+    @Test
+    fun recentPlaceWithoutCityIsStored() {
+        val address = Poi("12 Harbour Road", null, null, "ADDRESS", LatLng(45.7600, 4.8300), "ADR:harbour")
+        val item = SearchItem.Place("ADR:harbour", "12 Harbour Road", null, null, null, SearchItem.Place.Icon.POI, SearchItem.Place.Context.Recent, true, address)
+        run<UpdateLocalSearchPlacesService>(Intent().putParcelableArrayListExtra("intent-search-items", arrayListOf<SearchItem>(item)))
+        waitFor { recents().any { it.id == "ADR:harbour" } }
+        assertEquals("12 Harbour Road", recents().single { it.id == "ADR:harbour" }.name)
+    }
+
     private fun recents() = runBlocking { (get<PlaceLocalDataSource>().getRecentPlaceItems() as Result.Success).data }
 
     private inline fun <reified S : android.app.IntentService> run(intent: Intent) {

@@ -10,11 +10,11 @@ fun SearchPlace.toPoi(): Poi {
 }
 
 /**
- * Throws if city is null or type names no PlaceType. gisTypeId comes back null, so the id used by
+ * Throws if type names no PlaceType. gisTypeId comes back null, so the id used by
  * toPoi stays in id.
  */
 fun Poi.toSearchPlace(): SearchPlace {
     return SearchPlace(
-        id = id, name = name, city = city!!, postalCode = postalCode, type = type, latLng = latLng, place = SearchPlace.PlaceType.valueOf(type), modes = modes, gisTypeId = null
+        id = id, name = name, city = city, postalCode = postalCode, type = type, latLng = latLng, place = SearchPlace.PlaceType.valueOf(type), modes = modes, gisTypeId = null
     )
 }
