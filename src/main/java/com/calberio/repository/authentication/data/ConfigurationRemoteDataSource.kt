@@ -11,6 +11,7 @@ import com.calberio.sdk.result.parse
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 import org.koin.core.context.GlobalContext
 
 class ConfigurationRemoteDataSource(
@@ -18,12 +19,14 @@ class ConfigurationRemoteDataSource(
 ) {
 
     /**
-     * Never throws: any exception from the fetch or the parse is logged and returned as a
+     * Rethrows only cancellation: any other exception from the fetch or the parse is logged and returned as a
      * Result.Error wrapping the original cause.
      */
     suspend fun getOptions(): Result<ConfigurationResponse> {
         return try {
             executeFetchConfig()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.w(e)
 
