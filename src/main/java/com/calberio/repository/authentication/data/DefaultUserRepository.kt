@@ -178,10 +178,11 @@ class DefaultUserRepository(
 
             // The local token of the "instant-mobile" account is cleared
             if (user.email == "instant-mobile") {
-                // Only the locally stored token is cleared here; the fetched user is still
-                // returned below.
+                // Only the locally stored token is cleared here; the fetched user is not
+                // returned.
                 tokenRepository.userToken.clear(local())
                 Result.Error(Exception("Bad token"))
+                return null
             }
             return user
         }
@@ -353,8 +354,8 @@ class DefaultUserRepository(
         val result = remoteData.editAdress(request)
         when (result) {
             is Result.Success -> {
-                localData.write(result.data.toUserEntity())
                 user.clear(Unit)
+                localData.write(result.data.toUserEntity())
                 return Result.Success(Unit)
             }
             is Result.Error -> {
