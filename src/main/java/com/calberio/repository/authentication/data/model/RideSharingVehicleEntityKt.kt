@@ -13,6 +13,6 @@ fun Vehicle.toVehicleEntity() = RideSharingVehicleEntity(
     brand = brand,
     make = make,
     color = color,
-    image_url  = null,
+    image_url  = imageUrl,
     nb_seats = nbSeats
 )
