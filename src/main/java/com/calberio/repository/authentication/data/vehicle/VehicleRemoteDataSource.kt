@@ -11,6 +11,7 @@ import com.calberio.webservice.ridesharing.user.UserVehicleRequest
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 import org.koin.core.context.GlobalContext
 
 /**
@@ -26,6 +27,8 @@ class VehicleRemoteDataSource(private val service: UserService) {
     suspend fun addVehicle(request: UserVehicleRequest): Result<Unit> =
         try {
             requestAddVehicle(request)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.w(e)
             // Timeouts, refused connections and unresolved hosts get the localized "not connected"
