@@ -14,6 +14,7 @@ import com.calberio.sdk.result.parse
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 import org.koin.core.context.GlobalContext
 
 class NetworkRemoteDataSource(
@@ -23,10 +24,12 @@ class NetworkRemoteDataSource(
 
     /**
      * Requests the network stored under "KEY_NETWORK", read on every call so that a network
-     * switch applies to the next request. Never throws.
+     * switch applies to the next request. Never throws, except to propagate cancellation.
      */
     suspend fun getNetwork(): Result<AppNetworkResponse> = try {
         requestNetwork(sharedPreferences.getInt("KEY_NETWORK", -1))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.w(e)
         val message = when (e) {
