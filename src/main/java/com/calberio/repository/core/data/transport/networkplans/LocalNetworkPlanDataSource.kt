@@ -99,15 +99,15 @@ class LocalNetworkPlanDataSource constructor(
                     }
                     this.writeBytes(bytes)
                 }
-                // A null timestamp is stored as 0. A later save with a null timestamp then sees 0
-                // != null and deletes the file named for timestamp 0, which is a different name
-                // from the null one.
+                // A null timestamp is stored as 0, so a stored 0 is read back as null when the
+                // previous file is looked up for deletion.
                 database.networkPlanDao().updateLastSaved(planUrl, planTimestamp ?: 0)
             }.run {
                 Timber.i("Deleting old saved file if needed")
                 // Keep the file just written when the previous save used the same timestamp
-                networkPlanEntity?.lastSavedTimestamp?.takeIf { it != planTimestamp }?.let { timestamp->
-                    getFileForPlan(location, planUrl, timestamp).delete()
+                networkPlanEntity?.lastSavedTimestamp?.let { timestamp->
+                    val previous = timestamp.takeIf { it != 0L }
+                    if (previous != planTimestamp) getFileForPlan(location, planUrl, previous).delete()
                 }
             }
         }
