@@ -63,11 +63,17 @@ class RemoteNetworkPlanDataSource(
                 }
 
                 override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
-                    val result: Result<ByteArray> = if (response.isSuccessful) {
-                        // A successful status with no body is treated the same as a failed status.
-                        response.body?.bytes()?.let { Result.Success(it) } ?: Result.Error(NoDataException())
-                    } else {
-                        Result.Error(NoDataException())
+                    val result: Result<ByteArray> = try {
+                        response.use { _ ->
+                            if (response.isSuccessful) {
+                                // A successful status with no body is treated the same as a failed status.
+                                response.body?.bytes()?.let { Result.Success(it) } ?: Result.Error(NoDataException())
+                            } else {
+                                Result.Error(NoDataException())
+                            }
+                        }
+                    } catch (e: IOException) {
+                        Result.Error(e)
                     }
 
                     cont.resume(result)
