@@ -302,9 +302,9 @@ class DefaultJourneyRepository constructor(
         journeyConnections: Pair<String, Int>,
         operatorConnections: String
     ): List<ISTag<*>> {
-        // totaltime is divided by 60 and then reduced modulo 60, so whole hours are dropped. For
-        // example, 5400 becomes 90 and then 30. A null totaltime counts as 0.
-        val journeyTime = (journeySelected.totaltime ?: 0).div(60) % 60
+        // totaltime is divided by 60 to give whole minutes, so whole hours are kept. For
+        // example, 5400 becomes 90. A null totaltime counts as 0.
+        val journeyTime = (journeySelected.totaltime ?: 0).div(60)
         // This needs at least two results. Ties count as fastest, so every journey with the
         // minimum total time is tagged true. Null times compare as 0.
         val journeyFastest = journeyGroups.size > 1 && journeyGroups.all {
