@@ -9,7 +9,8 @@ import kotlin.math.max
 
 /**
  * Pages of the user's past journeys from [from] until the source was created. Keys are offsets
- * (the number of items to skip); the end is reached on a page shorter than asked for.
+ * (the number of items to skip, or for a prepend the offset the page ends at); the end is
+ * reached on a page shorter than asked for.
  */
 class JourneyHistoryPagingSource(
     private val remote: JourneyRemoteDataSource,
@@ -22,13 +23,14 @@ class JourneyHistoryPagingSource(
     private val to: Long = Date().time
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, JourneysResponse.Group.ResultJourney> {
-        val skip = params.key ?: 0
-        return when (val result = remote.getJourneysHistoryDetails(skip, params.loadSize, from, to)) {
+        val skip = if (params is LoadParams.Prepend) max(0, params.key - params.loadSize) else params.key ?: 0
+        val size = if (params is LoadParams.Prepend) params.key - skip else params.loadSize
+        return when (val result = remote.getJourneysHistoryDetails(skip, size, from, to)) {
             is Result.Error -> LoadResult.Error(result.exception)
             is Result.Success -> LoadResult.Page(
                 data = result.data.filterNotNull(),
-                prevKey = if (skip == 0) null else max(0, skip - params.loadSize),
-                nextKey = if (result.data.size < params.loadSize) null else skip + result.data.size,
+                prevKey = if (skip == 0) null else skip,
+                nextKey = if (result.data.size < size) null else skip + result.data.size,
             )
         }
     }
@@ -39,7 +41,7 @@ class JourneyHistoryPagingSource(
     override fun getRefreshKey(state: PagingState<Int, JourneysResponse.Group.ResultJourney>): Int? =
         state.anchorPosition?.let { anchor ->
             state.closestPageToPosition(anchor)?.let { page ->
-                page.prevKey?.plus(state.config.pageSize) ?: page.nextKey?.minus(page.data.size)
+                page.prevKey ?: page.nextKey?.minus(page.data.size)
             }
         }
 }
