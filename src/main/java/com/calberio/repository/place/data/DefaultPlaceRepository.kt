@@ -109,12 +109,12 @@ internal class DefaultPlaceRepository(private val remoteDataSource: PlaceRemoteD
         memoryPolicy = MemoryPolicy.builder<Any, Any>().setExpireAfterWrite(15.seconds).build(),
     ).build()
 
-    // Keeps the first schedule for each key made of the departure time plus the sum of the destination's char codes
-    private fun List<StopPointTimeSchedule>.clearSameDestinationAndTime() = fold(emptyList<StopPointTimeSchedule>() to emptySet<Long>()) { (accumulator, sameKeys), schedule ->
-        val key = schedule.departureDateTime.time + schedule.destinationDisplay.fold(0) { acc, caracter -> acc + caracter.code }
-        // Both the time and the char-code sum feed one number, so different schedules can collide.
-        // At time 1000, "AB" (65+66) and "BA" both give 1131, and so does "AC" at 999. Only the
-        // first of them is kept.
+    // Keeps the first schedule for each key made of the departure time and the destination
+    private fun List<StopPointTimeSchedule>.clearSameDestinationAndTime() = fold(emptyList<StopPointTimeSchedule>() to emptySet<Pair<Long, String>>()) { (accumulator, sameKeys), schedule ->
+        val key = schedule.departureDateTime.time to schedule.destinationDisplay
+        // The time and the destination are kept apart in the key, so only schedules with the
+        // same time and the same destination are treated as duplicates. Only the first of them
+        // is kept.
         if (key !in sameKeys) {
             (accumulator + schedule) to sameKeys + key
         } else {
