@@ -206,9 +206,9 @@ class PlaceRepository(
     suspend fun deleteLocalHistory() {
         withContext(Dispatchers.IO) {
             localDataSource.deleteAllSearchItems()
-            // Empty lists rather than null make the cached getters return nothing until an
-            // uncached getter reloads.
-            setCachedFavoriteItems(emptyList())
+            // Favorites are reset to null so the cached getter reloads them. The history caches
+            // get empty lists, so they return nothing until an uncached getter reloads.
+            cachedFavoriteItems = null
             setCachedPlaceItems(emptyList())
             cachedSearchPlaceItems = emptyList()
         }
