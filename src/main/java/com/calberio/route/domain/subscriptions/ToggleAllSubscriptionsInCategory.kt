@@ -5,7 +5,7 @@ import com.calberio.model.route.transitpass.TransitPassSet
 import com.calberio.sdk.data.commons.NoDataException
 import com.calberio.sdk.result.Result
 import com.calberio.sdk.result.getOrNull
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 
 class ToggleAllSubscriptionsInCategory(
         private val fetchTransitPasses: FetchTransitPasses,
@@ -16,10 +16,10 @@ class ToggleAllSubscriptionsInCategory(
             categoryLevel: Int,
             targetState: Boolean,
     ): Result<Unit> {
-        // Only the first emission is used. If it holds no data, such as a loading state, an error
-        // is returned.
-        val transitPassesResponse = fetchTransitPasses().first()
-        val transitPasses = transitPassesResponse.dataOrNull()?.getOrNull()
+        // Emissions without data, such as a loading state, are skipped. If none holds data, an
+        // error is returned.
+        val transitPassesResponse = fetchTransitPasses().firstOrNull { it.dataOrNull() != null }
+        val transitPasses = transitPassesResponse?.dataOrNull()?.getOrNull()
                 ?: return Result.Error(NoDataException("Could not fetch transit passes"))
 
         // The msp tree is searched first. The public transit tree is searched only when msp has no
@@ -33,11 +33,11 @@ class ToggleAllSubscriptionsInCategory(
 
         val targetCategory = categoryPublicTransit
                 ?: return Result.Error(NoDataException("Could not find the queried transit pass"))
-        // Only the category's direct items are toggled, not its sub-categories. Individual toggle
-        // results are not checked.
+        // Only the category's direct items are toggled, not its sub-categories. The first toggle
+        // error, if any, is returned.
         targetCategory.items.map { transitPass ->
             toggle(transitPass.id, targetState)
-        }
+        }.filterIsInstance<Result.Error>().firstOrNull()?.let { return it }
         return Result.Success(Unit)
     }
 
