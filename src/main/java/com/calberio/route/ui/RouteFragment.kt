@@ -102,6 +102,9 @@ class RouteFragment : CoreDataFragment<RouteFragmentBinding, RouteViewModel>(R.l
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         getAppBarLayout()?.addOnOffsetChangedListener(appBarLayoutOffsetListener)
+        viewModel.viaList.observe(viewLifecycleOwner, Observer { _ ->
+            requireActivity().invalidateOptionsMenu()
+        })
 
         binding.apply {
             adapter = ResultAdapter(this@RouteFragment)
@@ -146,9 +149,7 @@ class RouteFragment : CoreDataFragment<RouteFragmentBinding, RouteViewModel>(R.l
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
         menu.findItem(R.id.more).icon.setTint(requireContext().getThemeColor(R.attr.toolbarForegroundColor))
-        viewModel.viaList.observe(viewLifecycleOwner, Observer { viaList ->
-            menu.findItem(R.id.more).isVisible = viaList.orEmpty().isEmpty() || viewModel.hasMultiViaWithDurationOption
-        })
+        menu.findItem(R.id.more).isVisible = viewModel.viaList.value.orEmpty().isEmpty() || viewModel.hasMultiViaWithDurationOption
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
