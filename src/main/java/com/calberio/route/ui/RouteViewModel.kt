@@ -2,6 +2,7 @@ package com.calberio.route.ui
 
 import android.content.SharedPreferences
 import android.content.res.Resources
+import android.os.Looper
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -32,6 +33,7 @@ import com.calberio.sdktagmanager.events.Events
 import com.`is`.android.sharedextensions.map
 import com.`is`.android.sharedextensions.toString
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.Date
 
 class RouteViewModel(
@@ -179,51 +181,53 @@ class RouteViewModel(
     private fun resetJourneySettings() {
         // Preference values overwrite the current request each time, while places, vias and date
         // are kept. Speeds are stored as strings, so the integer defaults are converted.
-        updateParams {
-            with(prefs) {
-                copy(
-                    bike = JourneyRequest.Bike(
-                        getString(
-                            "pref_bike_speed",
-                            res.getInteger(R.integer.default_bike_speed).toString()
-                        )!!
-                    ),
-                    accessible = getBoolean("pref_wheelchair", false),
-                    criterion = getString("pref_criterion", res.getString(R.string.default_criterion))!!,
-                    excludedModes = PreferenceModesHelper.getExcludedModes().mapNotNull { it.mode },
-                    excludedOperators = getExcludedOperators(),
-                    walk = JourneyRequest.Walk(
-                        speed = getString(
-                            "pref_walk_speed",
-                            res.getInteger(R.integer.default_walk_speed).toString()
-                        )!!,
-                        maxDistance = if (hasWalkDistanceOption) getInt(
-                            "pref_walk_distance",
-                            res.getInteger(R.integer.default_walk_duration)
-                        ) else null
-                    ),
-                    car = JourneyRequest.Car(getBoolean("pref_avoid_tolls", false)),
-                    useScholarLines = getBoolean("pref_use_school_trip", false),
-                    evictLines = getEvictLines(),
-                    evictStops = getEvictStops(),
-                )
+        viewModelScope.launch(coroutineDispatcher.io) {
+            val avoidedLines = getEvictLines()
+            val avoidedStops = getEvictStops()
+            withContext(coroutineDispatcher.main) {
+                updateParams {
+                    with(prefs) {
+                        copy(
+                            bike = JourneyRequest.Bike(
+                                getString(
+                                    "pref_bike_speed",
+                                    res.getInteger(R.integer.default_bike_speed).toString()
+                                )!!
+                            ),
+                            accessible = getBoolean("pref_wheelchair", false),
+                            criterion = getString("pref_criterion", res.getString(R.string.default_criterion))!!,
+                            excludedModes = PreferenceModesHelper.getExcludedModes().mapNotNull { it.mode },
+                            excludedOperators = getExcludedOperators(),
+                            walk = JourneyRequest.Walk(
+                                speed = getString(
+                                    "pref_walk_speed",
+                                    res.getInteger(R.integer.default_walk_speed).toString()
+                                )!!,
+                                maxDistance = if (hasWalkDistanceOption) getInt(
+                                    "pref_walk_distance",
+                                    res.getInteger(R.integer.default_walk_duration)
+                                ) else null
+                            ),
+                            car = JourneyRequest.Car(getBoolean("pref_avoid_tolls", false)),
+                            useScholarLines = getBoolean("pref_use_school_trip", false),
+                            evictLines = avoidedLines,
+                            evictStops = avoidedStops,
+                        )
+                    }
+                }
             }
         }
     }
 
-    private fun getEvictLines(): List<JourneyRequest.EvictLine> {
+    private suspend fun getEvictLines(): List<JourneyRequest.EvictLine> {
         val evictLines = arrayListOf<JourneyRequest.EvictLine>()
-        viewModelScope.launch(coroutineDispatcher.io) {
-            evictLines.addAll(getAvoidedLinesRequest())
-        }
+        evictLines.addAll(getAvoidedLinesRequest())
         return evictLines
     }
 
-    private fun getEvictStops(): List<JourneyRequest.EvictStop> {
+    private suspend fun getEvictStops(): List<JourneyRequest.EvictStop> {
         val evictStops = arrayListOf<JourneyRequest.EvictStop>()
-        viewModelScope.launch(coroutineDispatcher.io) {
-            evictStops.addAll(getAvoidedStopsRequest())
-        }
+        evictStops.addAll(getAvoidedStopsRequest())
         return evictStops
     }
 
@@ -241,10 +245,11 @@ class RouteViewModel(
                 else -> it.block()
             }
         }
-        // postValue lets this run from the io coroutines in init. It also means
-        // journeyRequestLiveData.value keeps the old request until the main thread dispatches, so
-        // two quick calls can both copy from the same old request.
-        _journeyRequest.postValue(params)
+        // On the main thread the value is set at once, so the next call copies the new request.
+        // From other threads it is posted, and journeyRequestLiveData.value keeps the old request
+        // until the main thread dispatches.
+        if (Looper.myLooper() == Looper.getMainLooper()) _journeyRequest.value = params
+        else _journeyRequest.postValue(params)
         // This is the same key init reads, so the latest request is restored with the saved state.
         handle.set("com.calberio.route.ui.RouteFragment.intent-param", params)
     }
