@@ -42,7 +42,7 @@ fun stepDelegate(
             binding.viaDuration.text = CoreFormatTools.formatDurationToDisplay(it, binding.root.resources)
             binding.viaDuration.visibility = View.VISIBLE
         } ?: kotlin.run {
-            binding.viaDuration.visible()
+            binding.viaDuration.visibility = View.GONE
         }
     }
 }
