@@ -183,7 +183,7 @@ private fun ResultItemBinding.updateDuration(time: Int) {
     minuteDurationDescription.text = root.context.getString(R.string.suffix_unit_minutes)
     minuteDurationValue.text = if (minutes < 10) "0$minutes" else "$minutes"
   } else {
-    minuteDurationValue.visibility = View.VISIBLE
+    minuteDurationValue.visibility = View.GONE
     minuteDurationDescription.text = ""
   }
 }
@@ -193,6 +193,7 @@ private fun ResultItemBinding.inflateSteps(inflater: LayoutInflater, result: Jou
   // new ones are inflated.
   steps.removeAllViews()
   steps.setLocaleDirection()
+  startEnd.visibility = View.VISIBLE
 
   // The price is hidden when exactly one Default step exists; zero or several Default steps leave
   // it as it is.
@@ -381,6 +382,7 @@ private fun ResultItemBinding.showDistance(steps: List<JourneyItem.Result.Route.
       distance.apply {
         text = ResultDatabindingAdapters.formatDistance(context.resources, it.distance)
         visibility = View.VISIBLE
+        distanceIcon.visibility = View.GONE
         getTransportIcon(it.mode)?.let { icon ->
           distanceIcon.setImageDrawable(ContextCompat.getDrawable(context, icon))
           // The icon is tinted black whatever colours the drawable carries.
@@ -393,6 +395,7 @@ private fun ResultItemBinding.showDistance(steps: List<JourneyItem.Result.Route.
       distance.apply {
         text = ResultDatabindingAdapters.formatDistance(context.resources, unitStep.distance)
         visibility = View.VISIBLE
+        distanceIcon.visibility = View.GONE
         getModeIcon(unitStep.mode)?.let { icon ->
           distanceIcon.setImageDrawable(ContextCompat.getDrawable(context, icon))
           distanceIcon.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.black))
