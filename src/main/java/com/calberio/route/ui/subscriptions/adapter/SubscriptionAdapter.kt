@@ -115,14 +115,13 @@ fun subscriptionItemValue(
                 Glide.with(binding.icon).load(logoUrl).into(binding.icon)
             }
         } else {
-            item.mode.getDrawableCircle(context)?.let {
-                binding.icon.setImageDrawable(it)
-            }
+            runCatching { Glide.with(binding.icon).clear(binding.icon) }
+            binding.icon.setImageDrawable(item.mode.getDrawableCircle(context))
         }
 
-        // Shown when either source could supply an icon: a logo URL comes only from operator, a
+        // Shown only when a source supplies an icon: a logo URL comes only from operator, a
         // drawable only from mode.
-        binding.icon.visibility = if (item.mode != null || item.operator != null) VISIBLE else GONE
+        binding.icon.visibility = if (logoUrl != null || binding.icon.drawable != null) VISIBLE else GONE
         binding.explanationLink.visibility = if (item.value.informationLink != null) VISIBLE else GONE
     }
 }
