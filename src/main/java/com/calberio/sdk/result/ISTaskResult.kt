@@ -5,7 +5,7 @@ import java.io.IOException
 import retrofit2.Response
 
 fun <T : Any> Response<T>.parse(): Result<T> =
-    if (isSuccessful) Result.Success(body()!!) else parseError()
+    if (isSuccessful) body()?.let { Result.Success(it) } ?: parseError() else parseError()
 
 /**
  * This never throws. Any failure while reading or parsing the error body becomes an Error tagged
