@@ -14,7 +14,7 @@ internal fun <T : ViewGroup> T.setBottomScrollingInsets(keepInitialBottomPadding
       // With an initial bottom padding of 16 and a 48 px inset, the result is 64 when
       // keepInitialBottomPadding is true and 48 when false.
       val bottom = when {
-        keepInitialBottomPadding && insets.systemWindowInsetBottom > 0 ->
+        keepInitialBottomPadding ->
           initialState.paddings.bottom + insets.systemWindowInsetBottom
         keepInitialBottomPadding || insets.systemWindowInsetBottom != 0 -> {
           insets.systemWindowInsetBottom
