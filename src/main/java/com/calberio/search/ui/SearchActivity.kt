@@ -126,7 +126,7 @@ internal class SearchActivity : CoreActivity() {
         searchBackground.setBackgroundResource(R.drawable.toolbar_gradient_background)
         backButton.setOnClickListener { finish() }
         clearButton.setOnClickListener { viewModel.onClearButtonClick() }
-        searchRecyclerView.adapter?.scrollToTopWhenItemsChanges(searchRecyclerView)
+        this@SearchActivity.adapter.scrollToTopWhenItemsChanges(searchRecyclerView)
         (searchRecyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false // To avoid flashing view when transitioning
         errorRetryButton.setOnClickListener {
             viewModel.onResetButtonClick()
