@@ -146,7 +146,7 @@ fun placeDelegate(
                 // The theme attribute wins over the color resource; black is used when neither
                 // resolves.
                 DrawableCompat.setTintList(
-                        binding.icon.background,
+                        binding.icon.background.mutate(),
                         colorAttr?.let { binding.icon.context?.getThemeColorStateList(it) } ?: colorRes?.let { binding.icon.context?.getCompatColorList(it) } ?: ColorStateList.valueOf(Color.BLACK)
                 )
                 binding.icon.setImageResource(icon)
