@@ -63,7 +63,7 @@ fun TodZoneResponse.toZoneTod(): AroundMeZone.Tod {
         coordinates = geoGsonBuilder.fromJson(
             geometries,
             FeatureCollection::class.java
-        ).toLatLngs()
+        )?.toLatLngs() ?: emptyList()
     )
 }
 
