@@ -47,7 +47,7 @@ fun JourneysResponse.Group.ResultJourney.toJourneysReportContainer(brands: Map<S
             // Each journey is converted on its own. One that throws is logged and dropped, so the
             // container may hold fewer journeys than the response, or none.
             try {
-                it.toJourney(brands)
+                it.toJourneyReport(brands)
             } catch (e: Exception) {
                 Timber.w(e)
                 null
