@@ -16,16 +16,20 @@ import com.`is`.android.tools.Tools
  */
 class OfflineViewContainer private constructor(private val banner: TextView) {
 
+    private var showing = false
+
     /**
      * Shows or hides the banner, sliding it when animate is set.
      */
     fun showOfflineBanner(show: Boolean, animate: Boolean) {
-        if (banner.isVisible == show) return
+        if (showing == show) return
+        showing = show
+        banner.animate().cancel()
         if (!animate) {
+            banner.translationY = 0f
             banner.isVisible = show
             return
         }
-        banner.animate().cancel()
         if (show) {
             banner.isVisible = true
             banner.translationY = -banner.height.toFloat()
