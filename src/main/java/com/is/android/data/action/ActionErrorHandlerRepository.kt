@@ -74,8 +74,10 @@ class ActionErrorHandlerRepository(
      */
     private fun retryWhenConnected(fragment: NavigationFragment) {
         fragment.lifecycle.addObserver(object : LifecycleEventObserver {
+            private var leftScreen = false
             override fun onStateChanged(source: androidx.lifecycle.LifecycleOwner, event: Lifecycle.Event) {
-                if (event != Lifecycle.Event.ON_RESUME) return
+                if (event == Lifecycle.Event.ON_PAUSE) leftScreen = true
+                if (event != Lifecycle.Event.ON_RESUME || !leftScreen) return
                 source.lifecycle.removeObserver(this)
                 fragment.lifecycleScope.launch {
                     if (tokenRepository.hasConnectedUser()) retryPendingAction()
