@@ -62,7 +62,7 @@ internal class BookVehicleFromQrCodeResultsBuilder(
                 )
             }) {
                 fragment.activity?.alert {
-                    setTitleResource(R.string.maas_lock_failure_title)
+                    setTitleResource(R.string.maas_unlock_failure_title)
                     setMessage(it.localizedMessage)
                     negativeButton(R.string.book_successfull_close) { }
                 }?.show()
