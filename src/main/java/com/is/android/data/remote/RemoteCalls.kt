@@ -10,11 +10,12 @@ import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 import org.koin.core.context.GlobalContext
 import retrofit2.Response
 
 /**
- * Runs a service call and gives its outcome as a Result, never a throw: a non-2xx response as its
+ * Runs a service call and gives its outcome as a Result, never a throw save cancellation: a non-2xx response as its
  * parsed error body, a failed call as a NetworkCallException, whose message is the not-connected
  * text when the server could not be reached and errorMessage otherwise. A successful response
  * without a body gives emptyBody, or an error when there is none.
@@ -32,6 +33,7 @@ internal suspend fun <T : Any> requestResult(
         response.parseError(IOException("$errorMessage ${response.code()} ${response.message()}"))
     }
 } catch (t: Exception) {
+    if (t is CancellationException) throw t
     Timber.w(t)
     val message = if (t is SocketTimeoutException || t is ConnectException || t is UnknownHostException) {
         GlobalContext.get().get<Context>().getString(R.string.error_network_not_connected)
