@@ -30,6 +30,7 @@ class NotificationCountUpdater(
         // our local database and not the network
         // but we still need to filter our disruptions.
         var hasFetchedLinesOnce = false
+        var lastFetchedLineIds: List<Any?>? = null
         // Held so a running disruption stream is cancelled before another starts.
         var activeDisruptionFlow: Job? = null
 
@@ -38,8 +39,9 @@ class NotificationCountUpdater(
         val lines = favoriteManager.favoriteLines.asFlow().map { it.data?.map { line -> line.id } ?: emptyList() }
         return channelFlow {
             lines.onEach { lineIds ->
-                if (lineIds.isEmpty() || hasFetchedLinesOnce) return@onEach
+                if (lineIds.isEmpty() || (hasFetchedLinesOnce && lineIds == lastFetchedLineIds)) return@onEach
                 hasFetchedLinesOnce = hasFetchedLinesOnce || lineIds.isNotEmpty()
+                lastFetchedLineIds = lineIds
                 // Each time the Flow<LineId> we cancel the flow that listen to disruption changes.
                 activeDisruptionFlow?.cancel()
                 // Without a repository nothing is ever sent, so collectors receive no state.
