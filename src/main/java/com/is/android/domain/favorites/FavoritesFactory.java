@@ -89,7 +89,7 @@ public class FavoritesFactory {
 
         try {
             Modes m = Modes.Companion.fromEnumNullable(mode);
-            if (mode!=null){
+            if (m!=null){
                 return ISMode.valueOf(m.getMode());
             }
         } catch (IllegalArgumentException e) {

@@ -16,6 +16,7 @@ import com.`is`.android.R
 import com.`is`.android.domain.network.location.line.Line
 import com.`is`.android.domain.network.location.stop.StopArea
 import com.`is`.android.domain.network.location.stop.StopPoint
+import com.`is`.android.favorites.domain.ISMode
 import com.`is`.android.favorites.repository.FavoriteRepository
 import com.`is`.android.views.MainCalbeRio
 import com.`is`.android.views.favorites.FavoriteTabFragment
@@ -126,6 +127,11 @@ class FavoriteLinesAndSchedulesTest : KoinComponent {
         list.rows()[1].findViewById<View>(R.id.line_remove).performClick()
         awaitValue { list.rows().takeIf { it.size == 1 } }
         assertEquals(listOf("LINE:A"), subscribedLines())
+    }
+
+    @Test
+    fun aLineOfAModeTheAppDoesNotKnowIsStoredAsUnknown() {
+        assertEquals(ISMode.UNKNOWN, FavoritesFactory.getISLine(line("LINE:Z", "Z", "CABLECAR", "000000")).mode)
     }
 
     private fun selectSection(activity: MainCalbeRio, root: (Fragment) -> Boolean) {
