@@ -123,7 +123,7 @@ suspend fun FavoritesManager.deleteFavoriteLine(lineId: String) {
 private fun FavoritesManager.updatePlaceIfExist(favorites: List<FavoritePlace>, place: Place) {
     favorites.forEach {
         val isPlace = it.data
-        isPlace.type = it.type
+        isPlace?.type = it.type
         // Matches by Place equality against a Place rebuilt from the stored data.
         if (it.data != null && place == Place.fromISPLace(it.data)) {
             try {
