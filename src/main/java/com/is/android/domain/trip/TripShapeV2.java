@@ -245,10 +245,10 @@ public class TripShapeV2 implements Parcelable {
                             if (step instanceof CarStep && ((CarStep) step).getSectionInfos() != null) {
                                 CarStep carStep = (CarStep) step;
                                 // Unlike the bike branch, this replaces the collected section list
-                                // with this step's own list object rather than appending to it.
+                                // with a copy of this step's list rather than appending to it.
                                 // Car sections are drawn through extendedPathPoints and are not
                                 // added to pathsPointsCar.
-                                extendedPathSectionInfos = carStep.getSectionInfos();
+                                extendedPathSectionInfos = new ArrayList<>(carStep.getSectionInfos());
                                 extendedPathPoints.putAll(buildExtendedPointsForDraw(carStep));
 
                                 paths = new ArrayList<>();
@@ -577,6 +577,16 @@ public class TripShapeV2 implements Parcelable {
             extendedPathPoints.clear();
         else
             extendedPathPoints = new LinkedHashMap<>();
+
+        if (extendedPathSectionInfos != null)
+            extendedPathSectionInfos.clear();
+        else
+            extendedPathSectionInfos = new ArrayList<>();
+
+        if (pathsPointsFlight != null)
+            pathsPointsFlight.clear();
+        else
+            pathsPointsFlight = new ArrayList<>();
 
 		shapeLoaded = false;
 
