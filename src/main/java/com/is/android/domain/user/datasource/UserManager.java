@@ -120,7 +120,7 @@ public class UserManager {
         if (current == null) return;
         if (request.getLastname() != null) current.setLastname(request.getLastname());
         if (request.getFirstname() != null) current.setFirstname(request.getFirstname());
-        current.setPhone(request.getPhone());
+        if (request.getPhone() != null) current.setPhone(request.getPhone());
         if (request.getGender() != null) current.setGender(request.getGender());
         if (request.getBirthdate() != null) current.setBirthdate(request.getBirthdate());
         if (request.getAddress() != null) current.setAddress(request.getAddress());
