@@ -24,7 +24,9 @@ import com.`is`.android.domain.alerting.AlertingCompat
 import com.`is`.android.domain.network.NetworkIds
 import com.`is`.android.helper.PushNotificationHelper
 import com.`is`.android.infrastructure.services.TrackingService
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent
 import retrofit2.Call
 import retrofit2.Callback
@@ -161,31 +163,34 @@ class DefaultMessagingListener(private val applicationContext: Context) : Messag
         }
 
         internal fun sendRegistrationToServer(token: String) {
-            // runBlocking blocks the calling thread until the repository answers.
-            val isUserLogged = runBlocking { tokenRepository.hasConnectedUser() }
-            // Without a connected user, nothing is sent and the sent_toserver flag is left
-            // unchanged.
-            if (!isUserLogged) {
-                Timber.d("User not connected to send FCM token")
-                return
-            }
-            val defaultSharedPreferences: SharedPreferences? = PreferenceManager.getDefaultSharedPreferences(ISApp.appContext)
-            val registerFCMToken = RegisterFCMTokenRequest()
-            registerFCMToken.token = token
-            setSenderId(registerFCMToken)
-            Timber.d("<FCMTOKEN> %s", token)
-            Timber.d("<SENDERID> %s", registerFCMToken.senderId)
-            Contents.get().instantService.registerFCMToken("android", registerFCMToken).enqueue(object : Callback<Void> {
-                override fun onResponse(call: Call<Void>, response: Response<Void>) {
-                    // Holds the outcome of the last attempt. A non-2xx response stores false, just
-                    // as a failure does.
-                    defaultSharedPreferences?.edit()?.putBoolean("sent_toserver", response.isSuccessful)?.apply()
+            GlobalScope.launch(Dispatchers.IO) {
+                // The repository is queried on a background coroutine, so the calling thread is
+                // not held while it answers.
+                val isUserLogged = tokenRepository.hasConnectedUser()
+                // Without a connected user, nothing is sent and the sent_toserver flag is left
+                // unchanged.
+                if (!isUserLogged) {
+                    Timber.d("User not connected to send FCM token")
+                    return@launch
                 }
+                val defaultSharedPreferences: SharedPreferences? = PreferenceManager.getDefaultSharedPreferences(ISApp.appContext)
+                val registerFCMToken = RegisterFCMTokenRequest()
+                registerFCMToken.token = token
+                setSenderId(registerFCMToken)
+                Timber.d("<FCMTOKEN> %s", token)
+                Timber.d("<SENDERID> %s", registerFCMToken.senderId)
+                Contents.get().instantService.registerFCMToken("android", registerFCMToken).enqueue(object : Callback<Void> {
+                    override fun onResponse(call: Call<Void>, response: Response<Void>) {
+                        // Holds the outcome of the last attempt. A non-2xx response stores false, just
+                        // as a failure does.
+                        defaultSharedPreferences?.edit()?.putBoolean("sent_toserver", response.isSuccessful)?.apply()
+                    }
 
-                override fun onFailure(call: Call<Void>, t: Throwable) {
-                    defaultSharedPreferences?.edit()?.putBoolean("sent_toserver", false)?.apply()
-                }
-            })
+                    override fun onFailure(call: Call<Void>, t: Throwable) {
+                        defaultSharedPreferences?.edit()?.putBoolean("sent_toserver", false)?.apply()
+                    }
+                })
+            }
         }
 
         fun buildNotificationFromData(data: Map<*, *>, fcmMessageType: FcmMessageType?) {
