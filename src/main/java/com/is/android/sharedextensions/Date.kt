@@ -5,12 +5,14 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
- * 'Z' is a literal here and no time zone is set, so times are written and read in the default
- * zone.
+ * 'Z' is a literal here and the time zone is set to UTC, so times are written and read in UTC.
  */
-private val ISO8601Formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
+private val ISO8601Formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault()).apply {
+    timeZone = TimeZone.getTimeZone("UTC")
+}
 /**
  * Unquoted Z reads and writes a numeric offset such as +0100.
  */
