@@ -143,6 +143,8 @@ fun <T : View> T.visible(animate: Boolean = false,
                     }
                 })
     } else {
+        alpha = toAlpha
+        translationY = 0f
         visibility = View.VISIBLE
     }
 }
