@@ -36,6 +36,7 @@ abstract class AuthenticationManagerActivity<D> : ManagerActivity<D>() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.authentication_manager_activity)
         Tools.configureToolbar(this, R.id.toolbar, R.string.app_name)
+        currentIndexFlow = supportFragmentManager.backStackEntryCount - 1
         initFlow(savedInstanceState == null)
     }
 

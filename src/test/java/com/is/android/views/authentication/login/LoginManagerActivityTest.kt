@@ -89,6 +89,17 @@ class LoginManagerActivityTest : KoinComponent {
         assertEquals("Hal Ng", userRow.userIconAndName?.second)
     }
 
+    @Test
+    fun forgotPasswordOpensAfterTheScreenIsMadeAgain() {
+        val controller = Robolectric.buildActivity(LoginManagerActivity::class.java).setup()
+        // As on a rotation: the step on screen comes back from the saved state.
+        controller.recreate()
+        val activity = controller.get()
+        activity.findViewById<View>(R.id.forgot_password).performClick()
+        repeat(5) { idleMainLooper() }
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.authentication_container) is ForgotPasswordFragment)
+    }
+
     private fun Activity.logIn(email: String, password: String) {
         findViewById<RegisterItem>(R.id.email).text = email
         findViewById<RegisterItem>(R.id.password).text = password
