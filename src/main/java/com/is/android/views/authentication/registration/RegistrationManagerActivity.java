@@ -101,7 +101,7 @@ public class RegistrationManagerActivity extends AuthenticationManagerActivity<R
         fragments.add(RegistrationFlowBaseFragment.newInstance(RegisterUserInfoFragment.class, this));
 
         // The photo step is added only when ridesharing mode is off.
-        if(!hasUserManagementAndNotRidesharing()) {
+        if(hasUserManagementAndNotRidesharing()) {
             fragments.add(RegistrationFlowBaseFragment.newInstance(RegisterUserPhotoFragment.class, this));
         }
 

@@ -64,6 +64,9 @@ class LoginManagerActivityTest : KoinComponent {
         registration.submit()
         registration.submit(R.id.code to server.state.validationCodes.getValue("hal@example.org"))
         registration.submit(R.id.first_name to "Hal", R.id.last_name to "Ng")
+        // With ridesharing off, the photo step follows the profile; it is skipped.
+        registration.waitUntil { findViewById<View>(R.id.skip) != null }
+        registration.findViewById<View>(R.id.skip).performClick()
         registration.waitUntil { isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(registration).resultCode)
         assertEquals("Hal", server.state.account("hal@example.org")?.profile?.get("firstName")?.asString)
