@@ -17,6 +17,7 @@ import com.`is`.android.views.authentication.commons.ManagerActivity
 import com.`is`.android.views.authentication.commons.managers.AuthenticationDataManager
 import com.`is`.android.views.authentication.registration.callbacks.RegistrationDataManagerCallback
 import java.io.ByteArrayOutputStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -128,6 +129,8 @@ class RegistrationDataManager<T>(manager: T) : AuthenticationDataManager<T>(mana
             profile.token = token
             Contents.get().userManager.setUser(profile)
             DefaultMessagingListener.updateTokenToServer(manager.applicationContext)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.w(e)
         }
