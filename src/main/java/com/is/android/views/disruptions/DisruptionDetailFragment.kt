@@ -90,8 +90,10 @@ class DisruptionDetailFragment : NavigationFragment() {
                     ?: arguments?.getString(INTENT_STIF_NOTIF_DISRUPTION_ID)
             if (disruptionId != null)
                 callDisruption(disruptionId)
-            else
-                return view
+            else {
+                binding.disruptionDetailProgress.visibility = View.GONE
+                errorLoadingDisruption()
+            }
         }
 
         return binding.root
