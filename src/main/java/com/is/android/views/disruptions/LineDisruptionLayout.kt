@@ -89,7 +89,7 @@ class LineDisruptionLayout : LinearLayout {
         //Message
         val imageGetter = GlideImageGetterHelper(context, disruptionText)
         disruptionText.setLinkTextColor(Tools.color(R.color.networkPrimaryColor))
-        disruptionText.movementMethod = LinkMovementMethod.getInstance()
+        disruptionText.movementMethod = null
         disruptionText.text = disruption.message.linkifyHtml(Linkify.WEB_URLS, imageGetter)
         // Light mode limits the title and the message to two lines each. Otherwise they have no
         // limit.
