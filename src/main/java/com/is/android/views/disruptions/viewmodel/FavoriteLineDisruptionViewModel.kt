@@ -220,6 +220,7 @@ class FavoriteLineDisruptionViewModel(
                                         context.getString(R.string.alert_traffic_monitoring_error_already_added_text)
                                     )
                                 )
+                                favoriteTogglingInProgress.postValue(false)
                             } else {
                                 displayToast.postValue(context.getString(R.string.error_generic))
                                 favoriteTogglingInProgress.postValue(false)
