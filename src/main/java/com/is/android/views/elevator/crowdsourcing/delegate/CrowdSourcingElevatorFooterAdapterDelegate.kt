@@ -39,6 +39,8 @@ class CrowdSourcingElevatorFooterAdapterDelegate(activity: Activity) : AbsListIt
                             item.stopAreaElevatorInfo.booking?.desc)
                             .filterNotNull()
                             .joinToString("\n")
+                } else {
+                    holder.binding.textTips.text = ""
                 }
             else -> holder.binding.textTips.setText(R.string.elevator_tips_wheelchairboarding)
         }
