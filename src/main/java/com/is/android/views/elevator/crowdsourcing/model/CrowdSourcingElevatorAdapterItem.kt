@@ -84,7 +84,7 @@ data class CrowdSourcingElevatorAdapterItem(
             res.getString(R.string.elevator_info_end_prevision_date_format),
             Locale.getDefault()
         )
-        val date = sdf.format(endPrevision ?: "")
+        val date = endPrevision?.let { sdf.format(it) } ?: ""
         // The resource holds a literal %date% token, which is replaced here instead of being
         // passed as a format argument.
         return res.getString(R.string.elevator_info_end_prevision_date).replace("%date%", date)
