@@ -201,7 +201,7 @@ public class FavoriteDestinationListFragment extends Fragment {
         // when the view is destroyed.
         viewModel.getValue().updateFavoritePlaceOrder(favoriteIds).observe(getViewLifecycleOwner(), (it) -> {
             if ((it != null) && (it.status == Status.ERROR)) {
-                adapter.notifyItemMoved(index, finalNewPosition);
+                adapter.notifyItemRangeChanged(Math.min(index, finalNewPosition), 2);
                 Tools.toast(getContext(), getString(R.string.error_exception));
             }
         });
