@@ -32,6 +32,7 @@ import com.`is`.android.views.guiding.model.geoveloBikeType
 import com.`is`.android.views.guiding.model.getFromToPairs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.io.File
 
@@ -47,6 +48,8 @@ class BikeGuidingViewModel(
     private var guidingJourney: GuidingJourney? = null
 
     private var shouldShowGpxExport = false
+
+    private var searchJob: Job? = null
     /**
      * These callbacks use setValue, which LiveData only allows on the main thread, so they must be
      * called there.
@@ -121,6 +124,7 @@ class BikeGuidingViewModel(
      */
     override fun onCleared() {
         super.onCleared()
+        searchJob?.cancel()
         fusedLocationClient.getLocationLiveData(false)
                 .removeObserver(locationUpdateObserver)
         navManager.clearListeners(bikeNavLifecycleListener, bikeNavProgressListener)
@@ -199,9 +203,9 @@ class BikeGuidingViewModel(
         val journey = guidingJourney.journey
         val fromToPairs = journey.getFromToPairs()
         val (startPair, endPair) = fromToPairs
-        // Runs on Main so the setValue calls are legal. Being in GlobalScope, it is not cancelled
-        // by onCleared.
-        GlobalScope.launch(Dispatchers.Main) {
+        // Runs on Main so the setValue calls are legal. Being in GlobalScope, it is cancelled
+        // through its job in onCleared.
+        searchJob = GlobalScope.launch(Dispatchers.Main) {
             val itineraryId: String? = searchBikeItinerary.invoke(
                     endTime = DateTools.parseISO8601Date(journey.arrivaldatetime),
                     startTime = DateTools.parseISO8601Date(journey.realstartdatetime),
@@ -260,7 +264,8 @@ class BikeGuidingViewModel(
             journey?.let {
                 // The walking sections before and after the bike ride are added around the bike itinerary
                 val firstWalkStep = journey.steps?.firstOrNull { it is WalkStep }
-                val lastWalkStep = journey.steps?.lastOrNull { it is WalkStep }
+                        ?.takeIf { it === journey.steps?.firstOrNull() || it !== journey.steps?.lastOrNull { s -> s is WalkStep } }
+                val lastWalkStep = journey.steps?.lastOrNull { it is WalkStep }?.takeIf { it !== firstWalkStep }
                 // Each shape is folded from its last point, which reverses it, and the shapes are
                 // then joined last shape first, so the final reversed() restores route order. For
                 // shapes [a,b] and [c,d]: [b,a] and [d,c], joined to [d,c,b,a], reversed to
@@ -279,8 +284,8 @@ class BikeGuidingViewModel(
                             }
                             ?.reversed()
                 } ?: emptyList<Pair<Double, Double>>()
-                // The first walk is put before the bike points and the last walk after them. With
-                // a single walk step, both are the same step, so its points appear at both ends.
+                // The first walk is put before the bike points and the last walk after them. A
+                // single walk step is used only on the side where it lies.
                 points.addAll(0, journeyFirstWalkPoints)
                 val journeyLastWalkPoints = lastWalkStep?.run {
                     this.routeProjection
