@@ -76,6 +76,7 @@ class GuidingFragment : NavigationFragment(false), NavigationFragment.OnFragment
 
     internal var guidingService: GuidingService? = null
     internal var serviceBound: Boolean = false
+    private var serviceRequested = false
 
     private var stepsFragment: GuidingStepsFragment? = null
     internal var mapFragment: GuidingMapFragment? = null
@@ -157,6 +158,21 @@ class GuidingFragment : NavigationFragment(false), NavigationFragment.OnFragment
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (serviceRequested && !serviceBound) {
+            bindGuidingService()
+        }
+    }
+
+    private fun bindGuidingService() {
+        Intent(requireContext(), GuidingService::class.java).also { intent ->
+            if (activity?.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE) == true) {
+                serviceBound = true
+            }
+        }
+    }
+
     override fun onStop() {
         super.onStop()
         // The flag prevents unbinding a connection that was never registered, which would throw
@@ -179,9 +195,8 @@ class GuidingFragment : NavigationFragment(false), NavigationFragment.OnFragment
             }
             // The service is bound only after permissions and location settings pass. onStop
             // unbinds it.
-            Intent(requireContext(), GuidingService::class.java).also { intent ->
-                activity?.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
-            }
+            serviceRequested = true
+            bindGuidingService()
         }
     }
 
