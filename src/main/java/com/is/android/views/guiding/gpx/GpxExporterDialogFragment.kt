@@ -10,6 +10,7 @@ import com.`is`.android.domain.network.location.stop.Stop
 import com.`is`.android.domain.trip.results.Journey
 import com.`is`.android.tools.Tools
 import java.io.File
+import java.io.IOException
 
 /**
  * Offers to export a journey as GPX: its stops as waypoints and its path as the track. The file
@@ -38,9 +39,13 @@ class GpxExporterDialogFragment : DialogFragment() {
             stops.map { Triple(it.name.orEmpty(), it.lat, it.lon) },
             pathPoints.map { Pair(it.latitude, it.longitude) }
         )
-        val file = File(context.getExternalFilesDir(null), "GPX_$name.gpx")
-        file.writeText(content)
-        Tools.toast(context, "File saved in:${file.absolutePath}")
+        val file = File(context.getExternalFilesDir(null), "GPX_${name.replace('/', '_')}.gpx")
+        try {
+            file.writeText(content)
+            Tools.toast(context, "File saved in:${file.absolutePath}")
+        } catch (e: IOException) {
+            Tools.toast(context, "File could not be saved")
+        }
     }
 
     companion object {
