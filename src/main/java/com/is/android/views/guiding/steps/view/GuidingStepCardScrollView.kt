@@ -110,9 +110,9 @@ class GuidingStepCardScrollView @JvmOverloads constructor(
         this == null || this.id != R.id.guidingStepInternalParentLayout
 
     override fun onTouchEvent(ev: MotionEvent?): Boolean {
-        // Taps on the header space are left unconsumed. ACTION_MOVE is still handled so a drag
-        // crossing the header keeps scrolling.
-        return if (ev != null && ev.action != MotionEvent.ACTION_MOVE && shouldIgnoreEvent(ev)) {
+        // Taps on the header space are left unconsumed. Only ACTION_DOWN is checked, so a drag
+        // crossing the header keeps scrolling and ends normally.
+        return if (ev != null && ev.actionMasked == MotionEvent.ACTION_DOWN && shouldIgnoreEvent(ev)) {
             false
         } else {
             super.onTouchEvent(ev)
