@@ -152,6 +152,7 @@ class HomeBottomSheetViewModel constructor(
     }
     // Jobs
     private var favoriteNextDepartureJob: Job? = null
+    private var favoriteDestinationsJob: Job? = null
 
     private var guidingStepIndex: LiveData<Int>? = null
     private var guidingStepIndexObserver: Observer<Int>? = null
@@ -599,7 +600,8 @@ class HomeBottomSheetViewModel constructor(
 
     // <editor-fold desc="1. Favorite destinations methods, add a FavoriteHeaderList, needs only favs">
     private fun getFavoriteDestinations() {
-        favoriteRepository.favoritePlaces
+        favoriteDestinationsJob?.cancel()
+        favoriteDestinationsJob = favoriteRepository.favoritePlaces
             .stream(StoreRequest.cached(Unit, true))
             .distinctUntilChanged()
             .onEach { response ->
