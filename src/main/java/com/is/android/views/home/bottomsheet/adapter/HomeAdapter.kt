@@ -30,6 +30,7 @@ import com.`is`.android.databinding.HomeBottomSheetItemUnsetFavoriteBinding
 import com.`is`.android.databinding.HomeBottomSheetItemUserJourneyLiveTodBinding
 import com.`is`.android.domain.favorites.FavoritesFactory
 import com.ncapdevi.fragnav.NavigationFragment
+import java.util.WeakHashMap
 
 /**
  * The cards of the home bottom sheet. Each panel's cards send their clicks to [interaction]; the
@@ -258,6 +259,7 @@ private fun activeWeekDelegate(interaction: HomeItemInteraction) =
 
 private fun userJourneyTodDelegate(interaction: HomeItemInteraction, fragment: NavigationFragment) =
     AdapterDelegateBuilder<UserJourneyTod, HomeItem, HomeBottomSheetItemUserJourneyLiveTodBinding>().apply {
+        val shownItems = WeakHashMap<HomeBottomSheetItemUserJourneyLiveTodBinding, UserJourneyTod>()
         whenViewMatches { it is UserJourneyTod }
         bindBinding { inflater, parent -> HomeBottomSheetItemUserJourneyLiveTodBinding.inflate(inflater, parent, false) }
         bindLayout { item, binding, _ ->
@@ -268,6 +270,7 @@ private fun userJourneyTodDelegate(interaction: HomeItemInteraction, fragment: N
             binding.live.isVisible = false
             // The live state of the trip arrives once it has been asked for; the card then shows it,
             // followed by its time ("Driver arriving in" 12 min).
+            shownItems.put(binding, item)?.liveService?.removeObservers(fragment.viewLifecycleOwner)
             item.liveService.removeObservers(fragment.viewLifecycleOwner)
             // A failed request hands on null, which hides the line.
             item.liveService.observe(fragment.viewLifecycleOwner) { live: LiveService? ->
