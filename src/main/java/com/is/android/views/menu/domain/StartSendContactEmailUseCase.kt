@@ -1,5 +1,6 @@
 package com.`is`.android.views.menu.domain
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.res.Resources
 import android.net.Uri
@@ -46,6 +47,10 @@ class StartSendContactEmailUseCase {
             putExtra(Intent.EXTRA_SUBJECT, subject)
             putExtra(Intent.EXTRA_TEXT, text)
         }
-        activity.startActivity(intent)
+        try {
+            activity.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Timber.i("No email app found to send the contact email")
+        }
     }
 }
