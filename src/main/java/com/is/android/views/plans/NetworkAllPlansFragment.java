@@ -163,9 +163,8 @@ public class NetworkAllPlansFragment extends ViewPagerTabFragment {
         String categoryName;
         String titleName;
 
-        // Pager position 1 is reported as the files page, and every other position as the tiles
-        // page.
-        if (getPager().getCurrentItem() == 1) {
+        // The files tab is reported as the files page, and the tiles tab as the tiles page.
+        if (tabTypes.get(getPager().getCurrentItem()) == TAB_TYPE_FILES) {
             actionName = XitiEvents.MAP_WELCOME.getValue();
             categoryName = XitiChapters.OTHER_MAP.getValue();
             titleName = getString(R.string.network_plans_tab_files_name).toLowerCase();
