@@ -132,6 +132,9 @@ public class NetworkFilesPlansFragment extends GenericListFragment<AppNetwork.Ne
                 if (getActivity() != null) {
 
                     getActivity().runOnUiThread(() -> {
+                        if (!isAdded()) {
+                            return;
+                        }
                         Tools.toast(getActivity(), getString(R.string.file_not_available));
                         spinner.setVisibility(View.GONE);
                         pdfstatus.setVisibility(View.VISIBLE);
@@ -146,8 +149,8 @@ public class NetworkFilesPlansFragment extends GenericListFragment<AppNetwork.Ne
                     // Save the downloaded file locally
                     try {
                         // The whole response body is read into memory and written to the local
-                        // path derived from the url. Any failure while saving is logged, not
-                        // rethrown.
+                        // path derived from the url. Any failure while saving is logged and
+                        // reported like a failed download.
                         File file = FileTools.getFileFromUrl(ISApp.getAppContext(), url);
                         file.createNewFile();
                         // try-with-resources closes the stream even when the write throws.
@@ -156,6 +159,9 @@ public class NetworkFilesPlansFragment extends GenericListFragment<AppNetwork.Ne
                         }
                     } catch (Exception e) {
                         Timber.w(e);
+                        FileTools.getFileFromUrl(ISApp.getAppContext(), url).delete();
+                        onFailure(call, new IOException(e));
+                        return;
                     }
 
                     if (getActivity() != null && !getActivity().isFinishing()) {
@@ -170,8 +176,12 @@ public class NetworkFilesPlansFragment extends GenericListFragment<AppNetwork.Ne
                     }
 
                 } else {
+                    response.close();
                     if (getActivity() != null && !getActivity().isFinishing()) {
                         getActivity().runOnUiThread(() -> {
+                            if (!isAdded()) {
+                                return;
+                            }
                             spinner.setVisibility(View.GONE);
                             pdfstatus.setVisibility(View.VISIBLE);
                             // The HTTP status code is appended so the toast says why the file is
