@@ -983,6 +983,14 @@ class RoadMapViewModel(
 
             override fun onFailure(call: Call<UserJourney>, t: Throwable) {
                 Timber.d(t)
+                onCreateUserJourneyError()
+            }
+
+            // Set, not posted, on the main thread: a second post before delivery would replace the first.
+            private fun onCreateUserJourneyError() {
+                mainFragmentCommands.value = MainFragmentCommand.DismissCreateJourneyProgressDialog
+                mainFragmentCommands.value =
+                    MainFragmentCommand.ShowMessage(context.getString(R.string.error_exception))
             }
 
             override fun onResponse(call: Call<UserJourney>, response: Response<UserJourney>) {
@@ -1020,6 +1028,8 @@ class RoadMapViewModel(
                             toast.show()
                         }
                     }
+                } else {
+                    onCreateUserJourneyError()
                 }
             }
         })
