@@ -135,6 +135,8 @@ class RoadMapV2MapFragment : GenericMapFragment<Any>(), GenericMapFragment.OnGen
         // Every redraw starts from a cleared map, so the polylines and markers below are never
         // stacked on an older shape.
         mapView?.clear()
+        geofencesCircles.clear()
+        viewModel.devOptionDebugHighlight.value?.also { updateDevOptionHighlightGeofences(it) }
         viewModel.currentTripShape.value?.also {
             activity?.also { activity2 ->
                 drawPolylineFromData(activity2, it)
@@ -146,7 +148,7 @@ class RoadMapV2MapFragment : GenericMapFragment<Any>(), GenericMapFragment.OnGen
     private fun updateDevOptionHighlightGeofences(draw: Boolean) {
         // Circles are added only while the list is empty, so repeated "true" emissions do not draw
         // duplicates.
-        if (geofencesCircles.isEmpty() && draw) {
+        if (geofencesCircles.isEmpty() && draw && mapView != null) {
             geofencesCircles = mutableListOf()
             val colorStroke= Color.parseColor("#a0FF0000")
             val fillStrokeColor = Color.parseColor("#80FF0000")
