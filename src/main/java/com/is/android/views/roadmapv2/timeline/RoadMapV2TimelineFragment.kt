@@ -11,6 +11,8 @@ import android.view.ViewGroup
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
@@ -160,6 +162,13 @@ class RoadMapV2TimelineFragment : NavigationFragment(), RegisterMaasQrCodeScan, 
             addItemDecoration(TimelineOffsetItemDecoration(activity))
 
             adapter = timelineAdapter
+
+            val recyclerView = this
+            viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    recyclerView.adapter = null
+                }
+            })
         }
 
         viewModel.currentJourney.observe(viewLifecycleOwner, Observer { it ->
@@ -382,7 +391,7 @@ class RoadMapV2TimelineFragment : NavigationFragment(), RegisterMaasQrCodeScan, 
         } else {
             // A position reported as visible but with no bound view holder ends without scrolling.
             val viewHolder = roadMapRecycleView.findViewHolderForAdapterPosition(adapterPos) ?: return
-            scroller.targetPosition = viewHolder.itemView.top
+            scroller.targetPosition = viewHolder.bindingAdapterPosition.takeIf { it >= 0 } ?: adapterPos
         }
 
         layoutManager?.startSmoothScroll(scroller)
@@ -407,7 +416,11 @@ class RoadMapV2TimelineFragment : NavigationFragment(), RegisterMaasQrCodeScan, 
             // The action button is added only when the link has both a label and a URL.
             if (buttonTitle != null && buttonUrl != null) {
                 positiveButton(buttonTitle) {
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(buttonUrl)))
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(buttonUrl)))
+                    } catch (e: ActivityNotFoundException) {
+                        Timber.w(Exception("No application found to open this uri : $buttonUrl"))
+                    }
                 }
             }
         }?.show()
