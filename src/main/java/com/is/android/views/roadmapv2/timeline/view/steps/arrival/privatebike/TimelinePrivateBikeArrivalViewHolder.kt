@@ -36,6 +36,8 @@ class TimelinePrivateBikeArrivalViewHolder(parent: ViewGroup) :
 
     fun bindItem(lastStep: Step, timelineListener: RoadmapV2TimelineListener) {
         stepHeaderTitle.text = lastStep.getHeaderTitle()
+        bikeParkInfoContainer.visibility = View.GONE
+        bikeParkDetail.setOnClickListener(null)
 
         // Only a PrivateBikeStep has arrival bike parks; other steps get the header title alone.
         if (lastStep is PrivateBikeStep) {
