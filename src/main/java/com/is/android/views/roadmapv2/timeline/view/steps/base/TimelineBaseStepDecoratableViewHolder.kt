@@ -124,7 +124,7 @@ abstract class TimelineBaseStepDecoratableViewHolder(itemView: View) : RecyclerV
         } else {
             primaryButton.visibility = View.VISIBLE
             primaryButton.setText(primary.labelRes)
-            color?.let {
+            color.let {
                 primaryButton.setBackgroundColor(it.parseColor(primaryButton.context.getColor(R.color.networkPrimaryColor)))
             }
             primaryButton.setOnClickListener {
