@@ -183,6 +183,7 @@ open class TimelineFreeFloatingVehicleViewHolder(
         if (freeFloatingVehicleStep.timelineDurationInSec <= 0) {
             timelineStepStopsAndDurationLayout.showDividers =
                 LinearLayout.SHOW_DIVIDER_NONE
+            stepDuration.text = null
         } else {
             timelineStepStopsAndDurationLayout.showDividers =
                 LinearLayout.SHOW_DIVIDER_MIDDLE
