@@ -59,9 +59,9 @@ data class ScheduleModelView(val schedule: Schedule) {
     // Departure wait is given in seconds and shown in minutes
     private fun getElapsedTime(): Spanned? {
         // Integer division truncates, so a wait of 150 seconds shows as "<b>2</b>min".
-        val inspected: String = "<b>" + schedule.departureWait?.div(60)?.let {
-            it.toString() + "</b>min"
-        }
+        val inspected: String = schedule.departureWait?.div(60)?.let {
+            "<b>" + it.toString() + "</b>min"
+        } ?: return null
         return Html.fromHtml(inspected)
     }
 }
