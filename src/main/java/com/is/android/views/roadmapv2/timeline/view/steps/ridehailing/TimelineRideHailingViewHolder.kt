@@ -123,6 +123,7 @@ class TimelineRideHailingViewHolder(
         // duration is hidden.
         if (step.timelineDurationInSec <= 0) {
             stepDistanceAndDurationLayout.showDividers = LinearLayout.SHOW_DIVIDER_NONE
+            stepDuration.text = null
         } else {
             stepDistanceAndDurationLayout.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
             stepDuration.text = TimelineViewHolderHelper.formatDuration(step.timelineDurationInSec, fragment.resources)
