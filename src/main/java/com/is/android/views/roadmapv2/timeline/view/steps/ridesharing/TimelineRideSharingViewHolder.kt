@@ -55,7 +55,7 @@ class TimelineRideSharingViewHolder(parent: ViewGroup, val appNetworkManager: Ap
         val networkId = step.ridesharingOperator ?: step.origin
 
         // The first operator with a matching id wins. When none matches, appNetwork is null: the
-        // logo and name are not touched here, and buttons and notes get a null color.
+        // logo is hidden and the name cleared, and buttons and notes get a null color.
         val appNetwork = appNetworkManager.getNetwork().operators.find {
             it.id == networkId
         }
@@ -67,6 +67,10 @@ class TimelineRideSharingViewHolder(parent: ViewGroup, val appNetworkManager: Ap
                 .into(operatorImg)
 
             operatorText.text = it.name
+        } ?: run {
+            Glide.with(itemView.context).clear(operatorImg)
+            operatorImg.visibility = View.GONE
+            operatorText.text = null
         }
 
         // Clears the blocks left from the previous bind before this step's blocks are inflated.
