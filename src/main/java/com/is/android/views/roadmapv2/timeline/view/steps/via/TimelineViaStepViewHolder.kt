@@ -28,6 +28,7 @@ class TimelineViaStepViewHolder(parent: ViewGroup) : TimelineBaseStepDecoratable
     }
 
     private val layout: LinearLayout = itemView.findViewById(R.id.timelineStepStopsAndDurationLayout)
+    private val layoutDivider = layout.dividerDrawable
     private val stepHeaderTitle: TextView = itemView.findViewById(R.id.step_header_title)
     private val stepDuration: TextView = itemView.findViewById(R.id.step_duration)
     private val endStepHeaderTitle: TextView = itemView.findViewById(R.id.end_step_header_title)
@@ -37,11 +38,13 @@ class TimelineViaStepViewHolder(parent: ViewGroup) : TimelineBaseStepDecoratable
         stepHeaderTitle.visibleOrGone(step.previousMode == Modes.WALK)
         stepHeaderTitle.text = TimelineViewHolderHelper.formatHeaderTitle(step)
 
-        // A zero or negative duration leaves the duration text unset and removes the layout's
+        // A zero or negative duration clears the duration text and removes the layout's
         // divider.
         if (step.duration > 0) {
             stepDuration.text = CoreFormatTools.formatDurationToDisplay(step.duration.toLong(), fragment.resources)
+            layout.dividerDrawable = layoutDivider
         } else {
+            stepDuration.text = null
             layout.dividerDrawable = null
         }
 
