@@ -16,6 +16,8 @@ internal class ClickableHeaderBinder(
             description.isVisible = holder.item.description != null
 
             // An item with an action gets its more-info zone shown and enabled.
+            moreInfoClickZone.isEnabled = false
+            moreInfoClickZone.isVisible = false
             holder.item.action?.let {
                 with(holder.binding) {
                     moreInfoClickZone.isEnabled = true
