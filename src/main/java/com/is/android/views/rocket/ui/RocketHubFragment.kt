@@ -137,6 +137,7 @@ class RocketHubFragment :
 
     override fun onResume() {
         super.onResume()
+        wentForward = false
         requireActivity().setLightStatusBar()
     }
 
