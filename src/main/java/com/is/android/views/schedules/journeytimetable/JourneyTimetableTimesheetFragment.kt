@@ -26,6 +26,8 @@ import com.`is`.android.sharedextensions.toString
 import com.`is`.android.views.schedules.SharedSchedulesViewModel
 import com.`is`.android.views.schedules.StopPointDirectionLayout
 import com.ncapdevi.fragnav.NavigationFragment
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import java.util.Calendar
@@ -72,6 +74,7 @@ class JourneyTimetableTimesheetFragment : NavigationFragment(false), StopPointDi
     private var destination: String? = null
     private var stopPoint: StopPoint? = null
     private var currentDirection: ScheduleDirection? = null
+    private var loadJob: Job? = null
 
     fun getSharedScheduleViewModel(): SharedSchedulesViewModel = timesheetSharedViewModel
 
@@ -185,9 +188,12 @@ class JourneyTimetableTimesheetFragment : NavigationFragment(false), StopPointDi
             startDateTime = dayStart().toString(ISO_FORMAT)
         )
         showLoading()
-        viewLifecycleOwner.lifecycleScope.launch {
+        loadJob?.cancel()
+        loadJob = viewLifecycleOwner.lifecycleScope.launch {
             val result = try {
                 journeyRepository.journeyDepartures.get(key)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Timber.w(e)
                 Result.Error(e)
