@@ -475,7 +475,9 @@ class LinesFragment : NavigationFragment(),
             linesAdapter.itemsSrc(2).toMutableList() as MutableList<LinesAdapterItem>
         // The first adapter row is the section title, hence the offset
         val item = updatedRecentSearches.removeAt(adapterPosition - 1)
-        linesAdapter.setItems(updatedRecentSearches)
+        linesAdapter.setItems(
+                listOf(LinesAdapterItem(type = 10, text = R.string.history)) + updatedRecentSearches
+        )
         linesAdapter.notifyItemRemoved(adapterPosition)
 
         if (NetworkIds.isStif()) {
