@@ -1323,7 +1323,7 @@ class NextDeparturesFragment : NavigationFragment(),
         } else {
             if (view != null) {
                 Tools.showErrorSnack(
-                    requireView().findViewById(android.R.id.content),
+                    requireActivity().findViewById(android.R.id.content),
                     getString(R.string.error_map),
                     Snackbar.LENGTH_SHORT
                 )
