@@ -154,7 +154,7 @@ public class NextDepartureAdapterItemFactory {
                 // built from it.
                 if (line != null) createUnknownLine(lineDirections);
 
-                if (lineDirections.getDisplays() == null || lineDirections.getDisplays().isEmpty())
+                if (line == null || lineDirections.getDisplays() == null || lineDirections.getDisplays().isEmpty())
                     continue;
 
                 for (SchedulesDisplays schedulesDisplay : lineDirections.getDisplays()) {
