@@ -33,8 +33,7 @@ class VehiclesTimerObserver(
                     setProgressWithAnimation(0F, (durationProgressBar.toLong() * 1000L))
                 }
 
-                val loadingProgressJob = Job()
-                fragment.viewLifecycleOwner.lifecycleScope.launch(loadingProgressJob) {
+                val loadingProgressJob = fragment.viewLifecycleOwner.lifecycleScope.launch {
                     // Counts the remaining seconds down once per second
                     for (i in 0 until durationProgressBar) {
                         // For 5 the label shows 5 down to 1; zero or less shows nothing.
