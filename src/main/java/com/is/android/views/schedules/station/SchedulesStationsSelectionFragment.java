@@ -137,6 +137,7 @@ public class SchedulesStationsSelectionFragment extends NavigationFragment {
         // onStartStationSet also resets the end field to READY, enabling the arrival picker.
         if(startStationPicked != null){
             onStartStationSet();
+            onEndStationSet();
         }
 
         updateSearchButtonDisplay();
