@@ -49,12 +49,12 @@ class TodDetailViewModel(
      */
     fun load(lineId: String, force: Boolean = false) {
         if (lineId == this.lineId && !force && _todZone.value != null) return
-        this.lineId = lineId
         viewModelScope.launch {
             _loading.value = true
             when (val result = getTodZoneDetailUseCase(lineId)) {
                 is Result.Success -> {
                     _error.value = false
+                    this@TodDetailViewModel.lineId = lineId
                     _todZone.value = result.data
                     drawZone(result.data)
                 }
