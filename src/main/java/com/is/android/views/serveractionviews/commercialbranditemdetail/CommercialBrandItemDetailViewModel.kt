@@ -167,7 +167,11 @@ class CommercialBrandItemDetailViewModel(
 
     private fun onDetailInfoFetched(itemsDetailInfo: List<ItemDetailInfo>) {
         detailsInfoData = itemsDetailInfo
-        // Expects at least one item; an empty list throws here. Only the first item gets the
+        if (itemsDetailInfo.isEmpty()) {
+            detailsInfo.value = detailsInfoData
+            return
+        }
+        // An empty list is published as is. Only the first item gets the
         // fragment class, and only it drives the map and the provider login check.
         itemsDetailInfo[0].fragmentClass = when (context) {
             is ItemDetailContext.Form,
@@ -275,7 +279,7 @@ class CommercialBrandItemDetailViewModel(
 
     private fun initSecondaryActionsMenu(fragment: NavigationFragment, itemsDetailInfo: List<ItemDetailInfo>) {
         val secondaryActions = mutableListOf<BottomSheetMenuItem>()
-        itemsDetailInfo[0].secondaryActions.forEach { action ->
+        itemsDetailInfo.firstOrNull()?.secondaryActions?.forEach { action ->
             val bottomSheetMenuItem = BottomSheetMenuItem(label = action.labelRes) {
                 // Code-entry contexts send no analytics view context.
                 val mixPanelViewContext = when (context) {
