@@ -61,6 +61,8 @@ private fun itemDetailDelegate(
             }
         } ?: run {
             binding.infoIcon.isVisible = false
+            binding.operatorIcon.isFocusable = false
+            binding.operatorIcon.setOnClickListener(null)
         }
 
         // A new adapter is built on every bind, so rows from a previously bound item never carry
