@@ -102,19 +102,21 @@ private fun switchDelegate() =
                 // A disabled item stops the row from taking clicks, so its action never runs.
                 binding.root.isClickable = item.enabled
             } else {
-                // Only the first payload is read, and it must be a Bundle or the cast throws.
-                val bundle = payloads.first() as Bundle
-                // If both keys are present, the checked state wins and the enabled flag is ignored
-                // for this bind.
-                if (bundle.containsKey("SWITCH_VALUE_CHANGED")) {
-                    binding.switchValue.isChecked =
-                        bundle.getBoolean("SWITCH_VALUE_CHANGED")
-                } else if (bundle.containsKey("SWITCH_ENABLED")) {
-                    val enabled = bundle.getBoolean("SWITCH_ENABLED")
-                    binding.switchValue.isEnabled = enabled
-                    // Row clickability follows the enabled flag so the row cannot be tapped while
-                    // disabled.
-                    binding.root.isClickable = enabled
+                // Every payload is read in order, and each must be a Bundle or the cast throws.
+                for (payload in payloads) {
+                    val bundle = payload as Bundle
+                    // If both keys are present, the checked state wins and the enabled flag is
+                    // ignored for this payload.
+                    if (bundle.containsKey("SWITCH_VALUE_CHANGED")) {
+                        binding.switchValue.isChecked =
+                            bundle.getBoolean("SWITCH_VALUE_CHANGED")
+                    } else if (bundle.containsKey("SWITCH_ENABLED")) {
+                        val enabled = bundle.getBoolean("SWITCH_ENABLED")
+                        binding.switchValue.isEnabled = enabled
+                        // Row clickability follows the enabled flag so the row cannot be tapped
+                        // while disabled.
+                        binding.root.isClickable = enabled
+                    }
                 }
             }
         }
@@ -166,15 +168,17 @@ private fun switchValueDelegate() =
             if (payloads.isEmpty()) {
                 binding.setData(item)
             } else {
-                val bundle = payloads.first() as Bundle
-                if (bundle.containsKey("SWITCH_VALUE_CHANGED")) {
-                    binding.switchValue.isChecked =
-                        bundle.getBoolean("SWITCH_VALUE_CHANGED")
-                } else if (bundle.containsKey("SWITCH_ENABLED")) {
-                    val enabled = bundle.getBoolean("SWITCH_ENABLED")
-                    // Unlike the plain switch row, the row stays clickable; only the switch itself
-                    // is disabled.
-                    binding.switchValue.isEnabled = enabled
+                for (payload in payloads) {
+                    val bundle = payload as Bundle
+                    if (bundle.containsKey("SWITCH_VALUE_CHANGED")) {
+                        binding.switchValue.isChecked =
+                            bundle.getBoolean("SWITCH_VALUE_CHANGED")
+                    } else if (bundle.containsKey("SWITCH_ENABLED")) {
+                        val enabled = bundle.getBoolean("SWITCH_ENABLED")
+                        // Unlike the plain switch row, the row stays clickable; only the switch
+                        // itself is disabled.
+                        binding.switchValue.isEnabled = enabled
+                    }
                 }
             }
         }
@@ -222,9 +226,9 @@ private fun seekBarDelegate() =
                 }
 
                 override fun onStopTrackingTouch(seekBar: SeekBar) {
-                    // This reports the raw step value, progress times stepper, which is not
-                    // clamped to min, so it can differ from the text shown.
-                    item().trackingDone(seekBar.progress * item().stepper)
+                    // This reports the step value, progress times stepper, clamped to min so it
+                    // matches the text shown.
+                    item().trackingDone(maxOf(seekBar.progress * item().stepper, item().min))
                 }
             })
         }
