@@ -89,8 +89,11 @@ internal class ThematicGoogleMapViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        // onMapReady must have run first, since tileOverlay is lateinit.
-        tileOverlay.remove()
+        parentJob.cancel()
+        // tileOverlay is lateinit and is set only once onMapReady has run.
+        if (::tileOverlay.isInitialized) {
+            tileOverlay.remove()
+        }
     }
 
     /**
