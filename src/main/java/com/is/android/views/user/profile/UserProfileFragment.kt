@@ -157,6 +157,7 @@ class UserProfileFragment : NavigationFragment() {
 		if (Contents.get().network.enableWallet()) {
 			fetchUserDocument()
 			// The status label is re-observed on every resume while the wallet is enabled.
+			viewModel.userDocumentStatus.removeObservers(this)
 			viewModel.userDocumentStatus.observe(this, Observer {
 				tvDocumentName?.text = getString(getStringResByDocumentStatus(it.statusKyc))
 			})
@@ -454,6 +455,7 @@ class UserProfileFragment : NavigationFragment() {
 
 	private fun fetchCommunities() {
 		if (Contents.get().network.enableCommunities()) {
+			viewModel.communities.removeObservers(this)
 			viewModel.communities.observe(this, Observer { communities -> iterateCommunities(communities) })
 		}
 	}
