@@ -460,11 +460,11 @@ class UserUpdateActivity : BaseActivity(), ImagePickerHelper.ImagePickerHelperIn
                                 // The server rejected the phone, so the validation flow opens with
                                 // the number that was just sent. No error toast is shown in this
                                 // case.
-                                if ("PHONE_NOT_VALIDATED" == errorResponse.code) {
+                                if ("PHONE_NOT_VALIDATED" == errorResponse?.code) {
                                     val phone: String? = userUpdateRequest.getPhone()
                                     showPhoneValidationDialog(phone)
                                     return
-                                } else if ("PASSWORD_INVALID" == errorResponse.code) {
+                                } else if ("PASSWORD_INVALID" == errorResponse?.code) {
                                     binding.userUpdatePassword.oldPasswordText.error =
                                         getString(R.string.user_profile_password_current_error)
                                     Tools.toast(
@@ -656,6 +656,7 @@ class UserUpdateActivity : BaseActivity(), ImagePickerHelper.ImagePickerHelperIn
                     override fun onFailure(call: Call<User>, t: Throwable) {
                         Timber.w(t)
                         dialog!!.dismiss()
+                        Contents.get().getUserManager().updateUser(userUpdateRequest)
                         Tools.toast(
                             applicationContext,
                             getString(R.string.user_profile_update_image_error)
@@ -744,6 +745,7 @@ class UserUpdateActivity : BaseActivity(), ImagePickerHelper.ImagePickerHelperIn
         } catch (p: ParseException) {
             Timber.w(p, "ParseException $p")
             mBirthDate.error = getString(R.string.error_format_date)
+            areaInvalid = dateToValidate.isNotEmpty()
         }
 
         return !areaInvalid
