@@ -3,8 +3,10 @@ package com.`is`.android.views.user.profile
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
 import android.widget.EditText
 import android.widget.RadioButton
+import android.widget.Spinner
 import android.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.repository.core.data.transport.NetworkRepository
@@ -13,8 +15,10 @@ import com.calberio.sdk.result.Result
 import com.dropbox.android.external.store4.fresh
 import com.`is`.android.Contents
 import com.`is`.android.R
+import com.`is`.android.helper.CountryCode
 import com.`is`.android.views.menu.MenuViewModel
 import com.`is`.android.views.menu.data.model.MenuItem
+import com.`is`.android.views.user.profile.phonevalidation.PhoneValidationManagerActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -94,6 +98,16 @@ class UserUpdateActivityTest : KoinComponent {
         assertEquals("Anna", Contents.get().getUserManager().getUser()?.getFirstname())
         // The menu's user row follows at once.
         awaitValue { menu.menuItems.value?.filterIsInstance<MenuItem.Card>()?.first { it.id == MenuItem.CARD_USER_ID }?.userIconAndName?.second?.takeIf { it == "Anna Lin" } }
+    }
+
+    @Test
+    fun phoneValidationStartsOnTheCountryOfTheNumber() {
+        val belgian = Intent(ApplicationProvider.getApplicationContext(), PhoneValidationManagerActivity::class.java)
+            .putExtra(PhoneValidationManagerActivity.EXTRA_PHONE_NUMBER, "+32470123456")
+        val activity = Robolectric.buildActivity(PhoneValidationManagerActivity::class.java, belgian).setup().get()
+        repeat(5) { idleMainLooper() }
+        assertEquals(CountryCode.BELGIUM.ordinal, activity.findViewById<Spinner>(R.id.country_code).selectedItemPosition)
+        assertEquals("0470123456", activity.field(R.id.phone).text.toString())
     }
 
     private fun Activity.field(id: Int): EditText = findViewById(id)

@@ -92,7 +92,7 @@ class ProfilePhoneFragment: PhoneValidationFlowBaseFragment<PhoneValidationFlowC
 
         countryCode.adapter = countrySpinnerArrayAdapter
         countryCode.onItemSelectedListener = object: AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, l: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, l: Long) {
                 // Spinner positions match CountryCode.values() order, because the list was built
                 // in that order.
                 selectedCountryCode = CountryCode.values()[position]
@@ -106,6 +106,7 @@ class ProfilePhoneFragment: PhoneValidationFlowBaseFragment<PhoneValidationFlowC
             if (currentUser.phone.contains(CountryCode.values()[i].code)) {
                 currentUser.phone = "0" + currentUser.phone.substring(3)
                 selectedCountryCode = CountryCode.values()[i]
+                countryCode.setSelection(i)
             }
         }
     }
