@@ -104,6 +104,8 @@ class NavController(
 
     private var fragNavController: FragNavController? = null
 
+    private val bottomActionHideAnimators = mutableMapOf<View, Animator>()
+
     fun setRootFragments(
         rootFragments: List<Pair<MenuItem?, Fragment>>,
         withBottomBarNavigationStrategy: Boolean? = false
@@ -292,6 +294,7 @@ class NavController(
                             it.pushFragment(fragment, options)
                         } catch (e: Exception) {
                             Timber.w(e)
+                            return
                         }
                     }
                 }
@@ -388,6 +391,7 @@ class NavController(
                 it.pushFragment(fragment, options)
             } catch (e: Exception) {
                 Timber.w(e)
+                return
             }
 
             (fragment as? NavigationFragment)?.takeIf { navFragment ->
@@ -1021,6 +1025,7 @@ class NavController(
             bottomBarOptions?.run { setOptions(bottomNav, this) }
 
             bottomActionViews?.forEach {
+                bottomActionHideAnimators.remove(it)?.cancel()
                 it.isVisible = true
                 AnimationTools.createAnimator(it, 1f, 1f).start()
             }
@@ -1032,9 +1037,13 @@ class NavController(
                     // Hide the view once it has faded out
                     addListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animator: Animator) {
-                            it.isVisible = false
+                            if (bottomActionHideAnimators[it] === animator) {
+                                bottomActionHideAnimators.remove(it)
+                                it.isVisible = false
+                            }
                         }
                     })
+                    bottomActionHideAnimators[it] = this
                     start()
                 }
             }
