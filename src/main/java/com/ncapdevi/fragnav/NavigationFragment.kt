@@ -271,9 +271,9 @@ open class NavigationFragment @JvmOverloads constructor(
         view?.let { view ->
             lifecycleScope.launch(context = Dispatchers.Main) {
                 delay(durationMilli)
-                // Only checks that some view exists. The action receives the view captured when
-                // the call was made.
-                if (this@NavigationFragment.view != null)
+                // Runs only if the view captured when the call was made is still the fragment's
+                // view.
+                if (this@NavigationFragment.view === view)
                     action(view)
             }
         }
