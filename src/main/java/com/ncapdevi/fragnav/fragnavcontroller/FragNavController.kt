@@ -161,7 +161,7 @@ class FragNavController(
         val roots = rootFragments ?: return
         if (index !in roots.indices) throw IndexOutOfBoundsException("Can't switch to a tab that hasn't been initialized, index : $index")
 
-        val root = fragmentStacks[stackIndexOf(index)].firstOrNull()?.let { getFragment(it) } ?: roots[index].second
+        val root = (if (singleHistoryStack && index != currentTab) null else fragmentStacks[stackIndexOf(index)].firstOrNull()?.let { getFragment(it) }) ?: roots[index].second
         args?.let {
             root.arguments?.putAll(it) ?: run { root.arguments = Bundle(it) }
         }
