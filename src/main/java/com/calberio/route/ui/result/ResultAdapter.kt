@@ -169,7 +169,7 @@ private fun ResultItemBinding.updateDuration(time: Int) {
   // minutes 30, and 300 gives no hour views and minutes "05".
   val minutes = time / 60 % 60
   @Suppress("MagicNumber")
-  val hours = time / 3600 % 60
+  val hours = time / 3600
   if (hours > 0) {
     hourDurationValue.text = "$hours"
     hourDurationValue.visibility = View.VISIBLE
