@@ -35,6 +35,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.io.File
+import java.io.IOException
 
 class BikeGuidingViewModel(
         application: Application,
@@ -306,16 +307,20 @@ class BikeGuidingViewModel(
             val gpxStringContent = GpxHelper.getPointsGpxAsString(
                     date,
                     points)
-            val fileName = "GPX_$date.gpx"
+            val fileName = "GPX_${date.replace('/', '_')}.gpx"
             val gpxFile = File(getApplication<Application>().getExternalFilesDir(null), fileName)
-            if (!gpxFile.exists()) {
-                gpxFile.createNewFile()
+            try {
+                if (!gpxFile.exists()) {
+                    gpxFile.createNewFile()
+                }
+                // outputStream() truncates, so an earlier export of the same route is overwritten.
+                gpxFile.outputStream().bufferedWriter().use {
+                    it.write(gpxStringContent)
+                }
+                Tools.toast(getApplication<Application>(), "File saved in:${gpxFile.absolutePath}")
+            } catch (e: IOException) {
+                Tools.toast(getApplication<Application>(), "File could not be saved")
             }
-            // outputStream() truncates, so an earlier export of the same route is overwritten.
-            gpxFile.outputStream().bufferedWriter().use {
-                it.write(gpxStringContent)
-            }
-            Tools.toast(getApplication<Application>(), "File saved in:${gpxFile.absolutePath}")
         }
     }
 }
