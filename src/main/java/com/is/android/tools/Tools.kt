@@ -3,6 +3,7 @@ package com.`is`.android.tools
 import android.Manifest
 import android.app.Activity
 import android.app.ProgressDialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -25,6 +26,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
+import com.calberio.log.Timber
 import com.calberio.sdk.tools.KeyboardTools
 import com.google.android.material.snackbar.Snackbar
 import com.`is`.android.ISApp
@@ -166,7 +168,11 @@ object Tools {
     @JvmStatic
     fun openExternalViewInBrowser(context: Context?, url: String?) {
         if (context == null || url.isNullOrEmpty()) return
-        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        } catch (e: ActivityNotFoundException) {
+            Timber.w(e)
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.calberio.route.ui.subscriptions
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -8,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.calberio.log.Timber
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.calberio.core.util.CoreFragment
 import com.calberio.route.R
@@ -82,7 +84,11 @@ class SubscriptionsSettingsSublevelFragment : CoreFragment<SubscriptionsSettings
 
         // The event value is parsed as a URI and opened with ACTION_VIEW.
         requestOpenLink.observeEvent(viewLifecycleOwner) { requestCode ->
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(requestCode)))
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(requestCode)))
+            } catch (e: ActivityNotFoundException) {
+                Timber.w(e)
+            }
         }
 
         // Each opened category pushes a new instance of this same fragment, with the category name

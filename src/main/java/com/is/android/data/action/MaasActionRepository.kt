@@ -1,5 +1,6 @@
 package com.`is`.android.data.action
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Parcelable
@@ -219,7 +220,11 @@ class MaasActionRepository(
             fragment.context?.let { Toast.makeText(it, R.string.error_generic, Toast.LENGTH_SHORT).show() }
             return
         }
-        fragment.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(authUrl)))
+        try {
+            fragment.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(authUrl)))
+        } catch (e: ActivityNotFoundException) {
+            fragment.context?.let { Toast.makeText(it, R.string.error_generic, Toast.LENGTH_SHORT).show() }
+        }
     }
 
     private fun openDetail(fragment: NavigationFragment, className: String, context: Parcelable) {

@@ -1,11 +1,13 @@
 package com.`is`.android.views.base
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import com.calberio.log.Timber
 
 /**
  * Shows a page in a web view: "INTENT_HTML" holds its address, or the HTML itself, and
@@ -24,7 +26,11 @@ class BaseContentWebViewActivity : BaseActivity() {
         webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
                 if (!openExternal) return false
-                startActivity(Intent(Intent.ACTION_VIEW, request.url))
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, request.url))
+                } catch (e: ActivityNotFoundException) {
+                    Timber.w(e)
+                }
                 return true
             }
         }
