@@ -30,12 +30,13 @@ import com.calberio.sdk.result.parse
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import org.koin.core.context.GlobalContext
 
 /**
- * This is the remote side of the user account. Each public call catches any Exception from the
+ * This is the remote side of the user account. Each public call catches any Exception but cancellation from the
  * service, logs it as a warning, and returns Result.Error wrapping a NetworkCallException. The
  * original exception is kept as its cause, so callers branch on the Result instead of catching
  * anything.
@@ -60,6 +61,8 @@ class UserRemoteDataSource(
      */
     suspend fun login(request: UserLoginRequest): Result<LoginResponse> = try {
         executeLoginRequest(request)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // The exception is logged before it is mapped, so the log keeps the full stack trace,
         // while the caller sees only the mapped message.
@@ -84,6 +87,8 @@ class UserRemoteDataSource(
 
     suspend fun openIdLogin(request: OpenIdLoginRequest): Result<LoginResponse> = try {
         executeOpenIdLoginRequest(request)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.w(e)
         val message = when (e) {
@@ -105,6 +110,8 @@ class UserRemoteDataSource(
     suspend fun loginWithSocial(provider: String, token: String, request: UserLoginWithSocialRequest): Result<SocialLoginResponse> =
         try {
             loginWithSocialRequest(provider, token, request)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.w(e)
             val message = when (e) {
@@ -125,6 +132,8 @@ class UserRemoteDataSource(
      */
     suspend fun getUser(): Result<UserResponse> = try {
         requestUser()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.w(e)
         val message = when (e) {
@@ -145,6 +154,8 @@ class UserRemoteDataSource(
      */
     suspend fun resetPassword(email: String): Result<Unit> = try {
         executeResetPasswordRequest(email)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.w(e)
         val message = when (e) {
@@ -166,6 +177,8 @@ class UserRemoteDataSource(
     suspend fun resetPassword(email: String, request: ResetPasswordRequest): Result<Unit> =
         try {
             requestResetPassword(email, request)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.w(e)
             val message = when (e) {
@@ -182,6 +195,8 @@ class UserRemoteDataSource(
 
     suspend fun sendCodeByMail(email: String): Result<Unit> = try {
         service.sendCodeByMailAsync(email).parse()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.w(e)
         val message = when (e) {
@@ -198,6 +213,8 @@ class UserRemoteDataSource(
      */
     suspend fun sendCodeByPhone(phone: String): Result<Unit> = try {
         service.sendCodeByPhoneAsync(phone, networkId).parse()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.w(e)
         val message = when (e) {
@@ -211,6 +228,8 @@ class UserRemoteDataSource(
 
     suspend fun confirmEmailCode(email: String, code: String): Result<Unit> = try {
         service.confirmEmailValidationCodeAsync(email, code).parse()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.w(e)
         val message = when (e) {
@@ -227,6 +246,8 @@ class UserRemoteDataSource(
      */
     suspend fun confirmPhoneCode(phone: String, code: String): Result<Unit> = try {
         service.confirmPhoneValidationCodeAsync(phone, code, networkId).parse()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.w(e)
         val message = when (e) {
@@ -240,6 +261,8 @@ class UserRemoteDataSource(
 
     suspend fun register(request: RegisterUserRequest): Result<LoginResponse> = try {
         service.registerAsync(request).parse()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.w(e)
         val message = when (e) {
@@ -253,6 +276,8 @@ class UserRemoteDataSource(
 
     suspend fun unregisterToken(token: String): Result<Unit> = try {
         service.unRegisterGcmAsync(token).parse()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.w(e)
         val message = when (e) {
@@ -270,6 +295,8 @@ class UserRemoteDataSource(
      */
     suspend fun logoutUser(request: LogoutBodyRequest): Result<Unit> = try {
         coreService.logoutUserAsync(networkId, request).parse()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.w(e)
         val message =  when (e) {
@@ -283,6 +310,8 @@ class UserRemoteDataSource(
 
     suspend fun deleteUser(): Result<Unit> = try {
         service.deleteUserAsync().parse()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.w(e)
         val message = when (e) {
@@ -319,6 +348,8 @@ class UserRemoteDataSource(
      */
     suspend fun changeImage(request: RequestBody): Result<UpdateImageResponse> = try {
         service.changeImageAsync(request).parse()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.w(e)
         val message =  when (e) {
@@ -337,6 +368,8 @@ class UserRemoteDataSource(
      */
     private suspend fun sendUpdateRequest(request: Any): Result<UserResponse> = try {
         service.editProfileAsync(request, networkId).parse()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.w(e)
         val message = when (e) {
@@ -350,6 +383,8 @@ class UserRemoteDataSource(
 
     suspend fun getUserDocumentStatus(): Result<UserDocumentResponse> = try {
         service.getStatusOfDocument().parse()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.w(e)
         val message = when (e) {
@@ -363,6 +398,8 @@ class UserRemoteDataSource(
 
     suspend fun uploadUserDocument(document: MultipartBody.Part): Result<Unit> = try {
         service.uploadDocument(document).parse()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.w(e)
         val message =  when (e) {
@@ -380,6 +417,8 @@ class UserRemoteDataSource(
      */
     suspend fun saveTransitPasses(passes: Set<TransitPassesItinerary>): Result<Unit> = try {
         service.savePasses(passes.toRequestBody()).parse()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.w(e)
         val message = when (e) {

@@ -13,6 +13,7 @@ import com.calberio.webservice.bicollector.BIRequest
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 import org.koin.core.context.GlobalContext
 
 class BIOnlineDataSource(
@@ -20,12 +21,14 @@ class BIOnlineDataSource(
     private val service: BIService,
 ) {
     /**
-     * Any exception thrown by the call becomes a NetworkCallException, so the repository keeps
+     * Any exception but cancellation thrown by the call becomes a NetworkCallException, so the repository keeps
      * those tags for retry.
      */
     suspend fun sendBatch(request: List<BIRequest>): Result<Unit> {
         return try {
             executeSendBatch(request)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.w(e)
             // Timeouts, refused connections and unknown hosts get the localized no-network

@@ -16,6 +16,7 @@ import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Wraps JourneyService calls in Result. The public get functions turn any thrown Exception into
@@ -35,10 +36,12 @@ class JourneyRemoteDataSource internal constructor(
         networkId: Int,
         parameters: JourneyRequest
     ): Result<JourneysResponse> {
-        // Every Exception from the request, including transport failures, ends up as Result.Error
+        // Every Exception but cancellation from the request, including transport failures, ends up as Result.Error
         // wrapping a NetworkCallException that keeps the original as its cause.
         return try {
             requestJourney(mode, networkId, parameters)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.w(e)
             // Only these three connectivity failures get the localized message, and the Context is
@@ -127,6 +130,8 @@ class JourneyRemoteDataSource internal constructor(
                 destinationDisplay,
                 startDateTime
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.w(e)
             val errorMessage = when (e) {
@@ -187,6 +192,8 @@ class JourneyRemoteDataSource internal constructor(
     ): Result<List<JourneysResponse.Group.ResultJourney?>> {
         return try {
             requestJourneysHistoryDetails(skip, pageSize, from, to)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.w(e)
             val errorMessage = when (e) {
@@ -233,6 +240,8 @@ class JourneyRemoteDataSource internal constructor(
     ): Result<List<KpiResponse>> {
         return try {
             requestJourneysHistoryKpis(from, to)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.w(e)
             // This fallback text is the same as the history one, so only the cause tells the two

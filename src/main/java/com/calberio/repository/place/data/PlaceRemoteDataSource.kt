@@ -20,6 +20,7 @@ import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 import org.koin.core.context.GlobalContext
 
 /**
@@ -30,6 +31,8 @@ class PlaceRemoteDataSource(private val service: PlaceService, private val netwo
 
     suspend fun getCarSharingStation(id: String): com.calberio.sdk.result.Result<CarSharingStationResponse> = try {
         requestCarSharingStation(id)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.w(e)
         com.calberio.sdk.result.Result.Error(
@@ -60,6 +63,8 @@ class PlaceRemoteDataSource(private val service: PlaceService, private val netwo
 
     suspend fun getParking(id: String): com.calberio.sdk.result.Result<ParkResponse> = try {
         requestParking(id)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.w(e)
         com.calberio.sdk.result.Result.Error(
@@ -83,6 +88,8 @@ class PlaceRemoteDataSource(private val service: PlaceService, private val netwo
 
     suspend fun getChargingStation(id: String): com.calberio.sdk.result.Result<ChargingStationResponse> = try {
         requestChargingStation(id)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.w(e)
         com.calberio.sdk.result.Result.Error(
@@ -112,6 +119,8 @@ class PlaceRemoteDataSource(private val service: PlaceService, private val netwo
 
     suspend fun getKickScooterStation(id: String): com.calberio.sdk.result.Result<KickScooterStationResponse> = try {
         requestKickScooterStation(id)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.w(e)
         com.calberio.sdk.result.Result.Error(
@@ -139,6 +148,8 @@ class PlaceRemoteDataSource(private val service: PlaceService, private val netwo
 
     suspend fun getStopPoint(id: String): com.calberio.sdk.result.Result<StopPointResponse> = try {
         requestStopPoint(id)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.w(e)
         com.calberio.sdk.result.Result.Error(
@@ -166,6 +177,8 @@ class PlaceRemoteDataSource(private val service: PlaceService, private val netwo
 
     suspend fun getStopPointUpcomingDepartures(lineId: String, stopPointId: String): com.calberio.sdk.result.Result<WsSchedulesResponse> = try {
         requestStopPointUpcomingDepartures(lineId, stopPointId)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.w(e)
         com.calberio.sdk.result.Result.Error(
@@ -197,6 +210,8 @@ class PlaceRemoteDataSource(private val service: PlaceService, private val netwo
      */
     suspend fun getStopAreaUpcomingDepartures(lineId: String, stopPointId: String): com.calberio.sdk.result.Result<WsSchedulesResponse> = try {
         requestStopAreaUpcomingDepartures(lineId, stopPointId)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.w(e)
         com.calberio.sdk.result.Result.Error(

@@ -16,10 +16,11 @@ import com.calberio.sdk.result.parse
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 import org.koin.core.context.GlobalContext
 
 /**
- * Failures come back as Result.Error; nothing here throws.
+ * Failures come back as Result.Error; nothing here throws but cancellation.
  */
 internal class ProximityRemoteDataSource(
     private val service: ProximityService,
@@ -52,6 +53,7 @@ internal class ProximityRemoteDataSource(
     }
 
     private fun networkError(e: Exception, fallbackMessage: String): Result.Error {
+        if (e is CancellationException) throw e
         Timber.w(e)
         val message = when (e) {
             is SocketTimeoutException,

@@ -14,11 +14,12 @@ import com.calberio.sdk.result.parse
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.withContext
 import org.koin.core.context.GlobalContext
 
 /**
- * Calls run on the io dispatcher and never throw: failures come back as Result.Error.
+ * Calls run on the io dispatcher and never throw, except to propagate cancellation: failures come back as Result.Error.
  */
 class PlaceRemoteDataSource(
     private val service: PlaceService,
@@ -45,6 +46,7 @@ class PlaceRemoteDataSource(
         }
 
     private fun networkError(e: Exception, fallbackMessage: String): Result.Error {
+        if (e is CancellationException) throw e
         Timber.w(e)
         val message = when (e) {
             is SocketTimeoutException,

@@ -50,6 +50,8 @@ class VehicleRemoteDataSource(private val service: UserService) {
     suspend fun updateVehicle(id: Long, request: UserVehicleRequest): Result<Unit> =
         try {
             requestUpdateVehicle(id, request)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.w(e)
             // Same exception mapping as addVehicle.
@@ -68,6 +70,8 @@ class VehicleRemoteDataSource(private val service: UserService) {
     suspend fun deleteVehicle(id: Long): Result<Unit> =
         try {
             requestDeleteVehicle(id)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.w(e)
             val message = when (e) {

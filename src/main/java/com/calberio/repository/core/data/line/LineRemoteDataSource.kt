@@ -15,6 +15,7 @@ import com.calberio.webservice.core.data.place.TodZoneResponse
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 import org.koin.core.context.GlobalContext
 
 class LineRemoteDataSource(private val service: InstantCoreServiceV3,
@@ -30,6 +31,8 @@ class LineRemoteDataSource(private val service: InstantCoreServiceV3,
     suspend fun getRealTimeVehicles(lineId: String): Result<VehicleJourneysResponse.VehicleJourneysDirectionResponse> {
         return try {
             requestRealTimeVehicles(lineId)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.w(e)
             // Only timeouts, refused connections and unresolved hosts get the localized "not
@@ -70,6 +73,8 @@ class LineRemoteDataSource(private val service: InstantCoreServiceV3,
     suspend fun getLineStops(lineId: String): Result<List<DirectionResponse>> {
         return try {
             requestLineStops(lineId)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.w(e)
             Result.Error(NetworkCallException(
@@ -99,6 +104,8 @@ class LineRemoteDataSource(private val service: InstantCoreServiceV3,
     suspend fun getTodZoneInformation(lineId: String): Result<TodZoneResponse> {
         return try {
             requestTodZoneInformation(lineId)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.w(e)
             Result.Error(NetworkCallException(
@@ -128,6 +135,8 @@ class LineRemoteDataSource(private val service: InstantCoreServiceV3,
     suspend fun getTwitterFeed(lineId: String): Result<String> {
         return try {
             requestTwitterFeed(lineId)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.w(e)
             Result.Error(NetworkCallException(
@@ -159,6 +168,8 @@ class LineRemoteDataSource(private val service: InstantCoreServiceV3,
     suspend fun getLine(lineId: String): Result<LinesResponse> {
         return try {
             requestLine(lineId)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.w(e)
             Result.Error(NetworkCallException(

@@ -13,6 +13,7 @@ import com.calberio.webservice.core.data.layouts.RocketItemResponse
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 import org.koin.core.context.GlobalContext
 
 /**
@@ -40,6 +41,7 @@ class LayoutsRemoteDataSource(
     }
 
     private fun networkError(e: Exception, fallbackMessage: String): Result.Error {
+        if (e is CancellationException) throw e
         Timber.w(e)
         val message = when (e) {
             is SocketTimeoutException,

@@ -13,9 +13,10 @@ import org.koin.core.context.GlobalContext
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * Failures are returned as Result.Error rather than thrown.
+ * Failures are returned as Result.Error rather than thrown; cancellation propagates.
  */
 internal class ZonesRemoteDataSource(
     private val appNetworkManager: AppNetworkManager,
@@ -25,6 +26,8 @@ internal class ZonesRemoteDataSource(
     suspend fun getZones(brandId: String): Result<ProviderZoneResponse> {
         return try {
             requestZones(brandId)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             val message = "Unable to get zones for brand {$brandId}"
             Timber.w(e)

@@ -13,15 +13,18 @@ import com.calberio.webservice.core.data.toBanner
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 import org.koin.core.context.GlobalContext
 
 class RemoteBannerDataSource(private val remoteCoreService: InstantCoreServiceV1) {
 
     /**
-     * Never throws: a failed call comes back as Result.Error.
+     * Never throws, except to propagate cancellation: a failed call comes back as Result.Error.
      */
     suspend fun getBanners(networkId: Int): Result<List<Banner>> = try {
         requestBanners(networkId)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.w(e)
         val message = when (e) {

@@ -15,6 +15,7 @@ import com.calberio.webservice.core.data.roadalerts.toBody
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 import org.koin.core.context.GlobalContext
 
 /**
@@ -49,6 +50,7 @@ class RemoteTrafficInfosDataSource(
     }
 
     private fun networkError(e: Exception, fallbackMessage: String): Result.Error {
+        if (e is CancellationException) throw e
         Timber.w(e)
         val message = when (e) {
             is SocketTimeoutException,
