@@ -165,7 +165,7 @@ fun subscriptionItemEmpty() =
     ) { }
 
 /**
- * Reads the first Bundle payload that has key. Full binds pass an empty payload list, so
+ * Reads the last Bundle payload that has key. Full binds pass an empty payload list, so
  * otherwise() is used; it is also used when the stored value is null or does not cast to X
  * (reified so the cast can be checked).
  */
@@ -175,7 +175,7 @@ inline fun <T, V : ViewBinding, reified X> AdapterDelegateViewBindingViewHolder<
     otherwise: () -> X
 ): X {
     val payloadValue =
-        payloads.firstOrNull { it is Bundle && it.containsKey(key) }?.maybeAs<Bundle>()
+        payloads.lastOrNull { it is Bundle && it.containsKey(key) }?.maybeAs<Bundle>()
             ?.get(key)
     return if (payloadValue != null) {
         payloadValue.maybeAs<X>() ?: otherwise()
