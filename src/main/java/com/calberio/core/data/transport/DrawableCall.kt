@@ -6,4 +6,5 @@ internal data class DrawableCall(
     val borderType: BorderType?,
     val borderColorOverride: Int?,
     val applyColor: Boolean,
+    val color: Int,
 )

@@ -318,7 +318,8 @@ fun getDrawableCircle(context: Context, @DrawableRes icon: Int, @ColorInt color:
             icon,
             borderType,
             borderColorOverride,
-            applyColorToModeBorder
+            applyColorToModeBorder,
+            color
         )
     ) {
         context.getCompatDrawable(icon)?.let {
