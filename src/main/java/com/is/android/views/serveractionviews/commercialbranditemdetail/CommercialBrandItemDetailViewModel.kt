@@ -25,6 +25,7 @@ import com.calberio.sdk.result.Result
 import com.`is`.android.data.action.MixPanelViewContext
 import com.`is`.android.data.action.onClickEventFromType
 import com.`is`.android.sharedextensions.dp2px
+import com.`is`.android.sharedextensions.getCompatColor
 import com.`is`.android.sharedextensions.getCompatDrawable
 import com.`is`.android.sharedextensions.parseColor
 import com.`is`.android.sharedextensions.toBitmap
@@ -262,7 +263,7 @@ class CommercialBrandItemDetailViewModel(
             }
 
             val polylineOption = PolylineOptions()
-            polylineOption.color(itemDetailInfo.brand.primaryColor.parseColor(com.calberio.core.R.color.black))
+            polylineOption.color(itemDetailInfo.brand.primaryColor.parseColor(mapDelegate.context.getCompatColor(com.calberio.core.R.color.black)))
             polylineOption.width(mapDelegate.context.dp2px(4).toFloat())
             // All shapes go into one polyline, so the end of one shape is joined to the start of
             // the next. Their points also widen the camera bounds.

@@ -1,6 +1,7 @@
 package com.calberio.homearoundme.data.model.aroundme.list.proximity.zone
 
 import android.content.res.Resources
+import androidx.core.content.res.ResourcesCompat
 import com.calberio.core.util.date.CoreFormatTools
 import com.calberio.homearoundme.R
 import com.calberio.log.Timber
@@ -19,13 +20,14 @@ import com.calberio.model.core.data.transport.Modes
 fun AroundMeZone.Tod.toZoneTod(res: Resources, brand: AppNetwork.Operator?, actions: Triple<Action?, List<Action>, Action?>, categories: List<ProximityFilters.Category>): TodZone {
     // Callers must supply at least one polygon with at least one point; mainPosition reads the
     // first point of the first polygon and throws on an empty list.
+    val todColor = ResourcesCompat.getColor(res, R.color.mode_tod, null)
     return TodZone(
         id,
         name,
         description,
         durationBeforeBooking?.let { CoreFormatTools.formatDurationToDisplay(it.toLong(), res) },
-        zoneColor.parseColor(R.color.mode_tod),
-        fillColor.parseColor(R.color.mode_tod),
+        zoneColor.parseColor(todColor),
+        fillColor.parseColor(todColor),
         actions.first,
         actions.second,
         actions.third,
@@ -35,7 +37,7 @@ fun AroundMeZone.Tod.toZoneTod(res: Resources, brand: AppNetwork.Operator?, acti
             // A polygon that fails to build is logged and dropped, so the other polygons of the
             // zone still show.
             try{
-                ZoneShape.Polygon(it, zoneColor.parseColor(R.color.mode_tod), fillColor.parseColor(R.color.mode_tod))
+                ZoneShape.Polygon(it, zoneColor.parseColor(todColor), fillColor.parseColor(todColor))
 
             } catch (e: Exception){
                 Timber.w(e)
