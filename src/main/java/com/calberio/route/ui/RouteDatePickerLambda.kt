@@ -7,7 +7,7 @@ internal class RouteDatePickerLambda(private val fragment: RouteFragment) : (Dat
     override fun invoke(routeDate: DatePickerEvent) {
         // Type must be Timed, otherwise the cast throws ClassCastException.
         dateTimePicker(fragment.requireContext(), currentDate = (routeDate.routeDateType as JourneyRequest.RouteDateType.Timed).date, maxDate = routeDate.maximumDate) { result ->
-            fragment.viewModel.onDateTimeSet(routeDate = (routeDate.routeDateType as JourneyRequest.RouteDateType.Timed).apply {
+            fragment.viewModel.onDateTimeSet(routeDate = routeDate.routeDateType.apply {
                 // Changes the existing Timed object in place rather than building a new one.
                 date = result.time
             })

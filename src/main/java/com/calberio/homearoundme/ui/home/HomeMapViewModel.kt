@@ -577,7 +577,7 @@ class HomeMapViewModel(
         return try {
             var itemsCount = "NotFound"
             if (aroundMeMapDelegate is AroundMeMapClusterDelegate) {
-                (aroundMeMapDelegate as AroundMeMapClusterDelegate).quadTree?.let { qT ->
+                aroundMeMapDelegate.quadTree?.let { qT ->
                     qT.intersect(this.map!!.projection.visibleRegion.latLngBounds.toBoundingBox())
                         ?.size?.toString()?.let { itemsCount = it }
                 }

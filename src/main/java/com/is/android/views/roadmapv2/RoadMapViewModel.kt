@@ -47,7 +47,6 @@ import com.`is`.android.domain.JourneysReponse
 import com.`is`.android.domain.favorites.journey.FavoriteJourney
 import com.`is`.android.domain.favorites.journey.datasource.LegacyFavoriteJourneyManager
 import com.`is`.android.domain.network.location.BikePark
-import com.`is`.android.domain.network.location.Place
 import com.`is`.android.domain.network.location.bikesharingstation.BikeSharingStation
 import com.`is`.android.domain.network.location.line.Line
 import com.`is`.android.domain.network.location.parks.Park
@@ -382,15 +381,11 @@ class RoadMapViewModel(
         if (Contents.get().tripParameters == null) {
             // Build a trip parameter from the ends of the journey when none is cached
             val poiTo = POI(
-                pJourneys?.journeys?.get(pJourneyIndex)?.to.let {
-                    it as Place?
-                }
+                pJourneys?.journeys?.get(pJourneyIndex)?.to
             )
 
             val poiFrom = POI(
-                pJourneys?.journeys?.get(pJourneyIndex)?.from.let {
-                    it as Place?
-                }
+                pJourneys?.journeys?.get(pJourneyIndex)?.from
             )
             TripParameterFactory().buildTripParameterFroTo(
                 poiFrom,

@@ -111,8 +111,8 @@ fun Stop.toLocationPair() = Pair(lat, lon)
  * pair falls back to (0.0, 0.0).
  */
 fun Journey.getFromToPairs() = Pair(
-        (pathSharedBike?.start as Stop? ?: from)?.toLocationPair() ?: Pair(0.0, 0.0),
-        (pathSharedBike?.end as Stop? ?: to)?.toLocationPair() ?: Pair(0.0, 0.0)
+        (pathSharedBike?.start ?: from)?.toLocationPair() ?: Pair(0.0, 0.0),
+        (pathSharedBike?.end ?: to)?.toLocationPair() ?: Pair(0.0, 0.0)
 )
 
 /**

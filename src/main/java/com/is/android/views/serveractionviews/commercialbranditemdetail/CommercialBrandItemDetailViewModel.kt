@@ -116,11 +116,9 @@ class CommercialBrandItemDetailViewModel(
     }
 
     private suspend fun requestItemsDetail(): Result<List<ItemDetailInfo>> {
-        // context comes from the delegated interface, so it is not smart-cast after the is-check;
-        // each branch casts explicitly.
         return when (context) {
             is ItemDetailContext.Form -> {
-                when ((context as ItemDetailContext.Form).vehicle) {
+                when (context.vehicle) {
                     ItemDetailContext.Form.Vehicle.CAR -> {
                         getSearchCarsInfo(callContext, date)
                     }
@@ -130,7 +128,7 @@ class CommercialBrandItemDetailViewModel(
                 }
             }
             is ItemDetailContext.Place -> {
-                when ((context as ItemDetailContext.Place).vehicle) {
+                when (context.vehicle) {
                     ItemDetailContext.Place.Vehicle.CAR -> {
                         getPlaceCarInfo(callContext, date).mapSuccessToList()
                     }

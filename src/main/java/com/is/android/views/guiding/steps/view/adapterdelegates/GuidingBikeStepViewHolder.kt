@@ -33,7 +33,7 @@ class GuidingBikeStepViewHolder(parent: ViewGroup) : GuidingExtendedInfoStepView
                 step.guidingStatus != NavigationStatus.UNAVAILABLE
 
         if (stepOverflow is MaterialButton && shouldDisplayGuidanceButton) {
-            (stepOverflow as MaterialButton).apply {
+            stepOverflow.apply {
                 isVisible = true
 
                 // The else branch covers UNAVAILABLE, reachable only for external guidance modes,
