@@ -32,7 +32,7 @@ import standins.awaitValue
 import standins.server.StandInServer
 
 /**
- * J57: with the network's BI option on, BI tags stored on the device are uploaded by the periodic
+ * With the network's BI option on, BI tags stored on the device are uploaded by the periodic
  * work that WorkManager runs, at most 20 a run, and removed once sent; when the server can't be
  * reached they stay for the next run.
  */

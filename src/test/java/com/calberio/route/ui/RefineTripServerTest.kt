@@ -42,7 +42,7 @@ import standins.server.StandInServer
 import java.util.Date
 
 /**
- * J14: the route form's vias and avoided lines, on the form the program shows (its text laid out
+ * The route form's vias and avoided lines, on the form the program shows (its text laid out
  * as on a device): a via's remove button removes it, the date reads whole; an avoided line is left
  * out of the trips the stand-in server plans.
  */

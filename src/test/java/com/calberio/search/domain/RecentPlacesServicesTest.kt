@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import standins.idleMainLooper
 
 /**
- * J58: the background services that rewrite a recent place in the device's search history (a
+ * The background services that rewrite a recent place in the device's search history (a
  * place that moved) and remove one, telling the search's listener how the removal went.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import standins.idleMainLooper
 import standins.server.StandInServer
 
 /**
- * J12: the place search screen, typed into as a user does, against the stand-in server's places.
+ * The place search screen, typed into as a user does, against the stand-in server's places.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityServerTest : KoinComponent {

@@ -33,7 +33,7 @@ import standins.startState
 import standins.server.StandInServer
 
 /**
- * J55: the start queues the worker, and WorkManager runs it once the network is loaded: it asks
+ * The start queues the worker, and WorkManager runs it once the network is loaded: it asks
  * the server about the lines and places kept on the device, and a line the network no longer has
  * leaves the avoided lines and the signed-in user's favorite lines, on the device and on the
  * server; the others stay.

@@ -40,7 +40,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 
 /**
- * J60, J61: the app opens the screen an app link, a notification intent or a launcher shortcut
+ * The app opens the screen an app link, a notification intent or a launcher shortcut
  * asks for, from a first launch too, with no network on the device yet.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.koin.core.component.get
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J01: rules of the start flow's steps, from the program's Koin graph.
+ * Rules of the start flow's steps, from the program's Koin graph.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartFlowDelegateRulesTest : KoinComponent {

@@ -33,7 +33,7 @@ import standins.server.StandInServer
 import java.util.TimeZone
 
 /**
- * J01: the start flow of the launcher activity offers the log-in to a user who is not logged in,
+ * The start flow of the launcher activity offers the log-in to a user who is not logged in,
  * then takes the network from the server, applies its configuration and queues the start work;
  * the home map, shown as soon as the log-in is skipped, centres on the network once it has come;
  * the last section tapped and the accessible around-me step wait for it too.

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper
 import standins.server.StandInServer
 
 /**
- * J62: the program's OkHttp client (Keycloak build) adds the user token to user calls, trades it
+ * The program's OkHttp client (Keycloak build) adds the user token to user calls, trades it
  * for a new one when the server answers 401, and logs the user out when the refreshed session is
  * refused too.
  */

@@ -21,7 +21,7 @@ import standins.idleMainLooper
 import standins.server.StandInServer
 
 /**
- * J35: the road-alert subscriptions screen's view model from the program's Koin graph: without a
+ * The road-alert subscriptions screen's view model from the program's Koin graph: without a
  * user the server answers 401 and the list says "not logged"; a logged user gets the server's
  * themes, toggles one and saves it, and reads it back enabled.
  */

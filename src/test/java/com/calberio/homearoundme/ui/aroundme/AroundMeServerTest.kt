@@ -40,7 +40,7 @@ import standins.server.StandInServer
 import standins.texts
 
 /**
- * J09: the around-me list and detail sheet from the program's Koin graph against the stand-in back
+ * The around-me list and detail sheet from the program's Koin graph against the stand-in back
  * end: the categories of the network's layout, the places the server finds around the device,
  * a category filter, and a place's detail loaded from the server; then in the started app, a
  * station's row and its detail sheet.

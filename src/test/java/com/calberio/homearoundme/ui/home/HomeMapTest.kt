@@ -43,7 +43,7 @@ import standins.server.StandInServer
 import standins.startState
 
 /**
- * J08: the home map screen of the started app: the network's banners in their order, their titles
+ * The home map screen of the started app: the network's banners in their order, their titles
  * readable, one closed for good, the locate-me button centring the map on the device with the
  * network's points around it, a stop's marker opening its detail with the stop's distance from the
  * device, and a category picked from outside (rocket, shortcut) switching to around-me and filtering

@@ -52,29 +52,29 @@ class DefaultUserRepositoryTest : KoinComponent {
         val users = get<UserRepository>()
         val tokens = get<TokenRepository>()
 
-        // J36: the new account is created on the server and signed in.
+        // The new account is created on the server and signed in.
         users.registerUser("ann@example.org", "0600000000", "Ann", "Lee", "secret1", "1990-01-02", null, null, null).ok()
         assertTrue(tokens.hasConnectedUser())
         assertEquals("ann@example.org", server.state.account("ann@example.org")?.email)
         assertEquals("Ann", users.user.fresh(Unit).orNull()?.firstName)
 
-        // J38: log out drops the token here and on the server.
+        // Log out drops the token here and on the server.
         users.logout()
         assertFalse(tokens.hasConnectedUser())
         assertTrue(server.state.tokens.values.none { it.accountId != null })
 
-        // J36: a wrong password is refused and signs nobody in; the right one signs in.
+        // A wrong password is refused and signs nobody in; the right one signs in.
         assertTrue(users.login("ann@example.org", "wrong!", "") is Result.Error)
         assertFalse(tokens.hasConnectedUser())
         users.login("ann@example.org", "secret1", "").ok()
         assertTrue(tokens.hasConnectedUser())
 
-        // J39: the edit is stored on the server and read back.
+        // The edit is stored on the server and read back.
         users.editProfile("ann@example.org", "0611111111", "Anna", "Lee", "1990-01-02").ok()
         assertEquals("Anna", server.state.account("ann@example.org")?.profile?.get("firstName")?.asString)
         assertEquals("0611111111", users.user.fresh(Unit).orNull()?.phone)
 
-        // J38: deleting the account removes it on the server and signs out.
+        // Deleting the account removes it on the server and signs out.
         users.deleteAccount().ok()
         assertNull(server.state.account("ann@example.org"))
         assertFalse(tokens.hasConnectedUser())

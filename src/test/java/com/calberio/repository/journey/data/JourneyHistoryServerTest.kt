@@ -36,7 +36,7 @@ import standins.idleMainLooper
 import standins.server.StandInServer
 
 /**
- * J19: the signed-in user's past trips, paged from the stand-in server, and their KPIs, through
+ * The signed-in user's past trips, paged from the stand-in server, and their KPIs, through
  * the program's JourneyRepository after trips were planned with it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -39,7 +39,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Date
 
 /**
- * J23: a day's timetable for a line at a stop, through the program's JourneyRepository store (as
+ * A day's timetable for a line at a stop, through the program's JourneyRepository store (as
  * the timesheet screen reads it), computed by the server from its timetable and the requested
  * start time; the timetable screen keeps the stop's name over its day tabs, and a destination
  * picked on a day, or a direction turned (by its button or the other terminus picked), shows in

@@ -48,7 +48,7 @@ import java.time.ZonedDateTime
 import java.util.Date
 
 /**
- * J13: a trip planned from the home field as a user does it, from the user's position, its route
+ * A trip planned from the home field as a user does it, from the user's position, its route
  * form shown whole, its transport results computed by the stand-in server from the lines and
  * timetable, and a result opened as a road map.
  */

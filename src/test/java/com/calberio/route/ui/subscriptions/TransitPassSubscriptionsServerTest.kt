@@ -35,7 +35,7 @@ import standins.idleMainLooper
 import standins.server.StandInServer
 
 /**
- * J18: the transit-pass tree from the stand-in server, in categories; a pass the signed-in user
+ * The transit-pass tree from the stand-in server, in categories; a pass the signed-in user
  * switches on shows as chosen and is saved to the account.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -41,7 +41,7 @@ import standins.startState
 import standins.server.StandInServer
 
 /**
- * J48: server-driven actions on a place run from a screen of the started app: a station's action
+ * Server-driven actions on a place run from a screen of the started app: a station's action
  * from the server opens its detail, the timetable of a stop area opens its next departures,
  * contacting the provider dials its number.
  */

@@ -19,7 +19,7 @@ import standins.server.StandInServer
 import java.io.IOException
 
 /**
- * J54: line alert subscriptions. The installation becomes an alerting subscriber with its push
+ * Line alert subscriptions. The installation becomes an alerting subscriber with its push
  * token, follows and stops following lines (a refused line loses none of them), takes a new token,
  * and makes itself a new subscriber when the server lost the one it kept.
  */

@@ -47,7 +47,7 @@ import standins.server.StandInServer
 import standins.startState
 
 /**
- * J27: favorite schedules and favorite lines of a user who is not signed in, from the started app:
+ * Favorite schedules and favorite lines of a user who is not signed in, from the started app:
  * next departures' star adds the stop's schedule and a second tap removes it, and home's card
  * lists an added one; its traffic menu entry follows a line (favorite and alert); Menu >
  * Favorites > Lines draws the lines with their number and colour, and removing one there also

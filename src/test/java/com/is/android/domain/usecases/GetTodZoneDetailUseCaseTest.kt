@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import standins.server.StandInServer
 
 /**
- * J26: a transport-on-demand line's zone, as the TOD detail screen's use case gets it from the
+ * A transport-on-demand line's zone, as the TOD detail screen's use case gets it from the
  * server: name, booking text and delay, colours and the zone's outline; a line that is not on
  * demand has no zone.
  */

@@ -30,7 +30,7 @@ import standins.runUntilStarted
 import standins.server.StandInServer
 
 /**
- * J41: the unread notification count of the signed-in user (the current disruptions of its
+ * The unread notification count of the signed-in user (the current disruptions of its
  * favorite lines on the server), kept from the cache until a fresh read, and shown on the menu's
  * Notifications row.
  */

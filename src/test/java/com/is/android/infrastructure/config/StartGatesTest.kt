@@ -34,7 +34,7 @@ import standins.server.StandInServer
 import java.time.LocalDate
 
 /**
- * J05: the gates of the start: a device the start flow does not allow, the Remote Config force
+ * The gates of the start: a device the start flow does not allow, the Remote Config force
  * update and maintenance page, and the date rule of "show the onboarding again".
  */
 @RunWith(RobolectricTestRunner::class)

@@ -31,7 +31,7 @@ import standins.idleMainLooper
 import standins.server.StandInServer
 
 /**
- * J53: a push message reaching the program's FCM service becomes a notification with its title
+ * A push message reaching the program's FCM service becomes a notification with its title
  * and text and a refresh broadcast; the push token goes to the server only for a connected user.
  */
 @RunWith(RobolectricTestRunner::class)

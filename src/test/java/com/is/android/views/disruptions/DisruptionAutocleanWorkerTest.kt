@@ -24,7 +24,7 @@ import standins.startState
 import standins.server.StandInServer
 
 /**
- * J56: the start registers the periodic worker, and WorkManager runs it: the seen disruptions that
+ * The start registers the periodic worker, and WorkManager runs it: the seen disruptions that
  * ended more than 7 days ago leave the program's transport database, the others stay.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -61,7 +61,7 @@ import java.time.ZonedDateTime
 import java.util.Date
 
 /**
- * J16: guidance along a trip planned by the stand-in server, started from the road map screen's
+ * Guidance along a trip planned by the stand-in server, started from the road map screen's
  * button: geofences on the trip's stops, steps moved on by entering and leaving them, the arrival
  * told at the end only, a geofence error told, stopping back to the road map, and no new search
  * without the user's position.

@@ -25,7 +25,7 @@ import standins.idleMainLooper
 import standins.server.StandInServer
 
 /**
- * J04: once the network is loaded, the launch news the server publishes with an image is shown
+ * Once the network is loaded, the launch news the server publishes with an image is shown
  * full screen, once.
  */
 @RunWith(RobolectricTestRunner::class)

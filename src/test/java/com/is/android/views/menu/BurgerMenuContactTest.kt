@@ -28,7 +28,7 @@ import standins.runUntilStarted
 import standins.server.StandInServer
 
 /**
- * J07: the burger menu tab lists the items of assets/json/menu.json; "contact" offers the
+ * The burger menu tab lists the items of assets/json/menu.json; "contact" offers the
  * network's contacts from the server, each one starting its own action; an item opens its screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import standins.server.StandInServer
 import standins.startState
 
 /**
- * J47: in the started app, the other modes screen has one tab per configured mode on its tab
+ * In the started app, the other modes screen has one tab per configured mode on its tab
  * strip, under its title; a mode's tab lists the places of that mode around the user from the
  * server (the bike stations in the bike tab), and says so when there are none.
  */

@@ -23,7 +23,7 @@ import standins.idleMainLooper
 import standins.server.StandInServer
 
 /**
- * J37: a forgotten password is reset from the e-mail link (e-mail + token) through the reset
+ * A forgotten password is reset from the e-mail link (e-mail + token) through the reset
  * screen's view model, and the new password then signs in.
  */
 @RunWith(RobolectricTestRunner::class)

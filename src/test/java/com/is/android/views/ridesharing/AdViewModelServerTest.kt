@@ -43,7 +43,7 @@ import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 
 /**
- * J50: a driver's ride-sharing ad through the program's AdViewModel (RideSharingISModule) against
+ * A driver's ride-sharing ad through the program's AdViewModel (RideSharingISModule) against
  * the stand-in back end: read back, disabled and enabled again, a stop added, deleted; another
  * driver's ad is refused. Then "My trips": the signed-in user's ride-sharing trips, one opened in
  * its waiting room.

@@ -47,7 +47,7 @@ import java.time.ZonedDateTime
 import java.util.Date
 
 /**
- * J15: a trip result opened on the road map screen as the results screen hands it over, its
+ * A trip result opened on the road map screen as the results screen hands it over, its
  * rides' departures refreshed, the journeys switched by the map's arrows, and one kept as a
  * favorite and reopened by its name.
  */

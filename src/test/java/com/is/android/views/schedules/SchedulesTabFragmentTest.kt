@@ -30,7 +30,7 @@ import standins.startState
 import standins.server.StandInServer
 
 /**
- * J20 + J21: the bottom bar's schedules section opens the network's schedule tabs (favorites, lines)
+ * The bottom bar's schedules section opens the network's schedule tabs (favorites, lines)
  * under its title and tab strip; with no favorite schedule it shows the lines of every mode, loaded
  * from the server, its rows at a list's spacing; a line's row opens that line's detail, with its
  * stops, live map and disruptions tabs, and records it as a recent line. The lines' scan button

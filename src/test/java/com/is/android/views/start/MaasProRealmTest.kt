@@ -28,7 +28,7 @@ import standins.runUntilStarted
 import standins.server.StandInServer
 
 /**
- * J06: a MaaS-Pro company (realm) stored by the company code step: its OAuth configuration comes
+ * A MaaS-Pro company (realm) stored by the company code step: its OAuth configuration comes
  * from the server for that realm, and the configuration step reloads the network and applies the
  * realm's theme when the app has one.
  */

@@ -17,7 +17,7 @@ import standins.idleMainLooper
 import standins.server.StandInServer
 
 /**
- * J45: the useful links screen's view model shows the network's links from the server.
+ * The useful links screen's view model shows the network's links from the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class UsefulLinksViewModelTest : KoinComponent {

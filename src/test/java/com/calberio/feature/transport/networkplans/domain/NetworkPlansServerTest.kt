@@ -32,7 +32,7 @@ import java.io.File
 import standins.server.StandInServer
 
 /**
- * J33: the network plans use cases from the program's Koin graph: the server's plans listed by
+ * The network plans use cases from the program's Koin graph: the server's plans listed by
  * source (a single group shown as its plans, a plan's row with its date), one plan downloaded by the app's service into the
  * plans folder and opened, and every local plan deleted.
  */

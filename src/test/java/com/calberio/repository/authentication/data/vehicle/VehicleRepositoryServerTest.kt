@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import standins.server.StandInServer
 
 /**
- * J50: the ride-sharing driver's vehicles from the program's Koin graph against the stand-in back
+ * The ride-sharing driver's vehicles from the program's Koin graph against the stand-in back
  * end: a vehicle is added, changed and removed on the server and read back in the user's
  * ride-sharing profile.
  */

@@ -23,7 +23,7 @@ import java.time.LocalTime
 import java.time.ZoneId
 
 /**
- * J24: the live vehicles of a line, by direction, as the real-time map's use cases get them from
+ * The live vehicles of a line, by direction, as the real-time map's use cases get them from
  * the server: the trips under way at the server's time, placed between their stops.
  */
 @RunWith(RobolectricTestRunner::class)

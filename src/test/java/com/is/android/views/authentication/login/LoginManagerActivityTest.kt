@@ -34,7 +34,7 @@ import standins.idleMainLooper
 import standins.server.StandInServer
 
 /**
- * J36: the registration screens create an account to their last step; the login screen signs it
+ * The registration screens create an account to their last step; the login screen signs it
  * in (token stored, RESULT_OK) and the menu then shows the user; a wrong password keeps the screen
  * open and signs nobody in.
  */

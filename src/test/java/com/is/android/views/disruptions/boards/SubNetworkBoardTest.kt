@@ -30,7 +30,7 @@ import standins.runUntilStarted
 import standins.server.StandInServer
 
 /**
- * J29 in the started app: the sub-networks board counts each sub-network's disrupted lines, now
+ * In the started app: the sub-networks board counts each sub-network's disrupted lines, now
  * and to come; a sub-network opens its current disruptions under its name; with the server out of
  * reach the board says there is no connection.
  */

@@ -43,7 +43,7 @@ import standins.runUntilStarted
 import standins.server.StandInServer
 
 /**
- * J29, J30, J32 in the started app: a favorite line's disruption puts a count on the traffic tab;
+ * In the started app: a favorite line's disruption puts a count on the traffic tab;
  * the traffic boards, under the section's title and tab strip, draw the server's current and
  * future disruptions, the favorite line first, and mark its disruption seen (the count goes); a
  * board row, or a notification's id, opens the disruption's detail, which is marked seen.
@@ -67,7 +67,7 @@ class TrafficInfoBoardTest : KoinComponent {
 
     @Test
     fun badgeBoardsAndDetailFollowTheServerAndMarkSeen() {
-        // J32: line 12 is a favorite on the device before the network is (a first launch); once
+        // Line 12 is a favorite on the device before the network is (a first launch); once
         // started, its current works disruption is counted on the tab.
         val favorites = get<FavoritesManagerImpl>() as FavoritesManager
         favorites.addFavoriteLine(FavoriteLineRequest<Line>().apply { id = "LINE:12"; data = line12() }).observeForever(Observer { })
@@ -78,7 +78,7 @@ class TrafficInfoBoardTest : KoinComponent {
         val bottomBar = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
         waitFor("badge shown") { bottomBar.getBadge(R.id.navigation_disruptions)?.number == 1 }
 
-        // J29: the traffic tab's board.
+        // The traffic tab's board.
         bottomBar.selectedItemId = R.id.navigation_disruptions
         waitFor("traffic tab") { (activity.navController.currentFragment as? GeneralNetworkTrafficTabFragment)?.isResumed == true }
         val tab = activity.navController.currentFragment as GeneralNetworkTrafficTabFragment
@@ -111,7 +111,7 @@ class TrafficInfoBoardTest : KoinComponent {
         assertEquals(activity.getString(R.string.bottom_bar_item_info_traffic), toolbar.title)
         assertTrue(strip.isShown)
 
-        // J30: the board's coming-up row opens its disruption.
+        // The board's coming-up row opens its disruption.
         strip.getTabAt(0)!!.view.performClick()
         board.requireView().findViewById<View>(R.id.future).performClick()
         waitFor("coming-up rows") { board.rows().size == board.viewModel.futuresList.value!!.size }

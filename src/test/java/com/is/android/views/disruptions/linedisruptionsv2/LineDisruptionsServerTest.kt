@@ -32,7 +32,7 @@ import standins.server.StandInServer
 import standins.texts
 
 /**
- * J31: a line's disruptions view model from the program's Koin graph: the line's disruptions from
+ * A line's disruptions view model from the program's Koin graph: the line's disruptions from
  * the server, split by their start into current and future ones; on the line's screen, a tap on
  * Now, from an Upcoming with none, shows those in progress and is the only filter drawn checked.
  */

@@ -34,7 +34,7 @@ import standins.idleMainLooper
 import standins.server.StandInServer
 
 /**
- * J52: the elevator status of the journey's stop areas comes from the server, and a user's report
+ * The elevator status of the journey's stop areas comes from the server, and a user's report
  * of an elevator's state is taken by the server and read back; a report the elevator does not
  * offer is refused. A stop point placed anew on the report screen reaches the server.
  */

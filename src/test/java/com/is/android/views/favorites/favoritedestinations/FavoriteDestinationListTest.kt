@@ -44,7 +44,7 @@ import standins.server.StandInServer
 import standins.startState
 
 /**
- * J11: favorite destinations of a user who is not signed in (kept on the device), managed from the
+ * Favorite destinations of a user who is not signed in (kept on the device), managed from the
  * favorite destinations list of the started app: added in the create screen (the empty address
  * field's hint, address searched and picked, icon, save; a second home refused), listed newest first, moved and deleted from the item
  * menu, and edited.

@@ -67,7 +67,7 @@ import standins.tap
 import standins.texts
 
 /**
- * J10: the home cards from the program's Koin graph against the stand-in back end: the favorite
+ * The home cards from the program's Koin graph against the stand-in back end: the favorite
  * places panel (a stored home, an empty work slot), a favorite schedule with its next departures
  * from the timetable, the stops near the device from the server's proximities, nearest first, the
  * network's news and the network maps shortcut from the network's layout, in the layout's panel

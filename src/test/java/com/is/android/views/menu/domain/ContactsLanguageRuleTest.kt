@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import standins.server.StandInServer
 
 /**
- * J07: the contacts the burger menu offers are the network's, in the device's language by
+ * The contacts the burger menu offers are the network's, in the device's language by
  * priority; without one in that language, the network's contact address alone.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import standins.server.StandInServer
 import standins.texts
 
 /**
- * J03: the primary action, over the bottom bar, opens the rocket hub built from the network's
+ * The primary action, over the bottom bar, opens the rocket hub built from the network's
  * rocket layout; an around-me card closes the hub and opens around-me.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -35,7 +35,7 @@ import java.time.ZoneId
 import java.util.Date
 
 /**
- * J28: the schedules section's Flights tab lists the network's airports from the server; an
+ * The schedules section's Flights tab lists the network's airports from the server; an
  * airport opens its flights of the day, departures then arrivals, each with its boarding status
  * at the server's time. The Flights tab, before and after an airport's board, keeps the
  * Schedules toolbar and tab strip.

@@ -48,7 +48,7 @@ import java.time.LocalTime
 import java.time.ZoneId
 
 /**
- * J22 + J25: next departures at a stop area, by line and direction, from the server's timetable at
+ * Next departures at a stop area, by line and direction, from the server's timetable at
  * the server's time, as their rows show them; a line's stop switched to the other direction by its
  * round button; then the Train tab's train line, its departure and arrival stations picked by touch
  * on the stations screen (under a bar naming the line) and its picker, opens the direct departures

@@ -27,7 +27,7 @@ import java.time.LocalTime
 import java.time.ZoneId
 
 /**
- * J24: the live vehicles screen's view model: the line's direction named by its terminus, the
+ * The live vehicles screen's view model: the line's direction named by its terminus, the
  * switch to the other direction, the refresh every 30 s that follows the server's vehicles, and
  * the countdown cleared when refreshing stops.
  */

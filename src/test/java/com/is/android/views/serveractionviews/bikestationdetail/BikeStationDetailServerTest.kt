@@ -38,7 +38,7 @@ import standins.runUntilStarted
 import standins.server.StandInServer
 
 /**
- * J49: the detail of a docked-vehicle station opened by its server action in the started app: the
+ * The detail of a docked-vehicle station opened by its server action in the started app: the
  * station found around the user draws a row per docked bike, available first, under the operator
  * of the network; the server-loaded station detail draws the same vehicles.
  */

@@ -46,8 +46,8 @@ import standins.server.StandInServer
 
 /**
  * The settings screen's view model, with the network loaded from the stand-in back end: general
- * settings and the language the app comes back in (J42), and the developer mode's environment
- * switch from the running app, opened from Menu > Settings with its first row below the toolbar (J43).
+ * settings and the language the app comes back in, and the developer mode's environment
+ * switch from the running app, opened from Menu > Settings with its first row below the toolbar.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsViewModelTest : KoinComponent {

@@ -29,7 +29,7 @@ import standins.idleMainLooper
 import standins.server.StandInServer
 
 /**
- * J17: the journey preferences screen's view model, its rows from the network's itinerary options,
+ * The journey preferences screen's view model, its rows from the network's itinerary options,
  * the account's subscriptions summed up, and choices stored for the trip searches, their sync
  * queued when leaving.
  */

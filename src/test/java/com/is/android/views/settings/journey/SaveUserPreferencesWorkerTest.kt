@@ -26,7 +26,7 @@ import standins.idleMainLooper
 import standins.server.StandInServer
 
 /**
- * J59: the worker the journey settings enqueue on leaving, run by WorkManager, saves the journey
+ * The worker the journey settings enqueue on leaving, run by WorkManager, saves the journey
  * preferences in the connected user's profile on the server; without a connected user it saves
  * nothing.
  */

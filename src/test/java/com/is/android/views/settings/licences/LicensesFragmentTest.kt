@@ -25,7 +25,7 @@ import standins.server.StandInServer
 import standins.startState
 
 /**
- * J44 (reached from J42): in the started app, the settings screen's "open-source libraries" row
+ * In the started app, the settings screen's "open-source libraries" row
  * opens the licences screen, which lists every library of its view model, the first below the toolbar.
  */
 @RunWith(RobolectricTestRunner::class)

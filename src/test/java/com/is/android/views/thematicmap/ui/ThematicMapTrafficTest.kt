@@ -29,7 +29,7 @@ import standins.runUntilStarted
 import standins.server.StandInServer
 
 /**
- * J34 in the started app: the thematic map lays the traffic WMS tiles of the app's server over the
+ * In the started app: the thematic map lays the traffic WMS tiles of the app's server over the
  * map, for the tile's bounds and the chosen layer's prediction; switching layer with the layer
  * choice reloads the tiles; the road alerts button asks a user who is not logged in to log in.
  */

@@ -39,7 +39,7 @@ import standins.runUntilStarted
 import standins.server.StandInServer
 
 /**
- * J38: in the started app, the signed-in user's row of the menu opens the profile; from it the
+ * In the started app, the signed-in user's row of the menu opens the profile; from it the
  * identity document screen shows under its own title, and logging out brings back the sign-up row.
  */
 @RunWith(RobolectricTestRunner::class)

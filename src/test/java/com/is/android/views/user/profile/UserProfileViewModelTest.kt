@@ -26,7 +26,7 @@ import standins.idleMainLooper
 import standins.server.StandInServer
 
 /**
- * J40: the profile's identity document, through the profile view model: its status before, the
+ * The profile's identity document, through the profile view model: its status before, the
  * upload, and its status after; without a signed-in user the status call fails.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -38,7 +38,7 @@ import standins.idleMainLooper
 import standins.server.StandInServer
 
 /**
- * J39: the profile edit screen of a signed-in user sends the edited fields and a password change
+ * The profile edit screen of a signed-in user sends the edited fields and a password change
  * to the server, and the menu shows the new name; a wrong current password is refused and the screen
  * stays open with the field's error, nothing changed; a man's form checks Male.
  */

@@ -16,7 +16,7 @@ import org.koin.core.component.get
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J02/J07: the rules that turn menu identifiers (assets/json/bottom_menu.json, menu.json) into
+ * The rules that turn menu identifiers (assets/json/bottom_menu.json, menu.json) into
  * targets: the bottom bar keeps the asset's order with the rocket as a spacer, and an override
  * replaces a target's navigation with an external link without changing the shared target.
  */

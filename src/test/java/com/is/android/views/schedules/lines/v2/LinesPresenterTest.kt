@@ -14,7 +14,7 @@ import standins.idleMainLooper
 import standins.server.StandInServer
 
 /**
- * J21: the lines tab's presenter loads the network's lines from the server and filters them by
+ * The lines tab's presenter loads the network's lines from the server and filters them by
  * mode and typed text; a locality gives its own lines; failures show the matching error.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import standins.idleMainLooper
 import standins.server.StandInServer
 
 /**
- * J49: the cars of a car-sharing station through the program's CarVehicleDetailViewModel
+ * The cars of a car-sharing station through the program's CarVehicleDetailViewModel
  * (MaasRelatedModule: the unqualified detail binding handing over to the default one) against the
  * stand-in back end: the station operator's cars in service, nearest first, from the station or
  * from the place the detail was opened for.
