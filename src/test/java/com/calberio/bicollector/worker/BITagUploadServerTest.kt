@@ -65,6 +65,8 @@ class BITagUploadServerTest : KoinComponent {
         awaitValue { server.state.biBatches.takeIf { it.size >= 20 } }
         assertEquals((1..20).map { "search_$it" }, server.state.biBatches.map { it.get("tag").asString })
         assertEquals("museum 1", server.state.biBatches.first().getAsJsonArray("events")[0].asJsonObject.get("value").asString)
+        // The run removes the tags it sent once the server took them; the next run starts after that.
+        awaitValue { runBlocking { storedTags() }.takeIf { it == 1 } }
 
         CoroutineBIWorker(context, workerParameters()).doWork()
         assertEquals("search_21", server.state.biBatches.last().get("tag").asString)
