@@ -19,12 +19,16 @@ import com.`is`.android.views.MainCalbeRio
 import com.`is`.android.views.serveractionviews.kickscooterstationdetail.KickScooterStationDetailFragment
 import com.`is`.android.views.schedules.nextdepartures.NextDeparturesFragment
 import com.calberio.repository.core.data.transport.NetworkRepository
+import com.calberio.sdk.feature.auth.UserRepository
+import com.calberio.sdk.result.ErrorCodes
+import com.calberio.sdk.result.Result
 import com.dropbox.android.external.store4.fresh
 import kotlinx.coroutines.runBlocking
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -102,5 +106,23 @@ class ServerActionsTest : KoinComponent {
         assertTrue(departures is NextDeparturesFragment)
         val args = departures!!.requireArguments()
         assertTrue(args.keySet().any { args.get(it) == "SA:central" })
+    }
+
+    @Test
+    fun anActionThatNeededALoginRunsOnceTheUserComesBackLoggedIn() {
+        val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
+        assertTrue(activity.startState(server), activity.runUntilStarted(server))
+        val home = activity.navController.currentFragment as NavigationFragment
+        var ran = false
+        val call = Action.Core.ContactMsp(Action.Type.SECONDARY, true, R.string.app_name, "+33100000000")
+        get<ActionErrorHandlerRepository>().processAuthError(Result.Error(Exception(), ErrorCodes.USER_NOT_LOGGED), home, ActionFunction(call) { ran = true }) {}
+        awaitValue { activity.navController.currentFragment?.takeIf { it !== home && it.isResumed } }
+        assertFalse(ran)
+
+        runBlocking { get<UserRepository>().registerUser("dee@example.org", "0600000003", "Dee", "Fox", "secret1", "1992-01-01", null, null, null) }
+        activity.onBackPressed()
+        awaitValue { home.takeIf { it.isResumed } }
+        repeat(10) { idleMainLooper() }
+        assertTrue(ran)
     }
 }
