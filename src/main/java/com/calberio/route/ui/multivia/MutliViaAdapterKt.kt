@@ -7,7 +7,6 @@ import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.calberio.core.util.date.CoreFormatTools
 import com.calberio.route.R
 import com.calberio.route.databinding.MultiviaStepItemBinding
-import com.`is`.android.sharedextensions.visible
 
 /**
  * Lists are diffed off the main thread with MultiViaItemDiff. Each item type is routed to the one

@@ -5,7 +5,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.calberio.core.util.views.ViewOutlineProvider
 import com.`is`.android.sharedextensions.dp2px
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
