@@ -7,4 +7,5 @@ internal data class DrawableCall(
     val borderColorOverride: Int?,
     val applyColor: Boolean,
     val color: Int,
+    val bearAngle: Int?,
 )

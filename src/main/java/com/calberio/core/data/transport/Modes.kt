@@ -319,7 +319,8 @@ fun getDrawableCircle(context: Context, @DrawableRes icon: Int, @ColorInt color:
             borderType,
             borderColorOverride,
             applyColorToModeBorder,
-            color
+            color,
+            bearAngle
         )
     ) {
         context.getCompatDrawable(icon)?.let {
