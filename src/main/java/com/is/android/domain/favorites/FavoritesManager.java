@@ -161,11 +161,11 @@ public class FavoritesManager extends FavoritesManagerImpl {
     }
 
     /**
-     * removeAll is passed through unchanged, and as a Boolean it may be null.
+     * removeAll is a Boolean and may be null, which counts as false.
      */
     @Override
     public void syncAfterUpdate(Boolean removeAll) {
-        FavoritesManagerExtKt.syncAfterUpdateInternal(repository, removeAll);
+        FavoritesManagerExtKt.syncAfterUpdateInternal(repository, Boolean.TRUE.equals(removeAll));
     }
 
     @Override
