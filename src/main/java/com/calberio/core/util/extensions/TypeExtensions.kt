@@ -3,8 +3,8 @@ package com.calberio.core.util.extensions
 /**
  * Extension to cast implicitly.
  */
-fun <Y> Any?.maybeAs(): Y? {
-    // Y is erased, so a wrong type passes here and fails later where it is used.
+inline fun <reified Y> Any?.maybeAs(): Y? {
+    // Y is reified, so an object of another type gives null.
     return try {
         @Suppress("UNCHECKED_CAST")
         this as? Y
