@@ -112,13 +112,14 @@ class MapKitViewModelDelegate(
     }
 
     override fun animateMapTo(map: MapKit, latLng: LatLng, zoom: Float?) {
-        // A null zoom keeps the current zoom level and only recentres.
-        val movement = if (zoom != null) {
+        // A null zoom takes the saved zoom level, once; with none saved it only recentres.
+        val movement = (zoom ?: savedZoomLevel)?.let {
             CameraUpdateFactory.newLatLngZoom(
                 latLng,
-                zoom
+                it
             )
-        } else CameraUpdateFactory.newLatLng(latLng)
+        } ?: CameraUpdateFactory.newLatLng(latLng)
+        if (zoom == null) savedZoomLevel = null
 
         mapMovedByApi = true
         map.animateCamera(movement)
@@ -131,12 +132,13 @@ class MapKitViewModelDelegate(
     }
 
     override fun moveMapTo(map: MapKit, latLng: LatLng, zoom: Float?) {
-        val movement = if (zoom != null) {
+        val movement = (zoom ?: savedZoomLevel)?.let {
             CameraUpdateFactory.newLatLngZoom(
                 latLng,
-                zoom
+                it
             )
-        } else CameraUpdateFactory.newLatLng(latLng)
+        } ?: CameraUpdateFactory.newLatLng(latLng)
+        if (zoom == null) savedZoomLevel = null
 
         mapMovedByApi = true
         map.moveCamera(movement)
