@@ -109,6 +109,7 @@ class UserProfileFragment : NavigationFragment() {
 		birthdayContainer = rootView.findViewById(R.id.birthdayContainer)
 		emailContainer = rootView.findViewById(R.id.emailContainer)
 		transitLayout = rootView.findViewById(R.id.transitLayout)
+		transit = rootView.findViewById(R.id.transit)
 
 		usernameContainer?.visibility = View.GONE
 
@@ -230,7 +231,7 @@ class UserProfileFragment : NavigationFragment() {
 		mCity?.setText(user.city)
 		mPostalCode?.setText(user.postalcode)
 
-		transit?.setText(user.transitPasses?.get(0)?.number)
+		transit?.setText(user.transitPasses?.firstOrNull()?.number)
 
 		// This runs after the text is set, so setText above is unaffected by the removed
 		// listeners.
