@@ -7,6 +7,7 @@ import androidx.preference.PreferenceManager;
 
 import com.calberio.log.Timber;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.is.android.data.remote.request.UserUpdateRequest;
 import com.is.android.domain.user.User;
 import com.is.android.domain.user.UserLoyalty;
@@ -136,11 +137,14 @@ public class UserManager {
     }
 
     /**
-     * Writes the user kept in memory; returns the number of users written, 0 when none is logged.
+     * Writes the user kept in memory, without the password; returns the number of users written,
+     * 0 when none is logged.
      */
     public synchronized int update() {
         if (user == null) return 0;
-        getPrefs().edit().putString(PREF_USER, gson.toJson(user)).apply();
+        JsonObject json = gson.toJsonTree(user).getAsJsonObject();
+        json.remove("password");
+        getPrefs().edit().putString(PREF_USER, json.toString()).apply();
         return 1;
     }
 
