@@ -3,6 +3,7 @@ package com.`is`.android.views.guiding.gpx
 import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.calberio.maps.model.LatLng
 import com.`is`.android.R
@@ -18,12 +19,12 @@ import java.io.IOException
  */
 class GpxExporterDialogFragment : DialogFragment() {
 
-    private var journey: Journey? = null
-    private var stops: List<Stop> = emptyList()
-    private var pathPoints: List<LatLng> = emptyList()
+    // Kept in the arguments, so a dialog made again after a rotation or a restart has them.
+    private val name: String get() = requireArguments().getString(ARG_NAME).orEmpty()
+    private val stops: List<Stop> get() = requireArguments().getParcelableArrayList<Stop>(ARG_STOPS).orEmpty()
+    private val pathPoints: List<LatLng> get() = requireArguments().getParcelableArrayList<LatLng>(ARG_PATH_POINTS).orEmpty()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val name = "${journey?.from?.name}_${journey?.to?.name}"
         return AlertDialog.Builder(requireContext())
             .setTitle(R.string.guiding_gpx_export_title)
             .setMessage(getString(R.string.guiding_gpx_export_message, stops.size, pathPoints.size))
@@ -49,11 +50,17 @@ class GpxExporterDialogFragment : DialogFragment() {
     }
 
     companion object {
+        private const val ARG_NAME = "name"
+        private const val ARG_STOPS = "stops"
+        private const val ARG_PATH_POINTS = "path_points"
+
         fun newInstance(journey: Journey, stops: List<Stop>, pathPoints: List<LatLng>) =
             GpxExporterDialogFragment().apply {
-                this.journey = journey
-                this.stops = stops
-                this.pathPoints = pathPoints
+                arguments = bundleOf(
+                    ARG_NAME to "${journey.from?.name}_${journey.to?.name}",
+                    ARG_STOPS to ArrayList(stops),
+                    ARG_PATH_POINTS to ArrayList(pathPoints),
+                )
             }
     }
 }
