@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.homearoundme.R
+import com.calberio.homearoundme.data.model.aroundme.list.proximity.zone.ZoneShape
 import com.calberio.homearoundme.domain.GetBannersUseCase
 import com.calberio.homearoundme.ui.aroundme.AroundMeDetailBottomSheetFragment
 import com.calberio.homearoundme.ui.aroundme.AroundMeDetailBottomSheetViewModel
@@ -47,7 +48,8 @@ import standins.startState
  * readable, one closed for good, the locate-me button centring the map on the device with the
  * network's points around it, a stop's marker opening its detail with the stop's distance from the
  * device, and a category picked from outside (rocket, shortcut) switching to around-me and filtering
- * the map by that category, a car park's detail there at its distance from the device.
+ * the map by that category, a car park's detail there at its distance from the device, and a zone
+ * zoomed on giving back its zoom to the next item picked.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeMapTest : KoinComponent {
@@ -124,6 +126,13 @@ class HomeMapTest : KoinComponent {
         awaitUntil { parkDetail.getViewModel<AroundMeDetailBottomSheetViewModel>().itemMoreDetail.value != null }
         repeat(5) { idleMainLooper() }
         assertEquals("40 m", detail.findViewById<TextView>(R.id.detail_distance).text.toString())
+
+        // A zone zoomed on keeps the zoom it left, and the next item of the list is shown at it.
+        val zoom = map.cameraPosition.zoom
+        home.mapViewModel.drawZone(listOf(ZoneShape.Circle(LatLng(45.7595, 4.8610), 5000.0, 0, 0)), true)
+        awaitUntil { map.cameraPosition.zoom < zoom }
+        home.mapViewModel.proximityListItemClicked(parkDetail.getViewModel<AroundMeDetailBottomSheetViewModel>().itemMoreDetail.value!!.peekContent())
+        awaitUntil { map.cameraPosition.zoom == zoom }
     }
 
     /**
