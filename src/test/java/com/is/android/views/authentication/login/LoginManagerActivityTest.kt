@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
+import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.repository.core.data.token.TokenRepository
 import com.calberio.repository.core.data.transport.NetworkRepository
@@ -35,8 +36,8 @@ import standins.server.StandInServer
 
 /**
  * The registration screens create an account to their last step; the login screen signs it
- * in (token stored, RESULT_OK) and the menu then shows the user; a wrong password keeps the screen
- * open and signs nobody in.
+ * in (token stored, RESULT_OK, the password not kept) and the menu then shows the user; a wrong
+ * password keeps the screen open and signs nobody in.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginManagerActivityTest : KoinComponent {
@@ -86,6 +87,9 @@ class LoginManagerActivityTest : KoinComponent {
         activity.waitUntil { isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         runBlocking { assertTrue(get<TokenRepository>().hasConnectedUser()) }
+        // The signed-in user is kept on the device without the password.
+        val stored = PreferenceManager.getDefaultSharedPreferences(activity).all.values.filterIsInstance<String>()
+        assertTrue(stored.any { it.contains("hal@example.org") } && stored.none { it.contains("secret12") })
         repeat(5) { idleMainLooper() }
         val userRow = menu.menuItems.value!!.filterIsInstance<MenuItem.Card>().first { it.id == "menu-user-item-id" }
         assertEquals(MenuIdentifier.LOGGED_USER, userRow.menuIdentifier)
