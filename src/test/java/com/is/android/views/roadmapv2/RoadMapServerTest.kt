@@ -2,6 +2,8 @@ package com.`is`.android.views.roadmapv2
 
 import android.content.Context
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import com.calberio.core.util.navigateToFeatureFragment
@@ -16,9 +18,11 @@ import com.calberio.repository.journey.data.model.RoadmapJourneyItem
 import com.calberio.route.data.journey.model.JourneyItem
 import com.calberio.route.ui.result.ResultViewModel
 import com.dropbox.android.external.store4.fresh
+import com.`is`.android.Parameters
 import com.`is`.android.R
 import com.`is`.android.domain.trip.results.Journey
 import com.`is`.android.views.MainCalbeRio
+import com.`is`.android.views.settings.general.SettingsViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -35,6 +39,8 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standins.idleMainLooper
 import standins.runUntilStarted
 import standins.startState
@@ -48,8 +54,8 @@ import java.util.Date
 
 /**
  * A trip result opened on the road map screen as the results screen hands it over, its
- * rides' departures refreshed, the journeys switched by the map's arrows, and one kept as a
- * favorite and reopened by its name.
+ * rides' departures refreshed, the journeys switched by the map's arrows, one kept as a
+ * favorite and reopened by its name, and the demo's GPX export of it kept over a rotation.
  */
 @RunWith(RobolectricTestRunner::class)
 class RoadMapServerTest : KoinComponent {
@@ -123,6 +129,25 @@ class RoadMapServerTest : KoinComponent {
         repeat(10) { idleMainLooper() }
         assertEquals(null, gone.currentJourney.value)
     }
+
+    @Test
+    fun theDemosGpxExportShowsTheSameCountsOnceTheScreenIsMadeAgain() {
+        Parameters.getSharedPreferences(context).edit().putBoolean(SettingsViewModel.PREF_DEMO_MODE, true).commit()
+        val controller = Robolectric.buildActivity(MainCalbeRio::class.java).setup()
+        assertTrue(controller.get().startState(server), controller.get().runUntilStarted(server))
+        controller.get().openRoadMap(searchAndOpen(0))
+        waitFor { controller.get().getViewModel<RoadMapViewModel>().currentJourney.value }
+        repeat(10) { idleMainLooper() }
+        shadowOf(controller.get()).clickMenuItem(R.id.export_gpx)
+        val message = waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }.message()
+        assertTrue(message, Regex("[1-9]").containsMatchIn(message))
+        // As on a rotation: the dialog comes back with the journey's stops and path.
+        controller.recreate()
+        repeat(10) { idleMainLooper() }
+        assertEquals(message, waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }.message())
+    }
+
+    private fun AlertDialog.message() = findViewById<TextView>(android.R.id.message)!!.text.toString()
 
     private fun MainCalbeRio.shows(text: String) = window.decorView.texts().any { it.contains(text) }
 
