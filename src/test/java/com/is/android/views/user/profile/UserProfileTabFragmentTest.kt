@@ -16,6 +16,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.`is`.android.Contents
 import com.`is`.android.R
+import com.`is`.android.data.remote.request.UserUpdateRequest
+import com.`is`.android.domain.user.TransitPasses
 import com.`is`.android.views.MainCalbeRio
 import com.`is`.android.views.menu.MenuFragment
 import com.`is`.android.views.menu.data.model.MenuIdentifier
@@ -39,8 +41,9 @@ import standins.runUntilStarted
 import standins.server.StandInServer
 
 /**
- * In the started app, the signed-in user's row of the menu opens the profile; from it the
- * identity document screen shows under its own title, and logging out brings back the sign-up row.
+ * In the started app, the signed-in user's row of the menu opens the profile, with the transit pass
+ * the user saved; from it the identity document screen shows under its own title, and logging out
+ * brings back the sign-up row.
  */
 @RunWith(RobolectricTestRunner::class)
 class UserProfileTabFragmentTest : KoinComponent {
@@ -67,6 +70,8 @@ class UserProfileTabFragmentTest : KoinComponent {
         Contents.get().getUserManager().setUser(Contents.get().getUserService().me().execute().body())
         val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
         assertTrue(activity.runUntilStarted(server))
+        // A transit pass saved from the profile's edit screen.
+        Contents.get().getUserManager().updateUser(UserUpdateRequest().apply { transitPasses = listOf(TransitPasses("navigo", "NAV-0042")) })
         val (menuTab, menu) = activity.rootFragments.first { it.second is MenuFragment }
         val toolbar = activity.findViewById<Toolbar>(R.id.mainInstantToolbar)
 
@@ -75,6 +80,7 @@ class UserProfileTabFragmentTest : KoinComponent {
         menu.click(MenuIdentifier.LOGGED_USER)
         val profile = activity.navController.currentFragment as UserProfileTabFragment
         assertEquals("ida@example.org", profile.requireView().findViewById<TextView>(R.id.txt_item_email).text.toString())
+        assertEquals("NAV-0042", profile.requireView().findViewById<TextView>(R.id.transit).text.toString())
 
         profile.requireView().findViewById<View>(R.id.iv_document_edit).performClick()
         repeat(10) { idleMainLooper() }
